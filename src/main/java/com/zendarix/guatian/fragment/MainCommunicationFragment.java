@@ -1,0 +1,165 @@
+package com.zendarix.guatian.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.AppBarLayout;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zendarix.guatian.R;
+import com.zendarix.guatian.activity.PublishActivity;
+import com.zendarix.guatian.activity.login.MobileLoginActivity;
+import com.zendarix.guatian.data.preference.center.DataCenter;
+import com.zendarix.guatian.utils.NoFastClickUtils;
+import com.zendarix.guatian.utils.SoftKeyboardUtils;
+
+/**
+ * Hosts the search box and publish button above a child CommunicationFragment. flag holds the last
+ * submitted query, or null when no query is applied.
+ */
+public class MainCommunicationFragment extends BaseFragment implements View.OnClickListener {
+    private EditText mEtSearch;
+    private CommunicationFragment mFragment;
+    //记录上次搜索的内容
+    private String flag = null;
+    private AppBarLayout appBarLayout;//为了获取它的Offset
+    private ImageView imageView;//关闭搜索按钮
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main_communication, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mEtSearch = getView().findViewById(R.id.et_search);
+        getView().findViewById(R.id.iv_publish).setOnClickListener(this);
+        appBarLayout = getView().findViewById(R.id.appbarlayout_communuty);
+        imageView = getView().findViewById(R.id.fragment_community_off_search);
+
+        //初始化Fragment
+        mFragment = new CommunicationFragment();
+        getChildFragmentManager()
+                .beginTransaction()
+                .add(R.id.fl_communication_container, mFragment)
+                .commit();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // These listeners use mEtSearch, imageView and mFragment, which onViewCreated sets before
+        // this callback runs.
+        mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    String key = mEtSearch.getText().toString().trim();
+                    // There are three cases. A non-empty query is applied. An empty box after a
+                    // search resets the list with search(null). An empty box with no search only
+                    // hides the keyboard, so nothing reloads.
+                    if (!key.equals("")) {
+                        flag = key;
+                        mFragment.search(key);
+                        SoftKeyboardUtils.hideKeyboard(mEtSearch);
+                    } else if (flag != null) {
+                        flag = null;
+                        mFragment.search(null);
+                        SoftKeyboardUtils.hideKeyboard(mEtSearch);
+                    } else {
+                        //这里等同于用户取消搜索
+                        SoftKeyboardUtils.hideKeyboard(mEtSearch);
+                    }
+                    // Returning true consumes the search action. Any other editor action falls
+                    // through with false.
+                    return true;
+                }
+                return false;
+            }
+        });
+        mEtSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // The clear button shows whenever the box holds text, even text that was typed but
+                // not yet submitted.
+                if (charSequence.length() != 0) {
+                    //取消搜索按钮出现
+                    imageView.setVisibility(View.VISIBLE);
+                } else {
+                    imageView.setVisibility(View.GONE);
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The list is re-queried only if a query was applied. Clearing text that was never
+                // submitted just empties the box.
+                if (flag == null) {
+                    mEtSearch.setText(null);
+                    SoftKeyboardUtils.hideKeyboard(mEtSearch);
+                } else {
+                    flag = null;
+                    mEtSearch.setText(null);
+                    mFragment.search(null);
+                    SoftKeyboardUtils.hideKeyboard(mEtSearch);
+                }
+            }
+        });
+
+
+        //滑动的时候，隐藏键盘
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                // Offset 0 means the app bar is fully expanded. Any scroll away from that
+                // dismisses the keyboard.
+                if (i != 0) {
+                    SoftKeyboardUtils.hideKeyboard(mEtSearch);
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_publish:
+                // Rapid repeat taps are dropped, so one tap opens at most one screen.
+                if (!NoFastClickUtils.isFastClick()) {
+                    if (DataCenter.getInstance().isLogin()) {
+                        PublishActivity.launcherPublish(getActivity());
+                    } else {
+                        //跳转到登录界面
+                        Intent intent = new Intent(getContext(), MobileLoginActivity.class);
+                        intent.putExtra("loginType", MobileLoginActivity.TYPE.LOGIN);
+                        startActivity(intent);
+                    }
+                }
+                break;
+        }
+    }
+}

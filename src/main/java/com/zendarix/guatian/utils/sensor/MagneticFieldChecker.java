@@ -1,0 +1,27 @@
+package com.zendarix.guatian.utils.sensor;
+
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import java.util.List;
+
+public class MagneticFieldChecker implements SensorChecker {
+    /**
+     * Both lists must be non-empty; a device with a magnetometer but no accelerometer reports
+     * unavailable.
+     */
+    public MagneticFieldChecker(SensorManager sensorManager) {
+        List<Sensor> deviceSensors = sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD);
+        List<Sensor> deviceSensors2 = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
+        if (deviceSensors.size() > 0 && deviceSensors2.size() > 0) {
+            magneticIsAvailable = true;
+        }
+    }
+
+    boolean magneticIsAvailable = false;
+
+    @Override
+    public boolean IsAvailable() {
+        return magneticIsAvailable;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zendarix.guatian.widget;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
