@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.R;
+import com.zendarix.guatian.R;
 import common.ui.inter.OnReloadListener;
 
 /**

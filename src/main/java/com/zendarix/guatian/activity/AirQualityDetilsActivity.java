@@ -35,6 +35,7 @@ import zenvavik.bean.ResponseTwo;
 import zenvavik.service.Services;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 /**
  * 显示空气质量的详细信息，河北省内与省外分别请求不同的接口
@@ -179,7 +180,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
         String localhostSign = MD5Util.getOldMD5(mapTemp);
         // Coordinates are read from the saved city again at each use. Here they go out as numbers,
         // while the out-of-province request sends them as strings.
-        AutoLoginCall<ResponseTwo<ElementInfo>> mCall = Services.oldGuaTian.getElementInfo("https://api.weather-data.example/api/v1/weather/element/pmstationinfoupdatenew/getElementInfo",localhostSign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), SharedUtils.getCity().getLat(), SharedUtils.getCity().getLon());
+        AutoLoginCall<ResponseTwo<ElementInfo>> mCall = Services.oldGuaTian.getElementInfo(BusinessConstants.HOST + "/api/v1/weather/element/pmstationinfoupdatenew/getElementInfo",localhostSign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), SharedUtils.getCity().getLat(), SharedUtils.getCity().getLon());
         mCall.enqueue(new ListenerCallback<ResponseTwo<ElementInfo>>() {
             @Override
             public void onResponse(ResponseTwo<ElementInfo> response) {
@@ -215,7 +216,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
         mapTwo.put("stationNum", stationNum);
         //sign
         String localhostSignTwo = MD5Util.getOldMD5(mapTwo);
-        AutoLoginCall<ResponseTwo<CityEnvironment>> mCall = Services.oldGuaTian.getCityEnvironment("https://api.weather-data.example/api/v1/weather/element/elementhour/getCityEnvironment",localhostSignTwo, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
+        AutoLoginCall<ResponseTwo<CityEnvironment>> mCall = Services.oldGuaTian.getCityEnvironment(BusinessConstants.HOST + "/api/v1/weather/element/elementhour/getCityEnvironment",localhostSignTwo, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
         mCall.enqueue(new ListenerCallback<ResponseTwo<CityEnvironment>>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -304,7 +305,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
         mapThree.put("stationNum", stationNum);
         //sign
         String localhostSignThree = MD5Util.getOldMD5(mapThree);
-        AutoLoginCall<ResponseTwo<AqiRanking>> mCall = Services.oldGuaTian.getAqiRanking("https://api.weather-data.example/api/v1/weather/element/elementhour/getAqiRanking",localhostSignThree, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
+        AutoLoginCall<ResponseTwo<AqiRanking>> mCall = Services.oldGuaTian.getAqiRanking(BusinessConstants.HOST + "/api/v1/weather/element/elementhour/getAqiRanking",localhostSignThree, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
         mCall.enqueue(new ListenerCallback<ResponseTwo<AqiRanking>>() {
             @Override
             public void onResponse(ResponseTwo<AqiRanking> response) {
@@ -333,7 +334,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
         map.put("stationNum", stationNum);
         //sign
         String localhostSign = MD5Util.getOldMD5(map);
-        AutoLoginCall<ResponseTwo<CityContaminants>> mCall = Services.oldGuaTian.getCityContaminants("https://api.weather-data.example/api/v1/weather/element/elementhour/getCityContaminants",localhostSign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
+        AutoLoginCall<ResponseTwo<CityContaminants>> mCall = Services.oldGuaTian.getCityContaminants(BusinessConstants.HOST + "/api/v1/weather/element/elementhour/getCityContaminants",localhostSign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
         mCall.enqueue(new ListenerCallback<ResponseTwo<CityContaminants>>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -465,7 +466,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
         // Longitude is passed before latitude in this call, the reverse of the argument order in
         // getElementInfo. The signed map holds both under named keys, so its order does not
         // matter.
-        AutoLoginCall<ResponseTwo<GetAirDataByPointBean>> mCall = Services.oldGuaTian.getAirDataByPointBean("https://api.weather-data.example/api/v1/weather/rpc/environmentalAir/getAirDataByPoint",localhostSign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), SharedUtils.getCity().getLon()+"", SharedUtils.getCity().getLat()+"");
+        AutoLoginCall<ResponseTwo<GetAirDataByPointBean>> mCall = Services.oldGuaTian.getAirDataByPointBean(BusinessConstants.HOST + "/api/v1/weather/rpc/environmentalAir/getAirDataByPoint",localhostSign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), SharedUtils.getCity().getLon()+"", SharedUtils.getCity().getLat()+"");
         mCall.enqueue(new ListenerCallback<ResponseTwo<GetAirDataByPointBean>>() {
             @SuppressLint("SetTextI18n")
             @Override

@@ -28,6 +28,7 @@ import zenvavik.bean.ZhThisExamResultBean;
 import zenvavik.service.Services;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 /**
  * Result screen after a wrong-question review. It fetches this exam's result and shows a summary
@@ -81,7 +82,7 @@ public class CuoTiBenExamEndActivity extends TitledActivity {
 
         // The category goes into the request path, and firstExamId selects which exam's result to
         // fetch.
-        AutoLoginCall<Response<ZhThisExamResultBean>> call = Services.courseServices.findThisExamResult("http://api.example/rest/exam/selectExam/" + cateGroy, firstExamId);
+        AutoLoginCall<Response<ZhThisExamResultBean>> call = Services.courseServices.findThisExamResult(BusinessConstants.HOST + "/rest/exam/selectExam/" + cateGroy, firstExamId);
         call.enqueue(new ListenerCallback<Response<ZhThisExamResultBean>>() {
             @Override
             public void onResponse(Response<ZhThisExamResultBean> response) {

@@ -45,6 +45,7 @@ import zenvavik.bean.ZxAndCtResultBean;
 import zenvavik.service.Services;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 /**
  * One screen answers or reviews exam questions one page at a time. Each step loads the next
@@ -314,7 +315,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
     }
 
     private void requestZxFirst(int type,String paperId,int cateGroy){
-        AutoLoginCall<Response<EvaluationAnsweredInfo>> call= Services.courseServices.getZxExamList("http://exam-server.example/rest/exam/special/" + type +"/"+paperId+"/"+cateGroy);
+        AutoLoginCall<Response<EvaluationAnsweredInfo>> call= Services.courseServices.getZxExamList(BusinessConstants.HOST + "/rest/exam/special/" + type +"/"+paperId+"/"+cateGroy);
         isCallFinish = false;
         call.enqueue(new ListenerCallback<Response<EvaluationAnsweredInfo>>() {
             @Override
@@ -379,7 +380,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
     private void requestAgin(long examAginId){
         // This is a repeat of an earlier exam. The question total comes from the intent, and the
         // session id comes from this response.
-        AutoLoginCall<Response<EvaluationAnsweredInfo>> call= Services.courseServices.paperAgin("http://exam-server.example/rest/exam/examOnceAgain/" + examAginId);
+        AutoLoginCall<Response<EvaluationAnsweredInfo>> call= Services.courseServices.paperAgin(BusinessConstants.HOST + "/rest/exam/examOnceAgain/" + examAginId);
         isCallFinish = false;
         call.enqueue(new ListenerCallback<Response<EvaluationAnsweredInfo>>() {
             @Override
@@ -427,7 +428,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
     }
 
     private void requestCtFirst(int type,String paperId,int cateGroy){
-        AutoLoginCall<Response<EvaluationAnsweredInfo>> call= Services.courseServices.getZxExamList("http://exam-server.example/rest/exam/special/" + type +"/"+paperId+"/"+cateGroy);
+        AutoLoginCall<Response<EvaluationAnsweredInfo>> call= Services.courseServices.getZxExamList(BusinessConstants.HOST + "/rest/exam/special/" + type +"/"+paperId+"/"+cateGroy);
         isCallFinish = false;
         call.enqueue(new ListenerCallback<Response<EvaluationAnsweredInfo>>() {
             @Override
@@ -549,7 +550,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                 // The body carries firstExamId as the session id, the question id, the joined
                 // option ids and the question's category id.
                 EvaluationBody body = new EvaluationBody(firstExamId,evaluationInfo.getExamQuestions().getId(),ids,evaluationInfo.getExamQuestions().getCategoryId());
-                AutoLoginCall<Response<EvaluationAnsweredInfo>> call = Services.courseServices.submitZxAndCtbAnswer("http://exam-server.example/rest/examItem/specialNextQuestions/" +type +"/"+cateGroy,body);
+                AutoLoginCall<Response<EvaluationAnsweredInfo>> call = Services.courseServices.submitZxAndCtbAnswer(BusinessConstants.HOST + "/rest/examItem/specialNextQuestions/" +type +"/"+cateGroy,body);
                 isCallFinish = false;
                 call.enqueue(new ListenerCallback<Response<EvaluationAnsweredInfo>>() {
                     @Override
@@ -668,7 +669,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
             endZxAndCtAnswer();
         }else {
             EvaluationBody body = new EvaluationBody(firstExamId,evaluationInfo.getExamQuestions().getId(),ids,evaluationInfo.getExamQuestions().getCategoryId());
-            AutoLoginCall<Response<EvaluationAnsweredInfo>> call = Services.courseServices.submitZxAndCtbAnswer("http://exam-server.example/rest/examItem/specialNextQuestions/" +type +"/"+cateGroy,body);
+            AutoLoginCall<Response<EvaluationAnsweredInfo>> call = Services.courseServices.submitZxAndCtbAnswer(BusinessConstants.HOST + "/rest/examItem/specialNextQuestions/" +type +"/"+cateGroy,body);
             isCallFinish = false;
             call.enqueue(new ListenerCallback<Response<EvaluationAnsweredInfo>>() {
                 @Override
@@ -1260,7 +1261,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
 
     }
     public void deleteErrorPaper(long id){
-        String url = "http://exam-server.example/rest/examQuestionWorng/" + id;
+        String url = BusinessConstants.HOST + "/rest/examQuestionWorng/" + id;
         AutoLoginCall<Response<Object>> call = Services.courseServices.deleteMyErrorPaper(url);
         isCallFinish = false;
         call.enqueue(new ListenerCallback<Response<Object>>() {

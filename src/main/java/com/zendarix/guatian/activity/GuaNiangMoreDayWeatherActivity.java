@@ -38,6 +38,7 @@ import zenvavik.bean.ResponseTwo;
 import zenvavik.service.Services;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 /**
  * Shows the multi-day forecast as a horizontal list. An empty-state text replaces the list when no
@@ -72,7 +73,7 @@ public class GuaNiangMoreDayWeatherActivity extends AppCompatActivity {
 
 
         AutoLoginCall<ResponseTwo<FifteenDayInfo>> getFifteenDayInfo = Services.oldGuaTian.getFifteenDayInfo
-                ("https://api.weather.example/api/v1/weather/element/forecastday/getFifteenDayInfo",
+                (BusinessConstants.HOST + "/api/v1/weather/element/forecastday/getFifteenDayInfo",
                         sign,
                         "YOUR_APP_KEY",
                         System.currentTimeMillis(),

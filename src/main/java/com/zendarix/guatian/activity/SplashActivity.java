@@ -177,8 +177,8 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_PERMISSIONS_SETTING) {
             // After returning from the app-details screen, the GPS step resumes only when
-            // isLackPermissions returns true for phone state and storage.
-            if (PermissionsUtils.isLackPermissions(this, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            // isLackPermissions returns false (phone state and storage granted).
+            if (!PermissionsUtils.isLackPermissions(this, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requireGps();
             }
         }

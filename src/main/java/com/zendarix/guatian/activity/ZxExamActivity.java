@@ -25,6 +25,7 @@ import zenvavik.service.Services;
 import retrofit.Retrofit;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 /**
  * Grid of special-exam types, three per row. Tapping one asks the server for that type's questions
@@ -62,7 +63,7 @@ public class ZxExamActivity extends TitledActivity {
                     @Override
                     public void item(int position, long id) {
                         /*请求考试信息*/
-                        AutoLoginCall<Response<EvaluationAnsweredInfo>> call = Services.courseServices.getZxExamList("http://exam-server.example/rest/exam/special/2/"+id+"/0");
+                        AutoLoginCall<Response<EvaluationAnsweredInfo>> call = Services.courseServices.getZxExamList(BusinessConstants.HOST + "/rest/exam/special/2/"+id+"/0");
                         call.enqueue(new ListenerCallback<Response<EvaluationAnsweredInfo>>() {
                             @Override
                             public void onResponse(Response<EvaluationAnsweredInfo> response) {

@@ -26,6 +26,7 @@ import zenvavik.bean.ZhThisExamResultBean;
 import zenvavik.service.Services;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 /**
  * End-of-exam screen. It fetches this group's result from the server, then fills the middle text
@@ -67,7 +68,7 @@ public class ZxExamEndActivity extends TitledActivity {
         paperId= getIntent().getStringExtra("paperId");
         result=getIntent().getIntExtra("result",-1);
         AutoLoginCall<Response<ZhThisExamResultBean>> call =
-                Services.courseServices.findThisExamResult("http://exam-server.example/rest/exam/selectExam/" + cateGroy, firstExamId);
+                Services.courseServices.findThisExamResult(BusinessConstants.HOST + "/rest/exam/selectExam/" + cateGroy, firstExamId);
         call.enqueue(new ListenerCallback<Response<ZhThisExamResultBean>>() {
             @Override
             public void onResponse(Response<ZhThisExamResultBean> response) {

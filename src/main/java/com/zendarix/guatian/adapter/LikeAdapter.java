@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.zendarix.guatian.R;
-import com.zendarix.guatian.activity.QuizDetailActivity;
+import com.zendarix.guatian.activity.CommunicationDetailsActivity;
 import com.zendarix.guatian.utils.NbzGlide;
 import com.zendarix.guatian.utils.TimeFormatUtils;
 import com.zendarix.guatian.utils.UserUtils;
@@ -60,7 +60,7 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.FansHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QuizDetailActivity.start(mContext, messageInfo.getQuestionId());
+                CommunicationDetailsActivity.launch(mContext, messageInfo.getQuestionId());
             }
         });
     }

@@ -22,6 +22,7 @@ import com.zendarix.guatian.widget.RoundRectImageView;
 import java.util.List;
 
 import zenvavik.bean.CourseInfo;
+import zenvavik.network.BusinessConstants;
 
 /**
  * Adapter with two fixed header rows (position 0 top tiles, position 1 middle links) followed by
@@ -153,56 +154,56 @@ public class NewObServerAdapterTwo extends RecyclerView.Adapter<RecyclerView.Vie
             njdLy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://app.example/manage/mobile/obtemplate/visibility/index.html";
+                    String url = BusinessConstants.HOST + "/manage/mobile/obtemplate/visibility/index.html";
                     ShareWebActivity.launch(context, url, "能见度的观测");
                 }
             });
             cloudLy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://app.example/manage/mobile/obtemplate/cloud/index.html";
+                    String url = BusinessConstants.HOST + "/manage/mobile/obtemplate/cloud/index.html";
                     ShareWebActivity.launch(context, url, "云的观测");
                 }
             });
             jsLy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://app.example/manage/mobile/obtemplate/weather/index.html?weatherType=1";
+                    String url = BusinessConstants.HOST + "/manage/mobile/obtemplate/weather/index.html?weatherType=1";
                     ShareWebActivity.launch(context, url, "降水的观测");
                 }
             });
             dmnsLy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://app.example/manage/mobile/obtemplate/weather/index.html?weatherType=2";
+                    String url = BusinessConstants.HOST + "/manage/mobile/obtemplate/weather/index.html?weatherType=2";
                     ShareWebActivity.launch(context, url, "地面凝结的观测");
                 }
             });
             dxjbLy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://app.example/manage/mobile/obtemplate/wireice/index.html";
+                    String url = BusinessConstants.HOST + "/manage/mobile/obtemplate/wireice/index.html";
                     ShareWebActivity.launch(context, url, "电线积冰的观测");
                 }
             });
             ldLy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://app.example/manage/mobile/obtemplate/weather/index.html?weatherType=4";
+                    String url = BusinessConstants.HOST + "/manage/mobile/obtemplate/weather/index.html?weatherType=4";
                     ShareWebActivity.launch(context, url, "雷电的观测");
                 }
             });
             sczaLy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://app.example/manage/mobile/obtemplate/weather/index.html?weatherType=3";
+                    String url = BusinessConstants.HOST + "/manage/mobile/obtemplate/weather/index.html?weatherType=3";
                     ShareWebActivity.launch(context, url, "视程障碍的观测");
                 }
             });
             othrerLy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://app.example/manage/mobile/obtemplate/weather/index.html?weatherType=5";
+                    String url = BusinessConstants.HOST + "/manage/mobile/obtemplate/weather/index.html?weatherType=5";
                     ShareWebActivity.launch(context, url, "其他观测");
                 }
             });
@@ -270,7 +271,7 @@ public class NewObServerAdapterTwo extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     if (list.get(getPosition() - 3) != null) {
-                        String url = "http://app.example/detail/subject_detail.html?id=" + list.get(getPosition() - 3).getId();
+                        String url = BusinessConstants.HOST + "/detail/subject_detail.html?id=" + list.get(getPosition() - 3).getId();
                         WebTwoActivity.launchWithTrain(context, url, context.getResources().getString(R.string.tran_title), list.get(getPosition() - 3));
                     }
                 }

@@ -25,6 +25,7 @@ import zenvavik.bean.ResponseTwo;
 import zenvavik.service.Services;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 /**
  * Adapter with one row per warning, showing the publish time, a title built from the city, type
@@ -123,12 +124,12 @@ public class NewWarningAdapter extends RecyclerView.Adapter<NewWarningAdapter.Ne
                 @Override
                 public void onClick(View v) {
                     if (list.get(getPosition() - 1).getRead() == 0) {
-                        AutoLoginCall<ResponseTwo> ca = Services.oldGuaTian.readWarn("http://app.example/rest/weather/warning/read", Long.valueOf(list.get(getPosition() - 1).getId()));
+                        AutoLoginCall<ResponseTwo> ca = Services.oldGuaTian.readWarn(BusinessConstants.HOST + "/rest/weather/warning/read", Long.valueOf(list.get(getPosition() - 1).getId()));
                         ca.enqueue(new ListenerCallback<ResponseTwo>() {
                             @Override
                             public void onResponse(ResponseTwo response) {
                                 EventBus.getDefault().post(new RefreshNotifyNum());
-                                WebActivity.launch(context, String.format("http://app.example/m/warning/%s", list.get(getPosition() - 1).getId()));
+                                WebActivity.launch(context, String.format(BusinessConstants.HOST + "/m/warning/%s", list.get(getPosition() - 1).getId()));
                             }
 
                             @Override
@@ -137,7 +138,7 @@ public class NewWarningAdapter extends RecyclerView.Adapter<NewWarningAdapter.Ne
                             }
                         });
                     } else {
-                        WebActivity.launch(context, String.format("http://app.example/m/warning/%s", list.get(getPosition() - 1).getId()));
+                        WebActivity.launch(context, String.format(BusinessConstants.HOST + "/m/warning/%s", list.get(getPosition() - 1).getId()));
                     }
                 }
             });

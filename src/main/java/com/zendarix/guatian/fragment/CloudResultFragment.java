@@ -70,6 +70,7 @@ import retrofit.Callback;
 import retrofit.Retrofit;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 /**
  * 过程界面
@@ -434,7 +435,7 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final AutoLoginCall<Response<Object>> call = Services.weatherService.getWebViewHtml("http://guatian.example/rest/classify/desc?name=" + info.getName());
+                        final AutoLoginCall<Response<Object>> call = Services.weatherService.getWebViewHtml(BusinessConstants.HOST + "/rest/classify/desc?name=" + info.getName());
                         call.enqueue(new Callback<Response<Object>>() {
                             @Override
                             public void onResponse(final retrofit.Response<Response<Object>> response, Retrofit retrofit) {

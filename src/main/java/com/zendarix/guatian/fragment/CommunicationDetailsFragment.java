@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.activity.BottomInputActivity;
-import com.zendarix.guatian.adapter.CommunicationDetailsAdapter;
+import com.zendarix.guatian.adapter.AnswerAdapter;
 import com.zendarix.guatian.utils.ToastUtils;
 
 import compat.ListenerCallback;
@@ -35,7 +35,7 @@ public class CommunicationDetailsFragment extends BasePageableFragment<Answer> {
     private static final String ID = "id";
 
 
-    private CommunicationDetailsAdapter mAdapter;
+    private AnswerAdapter mAdapter;
     private Question mQuestion;
     private int mCurrentPage = 0;
     private long mMaxId = 0;
@@ -98,7 +98,7 @@ public class CommunicationDetailsFragment extends BasePageableFragment<Answer> {
     }
 
     private void initAdapter(List<Answer> dataList) {
-        mAdapter = new CommunicationDetailsAdapter(dataList);
+        mAdapter = new AnswerAdapter(dataList);
         // This covers the case where the question was loaded before the adapter existed.
         if (mQuestion != null) {
             mAdapter.setQuestion(mQuestion);

@@ -54,6 +54,7 @@ import compat.ListenerCallback;
 import compat.http.InvocationError;
 
 import zenvavik.bean.UserDetailInfo;
+import zenvavik.network.BusinessConstants;
 
 public class MineFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.fragment_my_huo_dong_rl)
@@ -322,7 +323,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     QuestionActivity.launch(getActivity());
                 }
             } else if (requestCode == REQUEST_CODE_ACTIVITY) {
-                String url = "http://app.example/manage/mobile/game/my-activities.html?userId=" + AccountCenter.getInstance().getUserId() + "&token=" + AccountCenter.getInstance().getAccessToken();
+                String url = BusinessConstants.HOST + "/manage/mobile/game/my-activities.html?userId=" + AccountCenter.getInstance().getUserId() + "&token=" + AccountCenter.getInstance().getAccessToken();
                 GameWebActivity.launch(getContext(), url, getContext().getString(R.string.my_activities));
             }
         }
@@ -505,7 +506,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             calllogin.putExtra("loginType",MobileLoginActivity.TYPE.LOGIN);
             startActivityForResult(calllogin, REQUEST_CODE_ACTIVITY);
         } else {
-            String url = "http://app.example/manage/mobile/game/my-activities.html?userId=" + AccountCenter.getInstance().getUserId() + "&token=" + AccountCenter.getInstance().getAccessToken();
+            String url = BusinessConstants.HOST + "/manage/mobile/game/my-activities.html?userId=" + AccountCenter.getInstance().getUserId() + "&token=" + AccountCenter.getInstance().getAccessToken();
             GameWebActivity.launch(getContext(), url, getContext().getString(R.string.my_activities));
         }
     }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.zendarix.guatian.R;
-import com.zendarix.guatian.activity.QuizDetailActivity;
+import com.zendarix.guatian.activity.CommunicationDetailsActivity;
 import com.zendarix.guatian.module.RemoteModule;
 import com.zendarix.guatian.spannable.LinkTouchMovementMethod;
 import com.zendarix.guatian.utils.DensityUtils;
@@ -144,7 +144,7 @@ public class NearbyPlantsCardFragment extends DialogFragment {
         questionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QuizDetailActivity.start(getContext(), currentLogPoi.getId());
+                CommunicationDetailsActivity.launch(getContext(), currentLogPoi.getId());
             }
         });
 

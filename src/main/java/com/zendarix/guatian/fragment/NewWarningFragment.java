@@ -20,6 +20,7 @@ import zenvavik.bean.NewWarningBean;
 import zenvavik.service.Services;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 public class NewWarningFragment extends BasePageableFragment<NewWarningBean> {
 
@@ -43,7 +44,7 @@ public class NewWarningFragment extends BasePageableFragment<NewWarningBean> {
     protected void loadPageData(int page) {
         // The page argument is not used. Each load asks for the first 10 warnings of the station
         // saved at that moment.
-        AutoLoginCall<Response<List<NewWarningBean>>> newCall = Services.oldGuaTian.getWarnStationNew("http://api.agri-service.example/rest/weather/warning?locId=" + DataCenter.getInstance().getSaveStationNum() + "&from=0&max=10");
+        AutoLoginCall<Response<List<NewWarningBean>>> newCall = Services.oldGuaTian.getWarnStationNew(BusinessConstants.HOST + "/rest/weather/warning?locId=" + DataCenter.getInstance().getSaveStationNum() + "&from=0&max=10");
         newCall.enqueue(new ListenerCallback<Response<List<NewWarningBean>>>() {
             @Override
             public void onResponse(Response<List<NewWarningBean>> response) {

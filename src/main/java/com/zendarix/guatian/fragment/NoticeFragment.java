@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
-import com.zendarix.guatian.activity.MessageActivity;
+import com.zendarix.guatian.activity.MineMessageActivity;
 import com.zendarix.guatian.adapter.NoticeAdapter;
 import com.zendarix.guatian.utils.DecorationUtils;
 import com.zendarix.guatian.utils.NetWorkErrorUtils;
@@ -65,7 +65,7 @@ public class NoticeFragment extends BasePageableFragment<Message> {
     public void sendBroadcast() {
         // Needs an attached activity, otherwise getContext could be null.
         if (getActivity() != null) {
-            Intent intent = new Intent(MessageActivity.ACTION_UPDATE_VIEWEDCOUNT);
+            Intent intent = new Intent(MineMessageActivity.ACTION_UPDATE_VIEWEDCOUNT);
             getContext().sendBroadcast(intent);
         }
     }

@@ -41,6 +41,7 @@ import zenvavik.service.Services;
 import retrofit.Call;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 public class RemoteModule {
     private static final String TAG = RequestConstants.class.getName();
@@ -349,7 +350,7 @@ public class RemoteModule {
      * 获取/刷新 用户详细信息（基本信息、个人认证、所有资质）
      */
     public static void reCacheUserDetailInfo(final OnCacheUserDetailListener listener) {
-        String url = "http://api.example/rest/user/info";
+        String url = BusinessConstants.HOST + "/rest/user/info";
         Call<Response<UserDetailInfo>> call = Services.userService.getUserDetailInfo(url, AccountCenter.getInstance().getAccessToken(), "application/json", "17");
         call.enqueue(new ListenerCallback<Response<UserDetailInfo>>() {
             @Override

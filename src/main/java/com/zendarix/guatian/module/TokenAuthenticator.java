@@ -159,7 +159,7 @@ public class TokenAuthenticator implements Authenticator {
     @Override
     public Request auth(Request request) {
         Request actualRequest = null;
-        if (request.url().toString().contains("http://api.example")) {
+        if (request.url().toString().contains(BusinessConstants.HOST)) {
             if ((request.url().toString().contains("/rest/user/bind/status")||request.url().toString().contains("/rest/user/sms/bind"))&&!TextUtils.isEmpty(DataCenter.getInstance().getQqWxToken())) {
                 Map<String, String> headers = BusinessConstants.getBusinessHeaders(DataCenter.getInstance().getQqWxToken());
                 Request.Builder builder = request.newBuilder();

@@ -19,6 +19,7 @@ import zenvavik.bean.ThirdPartyAPIErrorReport;
 import zenvavik.service.Services;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 public class NetWorkErrorUtils {
 
@@ -107,7 +108,7 @@ public class NetWorkErrorUtils {
 		clientLog.setlType(1);
 		clientLog.setLogContent(thirdPartyAPIErrorReport);
 		clientLog.setReportTime(date);
-		AutoLoginCall<Response> call = Services.oldGuaTian.upErrorLog("http://log-server.example/rest/log/client", clientLog);
+		AutoLoginCall<Response> call = Services.oldGuaTian.upErrorLog(BusinessConstants.HOST + "/rest/log/client", clientLog);
 		call.enqueue(new ListenerCallback<Response>() {
 			@Override
 			public void onResponse(Response object) {

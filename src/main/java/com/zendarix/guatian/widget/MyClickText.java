@@ -51,7 +51,7 @@ public class MyClickText extends ClickableSpan {
                }else {
                    if(overviewList.get(i).getNumber()!=0){
                        EvaluationDetailsActivity.launcherCtb(context,overviewList.get(i).getId(),  5,overviewList.get(i).getNumber(),
-                                                             overviewList.get(i).getName(), overviewList.get(0).getCount());
+                                                             overviewList.get(i).getName(), overviewList.get(i).getCount());
                        ((Activity) context).finish();
                    }
 

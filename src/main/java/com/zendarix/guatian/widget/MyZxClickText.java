@@ -20,6 +20,7 @@ import zenvavik.bean.EvaluationInfo;
 import zenvavik.service.Services;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 public class MyZxClickText extends ClickableSpan {
 
@@ -49,7 +50,7 @@ public class MyZxClickText extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View view) {
-        AutoLoginCall<Response<EvaluationAnsweredInfo>> call = Services.courseServices.getZxExamList("http://api.example/rest/exam/special/"+2+"/"+paperId+"/"+ 0);
+        AutoLoginCall<Response<EvaluationAnsweredInfo>> call = Services.courseServices.getZxExamList(BusinessConstants.HOST + "/rest/exam/special/"+2+"/"+paperId+"/"+ 0);
         call.enqueue(new ListenerCallback<Response<EvaluationAnsweredInfo>>() {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {

@@ -38,6 +38,7 @@ import zenvavik.service.Services;
 import retrofit.Retrofit;
 
 import robusoft.http.retrofit.AutoLoginCall;
+import zenvavik.network.BusinessConstants;
 
 /**
  * Builds a combined test. The user checks one or more types in the grid and one or more difficulty
@@ -202,7 +203,7 @@ public class ZongheExamActivity extends TitledActivity {
                 bean.setTitle("综合测试");
                 // Same path layout as the begin button's request, with 0 in the type and level
                 // segments.
-                String url = "http://api.example/rest/examPaper/addPaper/" + "0/0/10";
+                String url = BusinessConstants.HOST + "/rest/examPaper/addPaper/" + "0/0/10";
                 AutoLoginCall<Response<Object>> responseAutoLoginCall = Services.courseServices.yijianAndBeginExamIds(url, bean);
 
                 responseAutoLoginCall.enqueue(new retrofit.Callback<Response<Object>>() {
@@ -305,7 +306,7 @@ public class ZongheExamActivity extends TitledActivity {
                         if (!examNameTwo.equals("") && !nanyiTwo.equals("") && !idsTwo.equals("")) {
                             // For example, types 5 and 8 with levels A and C give
                             // ".../addPaper/5_8/1_3/10".
-                            String url = "http://api.example/rest/examPaper/addPaper/" + idsTwo + "/" + nanyiTwo + "/" + "10";
+                            String url = BusinessConstants.HOST + "/rest/examPaper/addPaper/" + idsTwo + "/" + nanyiTwo + "/" + "10";
                             AutoLoginCall<Response<Object>> responseAutoLoginCall = Services.courseServices.yijianAndBeginExamIds(url, bean);
 
                             responseAutoLoginCall.enqueue(new retrofit.Callback<Response<Object>>() {

@@ -224,7 +224,6 @@ public class CommunicationViewHolder extends HFRecyclerView.HFViewHolder {
 
                                             }
                                     });
-                                    RemoteModule.collect(1, mData.getId());
                                 } else {
                                     Intent intent = new Intent(llRoot.getContext(), MobileLoginActivity.class);
                                     intent.putExtra("loginType", MobileLoginActivity.TYPE.LOGIN);

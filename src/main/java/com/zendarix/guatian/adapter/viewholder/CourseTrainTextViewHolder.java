@@ -12,6 +12,7 @@ import com.zendarix.guatian.utils.NbzGlide;
 import com.zendarix.guatian.widget.RoundRectImageView;
 
 import zenvavik.bean.CourseInfo;
+import zenvavik.network.BusinessConstants;
 
 /**
  * Course card. A tap opens the subject detail web page for the bound course.
@@ -61,7 +62,7 @@ public class CourseTrainTextViewHolder extends RecyclerView.ViewHolder {
                     return;
                 }
 
-                String url="http://plant-portal.example/detail/subject_detail.html?id="+mData.getId();
+                String url=BusinessConstants.HOST + "/detail/subject_detail.html?id="+mData.getId();
                 WebTwoActivity.launchWithTrain(mContext,url,view.getResources().getString(R.string.tran_title),mData);
             }
         });

@@ -16,6 +16,7 @@ import java.util.List;
 
 import zenvavik.bean.CourseInfo;
 import zenvavik.bean.ViewPagerSwipeBean;
+import zenvavik.network.BusinessConstants;
 
 /**
  * Swipeable carousel of courses. A tap opens the detail page of the course at that index.
@@ -55,7 +56,7 @@ public class CourseVideoViewHolder extends RecyclerView.ViewHolder {
         mSwipeLayout.setOnItemClickListener(new ViewPagerSwipeLayout.OnItemClickListener() {
             @Override
             public void itemClick(int position) {
-                String url="http://plant-portal.example//detail/subject_detail.html?id="+  swipeBeans.get(position).getId();
+                String url=BusinessConstants.HOST + "//detail/subject_detail.html?id="+  swipeBeans.get(position).getId();
                 // The same position indexes swipeBeans and infoList. Both are built one-to-one and
                 // in the same order.
                 WebTwoActivity.launchWithTrain(mContext,url,mSwipeLayout.getResources().getString(R.string.tran_title),infoList.get(position));

@@ -13,6 +13,7 @@ import com.zendarix.guatian.utils.TimeFormatUtils;
 import com.zendarix.guatian.widget.RoundRectImageView;
 
 import zenvavik.DrillInfo;
+import zenvavik.network.BusinessConstants;
 
 /**
  * Drill card with two bind modes: description text, or creation time for record lists.
@@ -76,9 +77,9 @@ public class DrillViewHolder extends RecyclerView.ViewHolder {
                 // The URL is the base host plus getUrl(), so getUrl() is expected to begin with a
                 // path. MAIN_MY adds "?id=" with the drill id.
                 if(mPageType == PageType.MAIN_MY)
-                    ShareWebActivity.launch(mContext,"http://plant-portal.example" + mData.getUrl() +"?id="+ mData.getId(), mData.getName());
+                    ShareWebActivity.launch(mContext,BusinessConstants.HOST + mData.getUrl() +"?id="+ mData.getId(), mData.getName());
                 else
-                    ShareWebActivity.launch(mContext,"http://plant-portal.example" + mData.getUrl(), mData.getName());
+                    ShareWebActivity.launch(mContext,BusinessConstants.HOST + mData.getUrl(), mData.getName());
             }
         });
     }

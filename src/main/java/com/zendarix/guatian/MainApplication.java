@@ -1,0 +1,55 @@
+package com.zendarix.guatian;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.zendarix.guatian.data.preference.center.DataCenter;
+import com.zendarix.guatian.module.TokenAuthenticator;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import robusoft.http.RobuHttp;
+import zenvavik.network.BusinessConstants;
+
+public class MainApplication extends Application {
+    private static MainApplication instance;
+    private final Logger logger = LoggerFactory.getLogger("Guatian");
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // The back end's host comes from a setting; it must be known before Services is loaded.
+        BusinessConstants.HOST = System.getProperty("guatian.host", getString(R.string.server_host));
+        BusinessConstants.setBaseURL(BusinessConstants.HOST);
+        RobuHttp.setAuthenticator(new TokenAuthenticator());
+    }
+
+    public Logger getLogger() {
+        return logger;
+    }
+
+    public String getAppId() {
+        return getString(R.string.wx_app_id);
+    }
+
+    /**
+     * @param anonymous true for a login by device id, which is not a user's own login
+     */
+    public void onUserLoginIn(long userId, boolean anonymous) {
+        DataCenter.getInstance().setLogin(!anonymous);
+    }
+
+    public void onUserLoginOut(long userId) {
+        DataCenter.getInstance().setLogin(false);
+    }
+}

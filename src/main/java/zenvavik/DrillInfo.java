@@ -1,0 +1,38 @@
+package zenvavik;
+
+/**
+ * 演练：url 为相对于主机的页面路径。
+ */
+public class DrillInfo {
+
+    private long id;
+    private String name;
+    private String description;
+    private String imgUrl;
+    private String url;
+    private long creationTime;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public long getCreationTime() {
+        return creationTime;
+    }
+}

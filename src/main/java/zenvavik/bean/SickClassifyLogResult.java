@@ -1,0 +1,91 @@
+package zenvavik.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import zenvavik.bean.nest.AnswerLink;
+import zenvavik.bean.nest.PictureInfo;
+import zenvavik.bean.nest.PlantIdentification;
+import zenvavik.bean.nest.User;
+import zenvavik.bean.nest.Vote;
+
+/**
+ * 附近的识别记录，distance 单位为米。
+ */
+public class SickClassifyLogResult implements Parcelable {
+
+    private long id;
+    private long userId;
+    private String title;
+    private User user;
+    private long creationTime;
+    private int distance;
+    private double latitude;
+    private double longitude;
+    private List<PictureInfo> pictureList;
+
+    public long getId() {
+        return id;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public long getCreationTime() {
+        return creationTime;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public List<PictureInfo> getPictureList() {
+        return pictureList;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * 整个对象以 Gson JSON 写入 Parcel，读回时同样解析。
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<SickClassifyLogResult> CREATOR = new Creator<SickClassifyLogResult>() {
+        @Override
+        public SickClassifyLogResult createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), SickClassifyLogResult.class);
+        }
+
+        @Override
+        public SickClassifyLogResult[] newArray(int size) {
+            return new SickClassifyLogResult[size];
+        }
+    };
+}

@@ -1,0 +1,8 @@
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk), which no registry serves: only what the app calls. Sign-in is not rebuilt.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+
+    public abstract int getType();
+}

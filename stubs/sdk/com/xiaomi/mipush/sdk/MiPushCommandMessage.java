@@ -1,0 +1,35 @@
+// Stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk), which no registry serves: only what the app calls. The push service is not rebuilt.
+package com.xiaomi.mipush.sdk;
+
+import java.util.List;
+
+/** The outcome of a command (register, set-account, subscribe-topic, ...). */
+public class MiPushCommandMessage {
+    private final String command;
+    private final List<String> commandArguments;
+    private final long resultCode;
+    private final String reason;
+
+    public MiPushCommandMessage(String command, List<String> commandArguments, long resultCode, String reason) {
+        this.command = command;
+        this.commandArguments = commandArguments;
+        this.resultCode = resultCode;
+        this.reason = reason;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
+    public List<String> getCommandArguments() {
+        return commandArguments;
+    }
+
+    public long getResultCode() {
+        return resultCode;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+}

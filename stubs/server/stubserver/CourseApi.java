@@ -1,0 +1,110 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store.User;
+
+import static stubserver.StubServer.ok;
+
+/**
+ * Stand-in back end (not the real service): training courses by type and category, course
+ * categories, drills and the user's collected courses (collect type 4).
+ */
+public class CourseApi {
+    static final int COLLECT_TYPE = 4;
+    private final Store store;
+    private final long created = System.currentTimeMillis();
+
+    public CourseApi(StubServer server) {
+        this.store = server.store;
+        server.route("GET", "/rest/courses/list", this::list);
+        server.route("GET", "/rest/coursesCategory/findList", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Object[] c : ExamData.COURSE_CATEGORIES) {
+                l.add(Store.map("id", c[0], "name", c[1]));
+            }
+            return ok(l);
+        });
+        server.route("GET", "/rest/drillType/findList", r -> ok(Store.page(drills(r, -1), r)));
+        server.route("GET", "/rest/drill/findList", r -> ok(Store.page(drills(r, Store.intParam(r, "type", -1)), r)));
+        server.route("GET", "/rest/courses/favorites", this::favorites);
+        server.route("GET", "/detail/subject_detail.html", r -> {
+            Object[] c = row(Store.longParam(r, "id", -1));
+            return c == null ? new StubServer.Status(404, StubServer.fail(404, "没有这门课程"))
+                    : WeatherApi.html((String) c[3], (String) c[4]);
+        });
+    }
+
+    boolean exists(long id) {
+        return row(id) != null;
+    }
+
+    private static Object[] row(long id) {
+        for (Object[] c : ExamData.COURSES) {
+            if ((Long) c[0] == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A course as the app's CourseInfo; a video course carries its video as coverInfo.mediumUrl. */
+    Map<String, Object> course(Object[] c, StubServer.Request r, User viewer) {
+        long id = (Long) c[0];
+        int type = (Integer) c[2];
+        Map<String, Object> cover = Store.picture(r, "course_" + id);
+        if (type == 2) {
+            cover.put("mediumUrl", Store.hostUrl(r) + "/static/course_" + id + ".mp4");
+        }
+        return Store.map("id", id, "title", c[3], "description", c[4], "coverInfo", cover,
+                "cover", Store.hostUrl(r) + "/static/course_" + id + ".png", "type", type, "itemType", type,
+                "problemNumber", 0, "paperId", 0L, "favorite", store.collected(viewer, COLLECT_TYPE, id),
+                "creationTime", created - id * 3600000L);
+    }
+
+    Map<String, Object> course(long id, StubServer.Request r, User viewer) {
+        Object[] c = row(id);
+        return c == null ? null : course(c, r, viewer);
+    }
+
+    /** courses/list?type&courseCategoryId: 0 as the category means every category. */
+    private Object list(StubServer.Request r) {
+        User viewer = store.current(r);
+        int type = Store.intParam(r, "type", 0);
+        int category = Store.intParam(r, "courseCategoryId", 0);
+        List<Object> l = new ArrayList<>();
+        for (Object[] c : ExamData.COURSES) {
+            if ((type <= 0 || (Integer) c[2] == type) && (category <= 0 || (Integer) c[1] == category)) {
+                l.add(course(c, r, viewer));
+            }
+        }
+        return ok(Store.page(l, r));
+    }
+
+    private List<Object> drills(StubServer.Request r, int kind) {
+        List<Object> l = new ArrayList<>();
+        for (Object[] d : ExamData.DRILLS) {
+            if (kind < 0 || (Integer) d[1] == kind) {
+                l.add(Store.map("id", d[0], "name", d[2], "description", d[3],
+                        "imgUrl", Store.hostUrl(r) + "/static/drill_" + d[0] + ".png", "url", d[4],
+                        "creationTime", created - (Long) d[0] * 86400000L));
+            }
+        }
+        return l;
+    }
+
+    private Object favorites(StubServer.Request r) {
+        User viewer = store.current(r);
+        long userId = Store.longParam(r, "userId", viewer == null ? -1 : viewer.id);
+        List<Object> l = new ArrayList<>();
+        for (Long id : store.collectedIds(userId, COLLECT_TYPE)) {
+            Map<String, Object> c = course(id, r, viewer);
+            if (c != null) {
+                l.add(c);
+            }
+        }
+        return ok(Store.page(l, r));
+    }
+}
