@@ -3,7 +3,7 @@
 # and runs aapt once over the app's resources and the AARs' resources to make R and resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-x
 res_args=()
 packages=()
@@ -33,7 +33,7 @@ aapt package -f -m --auto-add-overlay \
   -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.zendarix.guatian
 PROPS

@@ -7,16 +7,26 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.zendarix.guatian.data.preference.center.AccountCenter;
+import com.zendarix.guatian.data.preference.center.DataCenter;
+import com.zendarix.guatian.utils.GuatianLocation;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stubserver.Store;
 import stubserver.StubServer;
+import zenvavik.bean.UserIdentityInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,18 +38,49 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stub server at the address the app is set to call (resource server_host, or -Dguatian.host). */
+    /**
+     * Starts the stub server at the address the app is set to call (resource server_host, or
+     * -Dguatian.host), after dropping what an earlier test's application left in the singletons, as
+     * a new process of the app would start.
+     */
     public static StubServer startServer() throws Exception {
+        forget(DataCenter.class, "mSharedPreferencesManager");
+        forget(AccountCenter.class, "ourInstance");
+        Constructor<GuatianLocation> location = GuatianLocation.class.getDeclaredConstructor();
+        location.setAccessible(true);
+        Field instance = GuatianLocation.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, location.newInstance());
         String host = System.getProperty("guatian.host",
                 RuntimeEnvironment.getApplication().getString(R.string.server_host));
         return new StubServer(URI.create(host).getPort()).start();
+    }
+
+    /** A user of the server, signed in on the app as after a login (token saved, login flag set). */
+    public static Store.User signIn(StubServer server, String nickname) {
+        Store.User user = server.store.newUser(nickname);
+        Map<String, Object> tokens = server.store.issue(user);
+        UserIdentityInfo identity = new UserIdentityInfo();
+        identity.setId(user.id);
+        identity.setToken((String) tokens.get("token"));
+        identity.setRefreshToken((String) tokens.get("refreshToken"));
+        AccountCenter.getInstance().saveUserIdentityInfo(identity);
+        MainApplication.getInstance().onUserLoginIn(user.id, false);
+        return user;
+    }
+
+    /** Drops a singleton that holds the preferences of an earlier test's application. */
+    private static void forget(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Boolean done = condition.call();
             if (done != null && done) {
                 return;
@@ -55,7 +96,7 @@ public final class AppHost {
     public static void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

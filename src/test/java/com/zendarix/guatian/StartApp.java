@@ -52,7 +52,7 @@ public class StartApp {
     }
 
     /** Taps the panel's button and grants what the app asks for. */
-    static void grantAsked(Activity splash) {
+    public static void grantAsked(Activity splash) {
         splash.findViewById(R.id.tv_open_permission).performClick();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
