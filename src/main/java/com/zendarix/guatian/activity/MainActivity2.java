@@ -41,11 +41,6 @@ public class MainActivity2 extends BaseFragmentActivity implements MainBottomNav
         setContentView(R.layout.activity_main2);
         mBottomNavigation = (MainBottomNavigation) findViewById(R.id.main_bottom_navigation);
         mBottomNavigation.setOnTabSelectedListener(this);
-        // 围观标签的标签值为它在导航中的位置3（导航只给其余标签设了标签值）
-        View observe = findViewById(R.id.tv_observe);
-        if (observe.getTag() == null) {
-            observe.setTag(TAB_OBSERVE);
-        }
         // 瓜田标签不在导航自身的点击绑定中，由这里交给导航处理
         findViewById(R.id.tv_guatian).setOnClickListener(new View.OnClickListener() {
             @Override
