@@ -50,8 +50,8 @@ public class CommunityApi {
     private final Store store;
     private final UploadApi uploads;
     private final Object lock;
-    final Map<Long, Post> questions = new LinkedHashMap<>();
-    final Map<Long, Post> answers = new LinkedHashMap<>();
+    public final Map<Long, Post> questions = new LinkedHashMap<>();
+    public final Map<Long, Post> answers = new LinkedHashMap<>();
     /** Reports received: type, targetId, reason, reporter. */
     public final List<Map<String, Object>> reports = new ArrayList<>();
     /** user id -> topics the user pays attention to */

@@ -10,19 +10,26 @@ import static stubserver.StubServer.ok;
 
 /**
  * Stand-in back end (not the real service): training courses by type and category, course
- * categories, drills and the user's collected courses (collect type 4).
+ * categories, drills and the user's collected courses (collect type 4). It starts empty;
+ * addCategory/addCourse/addDrill fill it (seedDemo loads the tables of ExamData).
  */
 public class CourseApi {
     static final int COLLECT_TYPE = 4;
     private final Store store;
     private final long created = System.currentTimeMillis();
+    /** id, name */
+    public final List<Object[]> categories = new ArrayList<>();
+    /** id, category, type (1 text, 2 video), title, description */
+    public final List<Object[]> courses = new ArrayList<>();
+    /** id, kind (0 picture drill, 1 video drill), name, description, page path */
+    public final List<Object[]> drills = new ArrayList<>();
 
     public CourseApi(StubServer server) {
         this.store = server.store;
         server.route("GET", "/rest/courses/list", this::list);
         server.route("GET", "/rest/coursesCategory/findList", r -> {
             List<Object> l = new ArrayList<>();
-            for (Object[] c : ExamData.COURSE_CATEGORIES) {
+            for (Object[] c : categories) {
                 l.add(Store.map("id", c[0], "name", c[1]));
             }
             return ok(l);
@@ -37,12 +44,44 @@ public class CourseApi {
         });
     }
 
+    public int addCategory(String name) {
+        categories.add(new Object[]{categories.size() + 1, name});
+        return categories.size();
+    }
+
+    public long addCourse(int category, int type, String title, String description) {
+        long id = store.nextId();
+        courses.add(new Object[]{id, category, type, title, description});
+        return id;
+    }
+
+    public long addDrill(int kind, String name, String description, String path) {
+        long id = store.nextId();
+        drills.add(new Object[]{id, kind, name, description, path});
+        return id;
+    }
+
+    /** Loads the tables that the server ships (ExamData). */
+    void seed() {
+        for (Object[] c : ExamData.COURSE_CATEGORIES) {
+            int id = addCategory((String) c[1]);
+            for (Object[] course : ExamData.COURSES) {
+                if (course[1].equals(c[0])) {
+                    addCourse(id, (Integer) course[2], (String) course[3], (String) course[4]);
+                }
+            }
+        }
+        for (Object[] d : ExamData.DRILLS) {
+            addDrill((Integer) d[1], (String) d[2], (String) d[3], (String) d[4]);
+        }
+    }
+
     boolean exists(long id) {
         return row(id) != null;
     }
 
-    private static Object[] row(long id) {
-        for (Object[] c : ExamData.COURSES) {
+    private Object[] row(long id) {
+        for (Object[] c : courses) {
             if ((Long) c[0] == id) {
                 return c;
             }
@@ -50,16 +89,12 @@ public class CourseApi {
         return null;
     }
 
-    /** A course as the app's CourseInfo; a video course carries its video as coverInfo.mediumUrl. */
+    /** A course as the app's CourseInfo; a video course carries its video as cover. */
     Map<String, Object> course(Object[] c, StubServer.Request r, User viewer) {
         long id = (Long) c[0];
         int type = (Integer) c[2];
-        Map<String, Object> cover = Store.picture(r, "course_" + id);
-        if (type == 2) {
-            cover.put("mediumUrl", Store.hostUrl(r) + "/static/course_" + id + ".mp4");
-        }
-        return Store.map("id", id, "title", c[3], "description", c[4], "coverInfo", cover,
-                "cover", Store.hostUrl(r) + "/static/course_" + id + ".png", "type", type, "itemType", type,
+        return Store.map("id", id, "title", c[3], "description", c[4], "coverInfo", Store.picture(r, "course_" + id),
+                "cover", type == 2 ? Store.hostUrl(r) + "/static/course_" + id + ".mp4" : null, "type", type, "itemType", type,
                 "problemNumber", 0, "paperId", 0L, "favorite", store.collected(viewer, COLLECT_TYPE, id),
                 "creationTime", created - id * 3600000L);
     }
@@ -75,7 +110,7 @@ public class CourseApi {
         int type = Store.intParam(r, "type", 0);
         int category = Store.intParam(r, "courseCategoryId", 0);
         List<Object> l = new ArrayList<>();
-        for (Object[] c : ExamData.COURSES) {
+        for (Object[] c : courses) {
             if ((type <= 0 || (Integer) c[2] == type) && (category <= 0 || (Integer) c[1] == category)) {
                 l.add(course(c, r, viewer));
             }
@@ -85,7 +120,7 @@ public class CourseApi {
 
     private List<Object> drills(StubServer.Request r, int kind) {
         List<Object> l = new ArrayList<>();
-        for (Object[] d : ExamData.DRILLS) {
+        for (Object[] d : drills) {
             if (kind < 0 || (Integer) d[1] == kind) {
                 l.add(Store.map("id", d[0], "name", d[2], "description", d[3],
                         "imgUrl", Store.hostUrl(r) + "/static/drill_" + d[0] + ".png", "url", d[4],

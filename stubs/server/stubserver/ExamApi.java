@@ -28,19 +28,19 @@ public class ExamApi {
     /** Session kinds. */
     static final int PAPER = 2, SPECIAL = 4, ERROR_BOOK = 5;
 
-    static class Question {
-        long id;
-        long categoryId;
+    public static class Question {
+        public long id;
+        public long categoryId;
         int type;
         int level;
         int points;
-        String title;
+        public String title;
         String analyse;
-        final List<long[]> options = new ArrayList<>(); // {optionId, correct}
+        public final List<long[]> options = new ArrayList<>(); // {optionId, correct}
         final List<String> texts = new ArrayList<>();
 
         /** The right option ids joined as the app sends answers: "5_7_". */
-        String rightAnswer() {
+        public String rightAnswer() {
             StringBuilder sb = new StringBuilder();
             for (long[] o : options) {
                 if (o[1] == 1) {
@@ -51,35 +51,35 @@ public class ExamApi {
         }
     }
 
-    static class Paper {
-        long id;
-        String title;
+    public static class Paper {
+        public long id;
+        public String title;
         int type;
         String levels;
-        long[] questionIds;
-        long ownerId;
+        public long[] questionIds;
+        public long ownerId;
     }
 
-    static class Exam {
-        long id;
-        long userId;
-        long paperId;
-        int kind;
+    public static class Exam {
+        public long id;
+        public long userId;
+        public long paperId;
+        public int kind;
         long categoryId;
         String title;
-        List<Long> questionIds = new ArrayList<>();
-        final Map<Long, String> answers = new LinkedHashMap<>();
+        public List<Long> questionIds = new ArrayList<>();
+        public final Map<Long, String> answers = new LinkedHashMap<>();
         final Map<Long, Long> answerTimes = new HashMap<>();
-        boolean finished;
+        public boolean finished;
         long startTime = System.currentTimeMillis();
         long endTime;
     }
 
     private final Store store;
-    final Map<Long, Question> bank = new LinkedHashMap<>();
-    final Map<Long, String> categories = new LinkedHashMap<>();
-    final Map<Long, Paper> papers = new LinkedHashMap<>();
-    final Map<Long, Exam> exams = new LinkedHashMap<>();
+    public final Map<Long, Question> bank = new LinkedHashMap<>();
+    public final Map<Long, String> categories = new LinkedHashMap<>();
+    public final Map<Long, Paper> papers = new LinkedHashMap<>();
+    public final Map<Long, Exam> exams = new LinkedHashMap<>();
     /** user id -> question ids in the error book, in the order they went in */
     final Map<Long, LinkedHashSet<Long>> errorBook = new HashMap<>();
     /** user id -> category id -> how many times a question of it went into the book */
@@ -139,6 +139,14 @@ public class ExamApi {
             p.questionIds = (long[]) row[4];
             papers.put(p.id, p);
         }
+    }
+
+    /** Test data: the user ends the index-th paper without answering; the exam's title. */
+    public synchronized String finishPaper(User u, int index) {
+        Exam e = openExam(u, new ArrayList<>(papers.values()).get(index));
+        e.finished = true;
+        e.endTime = System.currentTimeMillis();
+        return e.title;
     }
 
     // ---- views ----
@@ -256,7 +264,21 @@ public class ExamApi {
         if (pool.isEmpty()) {
             return ok("");
         }
-        Collections.shuffle(pool, new Random(u.id * 31 + papers.size()));
+        Random random = new Random(u.id * 31 + papers.size());
+        Collections.shuffle(pool, random);
+        // The app counts on {count} questions: a short paper is filled up from the chosen
+        // categories' other levels, then from the rest of the bank.
+        List<Long> more = new ArrayList<>();
+        List<Long> rest = new ArrayList<>();
+        for (Question q : bank.values()) {
+            if (!pool.contains(q.id)) {
+                (cats.isEmpty() || cats.contains(q.categoryId) ? more : rest).add(q.id);
+            }
+        }
+        Collections.shuffle(more, random);
+        Collections.shuffle(rest, random);
+        pool.addAll(more);
+        pool.addAll(rest);
         List<Long> chosen = pool.subList(0, Math.min(count, pool.size()));
         Paper p = new Paper();
         p.id = store.nextId();
@@ -373,7 +395,7 @@ public class ExamApi {
                 "examId", e.id, "title", e.title);
     }
 
-    private int mistakes(Exam e) {
+    public int mistakes(Exam e) {
         int n = 0;
         for (Long qid : e.kind == PAPER ? e.questionIds : new ArrayList<>(e.answers.keySet())) {
             String a = e.answers.get(qid);
@@ -498,8 +520,13 @@ public class ExamApi {
 
     // ---- error book ----
 
-    private LinkedHashSet<Long> book(User u) {
+    public LinkedHashSet<Long> book(User u) {
         return errorBook.computeIfAbsent(u.id, k -> new LinkedHashSet<>());
+    }
+
+    /** Puts a question of the bank into the user's error book, as a wrong answer would. */
+    public void addError(User u, long questionId) {
+        addError(u, bank.get(questionId));
     }
 
     private void addError(User u, Question q) {
@@ -554,7 +581,7 @@ public class ExamApi {
         }
         int accuracy = answered == 0 ? 0 : Math.round(right * 100f / answered);
         String level = answered == 0 ? "暂无" : accuracy >= 90 ? "A" : accuracy >= 75 ? "B" : accuracy >= 60 ? "C" : "D";
-        return ok(Store.map("answerCount", answered, "rightCount", right, "accuracy", accuracy, "level", level));
+        return ok(Store.map("number", answered, "mistakes", answered - right, "level", level));
     }
 
     // ---- helpers ----

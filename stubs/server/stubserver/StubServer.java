@@ -339,6 +339,7 @@ public class StubServer {
         community.addAnswer(q1, b.id, "看起来是卷积云，常被称作鱼鳞天。");
         community.addAnswer(q2, a.id, "湿度高时多半是雾，湿度低则更可能是霾。");
         store.follows.computeIfAbsent(a.id, k -> new ArrayList<>()).add(b.id);
+        courses.seed();
         return this;
     }
 

@@ -467,7 +467,7 @@ public class WeatherApi {
 
     private Object warnList(StubServer.Request r) {
         Place p = place(r, "locId");
-        // the map page's tab: 1 wind, 2 precipitation, 3 temperature; any other value lists all
+        // the map page's tab (MapCategoryLayout's tag): 1 temperature, 2 rain, 3 wind; any other value lists all
         int category = Store.intParam(r, "category", -1);
         boolean all = category < 1 || category > 3;
         List<Object> l = new ArrayList<>();
@@ -594,9 +594,10 @@ public class WeatherApi {
         return l;
     }
 
+    /** Fifteen days from yesterday (the app's list labels its rows yesterday, today, tomorrow, ...). */
     private Map<String, Object> fifteen(Place p) {
         List<Object> l = new ArrayList<>();
-        for (int d = 0; d < 15; d++) {
+        for (int d = -1; d < 14; d++) {
             int c = code(p, d);
             int n = code(p, d + 1) == 0 ? 0 : Math.min(2, c);
             l.add(Store.map("fi", LocalDate.now().plusDays(d).format(DAY), "fa", c, "faValue", name(c), "fb", n,

@@ -47,12 +47,12 @@ final class WeatherData {
     static final String[] WARN_LEVELS = {"", "蓝色", "黄色", "橙色", "红色"};
 
     /**
-     * Warnings: id, locId, type code, level code, map category (the map page's tabs: 1 wind,
-     * 2 precipitation, 3 temperature; 0 others, listed only under "all"), text, hours since issue.
+     * Warnings: id, locId, type code, level code, map category (MapCategoryLayout's tags: 1
+     * temperature, 2 rain, 3 wind; 0 others, listed only under "all"), text, hours since issue.
      */
     static final Object[][] WARNINGS = {
-            {1L, "101010100", 5, 1, 1, "北京市气象台发布大风蓝色预警：预计今天白天至夜间有4级左右偏北风，阵风7级。", 3},
-            {2L, "101010200", 4, 2, 3, "海淀区气象台发布寒潮黄色预警：未来48小时最低气温将下降10℃以上。", 6},
+            {1L, "101010100", 5, 1, 3, "北京市气象台发布大风蓝色预警：预计今天白天至夜间有4级左右偏北风，阵风7级。", 3},
+            {2L, "101010200", 4, 2, 1, "海淀区气象台发布寒潮黄色预警：未来48小时最低气温将下降10℃以上。", 6},
             {3L, "101090901", 13, 2, 0, "邢台市气象台发布霾黄色预警：预计未来24小时将出现中度霾。", 2},
             {4L, "101090902", 12, 3, 0, "襄都区气象台发布大雾橙色预警：预计未来12小时将出现能见度低于200米的浓雾。", 1},
             {5L, "101090101", 13, 1, 0, "石家庄市气象台发布霾蓝色预警：预计未来24小时将出现轻度霾。", 5},

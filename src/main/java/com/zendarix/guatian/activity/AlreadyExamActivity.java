@@ -2,10 +2,7 @@ package com.zendarix.guatian.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.widget.TextView;
 
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.adapter.AlreadyExamAdapter;
@@ -42,15 +39,6 @@ public class AlreadyExamActivity extends TitledActivity {
         @Override
         protected RecyclerView.Adapter onInitAdapter(Context context, List<AlreadyExamBean> dataList) {
             return new AlreadyExamAdapter(dataList, context);
-        }
-
-        @Override
-        public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-            super.onActivityCreated(savedInstanceState);
-            // AlreadyExamAdapter 的行位置按一个表头计算
-            TextView header = (TextView) LayoutInflater.from(getContext())
-                    .inflate(R.layout.header_already_exam, mHFRecyclerView, false);
-            mHFRecyclerView.addHeaderView(header);
         }
 
         @Override

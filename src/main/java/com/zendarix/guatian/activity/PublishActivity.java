@@ -88,6 +88,7 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
     private int shareType;
     private InputMethodController mInputMethodController;
     private NetWorkCallManager mNetWorkCallManager;
+    private boolean mKeepDraft = true;//发布成功或放弃编辑后不留草稿
 
     private CityInfo cityInfo;
     private LargeImageService.FileBinder mBinder;
@@ -252,6 +253,7 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
             DialogUtils.showConfirmDialog(this, getString(R.string.prompt),
                 getString(R.string.whether_abandon_editing), null, new View.OnClickListener() {
                     @Override public void onClick(View view) {
+                        mKeepDraft = false;
                         finish();
                     }
                 });
@@ -353,8 +355,9 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
                     questionPublish.setLatitude(Double.valueOf(LongitudeLatitude[1]));
                 }
                 CityInfo cityInfo = SharedUtils.getCity();
-                questionPublish.setRegionCode(cityInfo.getId());
-                questionPublish.setRegionFullName(SharedUtils.getAddress());
+                // AddressActivity选的地点优先，未选时用定位城市
+                questionPublish.setRegionCode(TextUtils.isEmpty(mAddressCode) ? cityInfo.getId() : mAddressCode);
+                questionPublish.setRegionFullName(TextUtils.isEmpty(mAddressCode) ? SharedUtils.getAddress() : mPublishLocationTv.getText().toString());
                 questionPublish.setType(shareType);
 
                 AutoLoginCall<Response<String>> call =
@@ -390,6 +393,7 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
                 changeQuestionAnswerRefreshTime();
                 UserUtils.questionCount(1);
                 PublishCache.clearCache(PublishCache.TYPE.QUESTION);
+                mKeepDraft = false;
                 copyLargeImage();
                 EventBus.getDefault().post(new PublishEvent(true));
                 finish();
@@ -432,6 +436,13 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        // 未发布也未放弃的内容留作草稿，下次进入时readDraft读回
+        if (mKeepDraft && (mPublishContentEt.getText().toString().trim().length() > 0 || !mUploadBeans.isEmpty())) {
+            PublishCache.putCache(PublishCache.TYPE.QUESTION,
+                new PublishCache.QuestionData(mPublishContentEt.getText().toString(), new ArrayList<>(mUploadBeans)));
+        } else {
+            PublishCache.clearCache(PublishCache.TYPE.QUESTION);
+        }
         if (mUploadBeans!=null)
             UploadBeanUtil.clearUpdateBeans(mUploadBeans);
         Glide.get(this).clearMemory();

@@ -48,6 +48,7 @@ import java.util.List;
 
 import zenvavik.bean.AirApi;
 import zenvavik.bean.CityInfo;
+import zenvavik.bean.ForecastDay;
 import zenvavik.bean.WeatherDaily;
 import zenvavik.bean.WeatherForecast;
 import zenvavik.bean.WeatherHourly;
@@ -263,6 +264,18 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
                 } else {
                     forecastLayout.setVisibility(View.GONE);
                 }
+                List<ForecastDay> days = new ArrayList<>();
+                for (WeatherDaily daily : weatherDailies) {
+                    ForecastDay day = new ForecastDay();
+                    day.setTime(daily.getTargetDate());
+                    day.setTemp12(daily.getTempHigh());
+                    day.setTemp24(daily.getTempLow());
+                    day.setWeathercode12(Integer.parseInt(daily.getWeatherDay()));
+                    day.setWindd12(daily.getWindDirDay());
+                    day.setWinds12(daily.getWindLevelDay());
+                    days.add(day);
+                }
+                weatherAdapter.setList(days);
                 weatherAdapter.notifyDataSetChanged();
                 Utils.setListViewHeightBasedOnChildren(weatherForecastList);
             }

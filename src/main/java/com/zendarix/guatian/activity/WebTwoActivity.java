@@ -58,6 +58,7 @@ public class WebTwoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_two2);
         ButterKnife.bind(this);
+        mActivityWebTwoTitle.setText(getIntent().getStringExtra(TAG_Title));
         // As in WebActivity, HTML passed together with a URL is loaded after the URL.
         String url = getIntent().getStringExtra(TAG_URL);
         if (url != null) {

@@ -34,7 +34,7 @@ public class MineMyBonusPointsAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if(listBeans != null || listBeans.size()!=0) {
+        if(listBeans != null && listBeans.size()!=0) {
             MineMyBonusPointsListViewHolder bottomViewHolder = (MineMyBonusPointsListViewHolder) holder;
 
             // Appending "" turns the remark into a String, so a null remark shows as "null".

@@ -16,11 +16,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.activity.DiscernActivity;
 import com.zendarix.guatian.activity.PublishActivity;
 import com.zendarix.guatian.activity.login.MobileLoginActivity;
+import com.zendarix.guatian.data.DataHolder;
 import com.zendarix.guatian.data.preference.center.DataCenter;
 import com.zendarix.guatian.utils.NoFastClickUtils;
+import com.zendarix.guatian.utils.SelectPhotoUtils;
 import com.zendarix.guatian.utils.SoftKeyboardUtils;
+import com.zendarix.guatian.widget.GotoIdentityView;
+
+import java.util.List;
 
 /**
  * Hosts the search box and publish button above a child CommunicationFragment. flag holds the last
@@ -33,6 +39,7 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
     private String flag = null;
     private AppBarLayout appBarLayout;//为了获取它的Offset
     private ImageView imageView;//关闭搜索按钮
+    private SelectPhotoUtils mSelectPhoto;//拍照或选图识别
 
     @Nullable
     @Override
@@ -55,6 +62,36 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
                 .beginTransaction()
                 .add(R.id.fl_communication_container, mFragment)
                 .commit();
+
+        //拍照或选图后交给DiscernActivity识别（相册来源：ImageSource为3）
+        mSelectPhoto = new SelectPhotoUtils(getActivity(), new SelectPhotoUtils.PhotoInter() {
+            @Override
+            public void onPhotoHandlerComplete(List<String> photosPath) {
+                DataHolder.getInstance().save("ImageSource", 3);
+                DataHolder.getInstance().save("GalleryPath", photosPath.get(0));
+                DataHolder.getInstance().save("targetDirection", 0);
+                DiscernActivity.launcher(getActivity());
+            }
+
+            @Override
+            public void onStartActivityForResult(Intent intent, int requestCode) {
+                startActivityForResult(intent, requestCode);
+            }
+        });
+        GotoIdentityView identity = getView().findViewById(R.id.goto_identity);
+        identity.loadSucess();
+        identity.setGotoSeeListener(new GotoIdentityView.GotoSeeListener() {
+            @Override
+            public void onClick() {
+                mSelectPhoto.showTakePictureWindow();
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mSelectPhoto.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -187,6 +187,7 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
     private WeatherForecast mWeatherForecast;
     private String mGameUrl;
     private String mGameTitle;
+    private String mProvince;
 
     @Nullable
     @Override
@@ -247,14 +248,12 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
         mFragmentMapTwoNotiyNumTv.setVisibility(View.GONE);
     }
 
+    /**
+     * 分类以MapCategoryLayout的tag区分：0 定位，1 气温，2 降水，3 风，4 图片
+     */
     private int categoryIndexOf(int viewId) {
-        for (int i = 0; i < 5; i++) {
-            View item = mCategoryLayout.getItemByIndex(i);
-            if (item != null && item.getId() == viewId) {
-                return i;
-            }
-        }
-        return 0;
+        View item = mCategoryLayout.findViewById(viewId);
+        return item != null ? Integer.parseInt(item.getTag().toString()) : 0;
     }
 
     @Override
@@ -372,6 +371,7 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
                             return;
                         }
                         String stationNum = response.getObj().getStationNum();
+                        mProvince = response.getObj().getProvcn();
                         DataCenter.getInstance().setSaveStationNum(stationNum);
                         requestStationData(stationNum, city);
                     }
@@ -615,10 +615,10 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
             WeatherActivity.launcher(getContext(), mWeatherForecast, true);
         } else if (v == mFragmentMapTwoAriLayout) {
             CityInfo city = SharedUtils.getCity();
-            // 空气质量页需要已保存的城市名
+            // 空气质量页需要已保存的城市名；省份取自站点查询（保存的城市不带省份）
             if (city != null && city.getCity() != null) {
                 Intent intent = new Intent(getContext(), AirQualityDetilsActivity.class);
-                intent.putExtra("pro", city.getProvince());
+                intent.putExtra("pro", mProvince);
                 intent.putExtra("city", city.getCity());
                 startActivityForResult(intent, REQUEST_CODE_AIR);
             }

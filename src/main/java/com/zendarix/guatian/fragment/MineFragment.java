@@ -187,6 +187,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         mFragmentMyMessageRl.setOnClickListener(this);
         mFragmentMineAboutSuggestRl.setOnClickListener(this);
         mFragmentMineAboutShareRl.setOnClickListener(this);
+        root.findViewById(R.id.fragment_my_question_rl).setOnClickListener(this);
 
         loadUserDetailInfoFromNet();
 
@@ -394,12 +395,17 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.fragment_my_huo_dong_rl:
                 if (!NoFastClickUtils.isFastClick()) {
                     if (DataCenter.getInstance().isLogin()) {
-                        launchActivityTwo();
+                        launchActivity();
                     } else {
                         Intent calllogin = new Intent(getContext(), MobileLoginActivity.class);
                         calllogin.putExtra("loginType",MobileLoginActivity.TYPE.LOGIN);
                         startActivity(calllogin);
                     }
+                }
+                break;
+            case R.id.fragment_my_question_rl://我的提问
+                if (!NoFastClickUtils.isFastClick()) {
+                    launchQestion();
                 }
                 break;
             case R.id.fragment_Rehearsal_records_rl:

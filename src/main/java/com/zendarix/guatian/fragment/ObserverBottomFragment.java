@@ -64,6 +64,10 @@ public class ObserverBottomFragment extends BaseFragment {
                 // Titles and fragments are filled in the same order, because the adapter looks
                 // both up by position.
                 List<ObserverThreeTop> list = response.getPayload();
+                // 没有分类时不建标签页（下面按标签数均分宽度）
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
                 mTitleStr = new String[list.size()];
                 for (int i = 0; i < list.size(); i++) {
                     mTitleStr[i] = list.get(i).getName();
@@ -94,8 +98,8 @@ public class ObserverBottomFragment extends BaseFragment {
         mTabLayout.setupWithViewPager(mViewPager);
 
         final int tabLineWidth = getResources().getDimensionPixelOffset(R.dimen.standard) * 2;
-        // Needs at least one title, since integer division by zero throws. For example, a 1080 px
-        // screen with 4 tabs gives 270 px per tab.
+        // onResponse calls this with at least one title. For example, a 1080 px screen with 4 tabs
+        // gives 270 px per tab.
         final int tabWidth = ScreenUtil.getScreen().width() / mTitleStr.length;
         for (int i = 0, size = mTitleStr.length; i < size; i++) {
             final TabLayout.Tab tab = mTabLayout.getTabAt(i);

@@ -15,8 +15,6 @@ import butterknife.ButterKnife;
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.activity.TitledActivity;
 
-import de.greenrobot.event.EventBus;
-
 import emoji.widget.EmojiTextView;
 
 /**
@@ -45,9 +43,6 @@ public class MineSettingActivity extends TitledActivity{
         setContentView(R.layout.activity_mine_setting);
         ButterKnife.bind(this);
         setTitle(getResources().getString(R.string.fragment_mine_setting));
-        // EventBus 2 refuses to register an object whose class hierarchy has no public onEvent
-        // methods, so this call depends on such a handler being present.
-        EventBus.getDefault().register(this);
         // The left title area calls onBackPressed, so it behaves the same as the system back key.
         getmLeftLl().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,69 @@
+package com.zendarix.guatian;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.zendarix.guatian.activity.CommunicationDetailsActivity;
+import com.zendarix.guatian.activity.WebActivity;
+import com.zendarix.guatian.fragment.CommunicationDetailsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Push: the application registers with the push service and a notification click opens what it names. */
+@RunWith(RobolectricTestRunner.class)
+public class MainApplicationTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void notificationClickOpensTheQuestionItNames() throws Exception {
+        Store.User ann = server.store.newUser("ann");
+        long id = server.community.addQuestion(ann.id, "傍晚的云像鱼鳞，是卷积云吗？", "北京", null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        assertNotNull(MiPushClient.getRegId(app));
+
+        click(app, "guatian://app.host-two.example/m/questions/" + id);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        CommunicationDetailsActivity detail = AppHost.launch(CommunicationDetailsActivity.class, next);
+        CommunicationDetailsFragment fragment = (CommunicationDetailsFragment)
+                detail.getSupportFragmentManager().findFragmentById(R.id.fl_communication_details_container);
+        AppHost.waitUntil(() -> fragment.getQuestion() != null);
+        assertEquals(id, fragment.getQuestion().getId());
+
+        // a link with no screen of its own opens as a web page
+        String page = server.host() + "/m/warning/1";
+        click(app, page);
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(page, next.getStringExtra(WebActivity.TAG_URL));
+    }
+
+    private static void click(Application app, String link) {
+        MiPushMessage message = new MiPushMessage();
+        message.setContent(link);
+        MiPushClient.deliver(app, message, MiPushClient.CLICKED);
+    }
+}

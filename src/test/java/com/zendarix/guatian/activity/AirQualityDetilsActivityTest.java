@@ -1,0 +1,73 @@
+package com.zendarix.guatian.activity;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static com.zendarix.guatian.fragment.MapFragment2Test.ask;
+import static com.zendarix.guatian.fragment.MapFragment2Test.chooseCity;
+import static com.zendarix.guatian.fragment.MapFragment2Test.home;
+import static com.zendarix.guatian.fragment.MapFragment2Test.text;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class AirQualityDetilsActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** AQI -> a Hebei city's station: environment, province ranking, contaminants. */
+    @Test
+    public void aqiOpensTheStationDetailsInHebei() throws Exception {
+        MainActivity2 main = home();
+        main.findViewById(R.id.fragment_map_two_ari_layout).performClick();
+        AirQualityDetilsActivity air = AppHost.follow(main, AirQualityDetilsActivity.class);
+        String station = ask(server, "POST", "/api/v1/weather/element/pmstationinfoupdatenew/getElementInfo?latitude=37.06&longitude=114.47")
+                .getAsJsonObject().get("stationNum").getAsString();
+        JsonObject env = ask(server, "POST", "/api/v1/weather/element/elementhour/getCityEnvironment?stationNum=" + station).getAsJsonObject();
+        int rank = ask(server, "POST", "/api/v1/weather/element/elementhour/getAqiRanking?stationNum=" + station)
+                .getAsJsonObject().get("provinceCount").getAsInt();
+        double pm25 = ask(server, "POST", "/api/v1/weather/element/elementhour/getCityContaminants?stationNum=" + station)
+                .getAsJsonObject().get("pm25").getAsDouble();
+        AppHost.waitUntil(() -> text(air, R.id.activity_air_quality_detils_paiming).equals("全省排名:" + rank)
+                && text(air, R.id.activity_air_quality_detils_pm25_tv).length() > 0
+                && text(air, R.id.activity_air_quality_detils_air_zhiliang_num).equals(env.get("aqi_val").getAsString()));
+        assertEquals(env.get("city").getAsString(), text(air, R.id.activity_air_quality_detils_location_name));
+        assertEquals(pm25, Double.parseDouble(text(air, R.id.activity_air_quality_detils_pm25_tv)), 0.01);
+    }
+
+    /** A city outside Hebei takes the by-point data, without the province ranking. */
+    @Test
+    public void outsideHebeiShowsTheByPointData() throws Exception {
+        MainActivity2 main = home();
+        chooseCity(main, "海淀区");
+        main.findViewById(R.id.fragment_map_two_ari_layout).performClick();
+        AirQualityDetilsActivity air = AppHost.follow(main, AirQualityDetilsActivity.class);
+        JsonObject point = ask(server, "POST", "/api/v1/weather/rpc/environmentalAir/getAirDataByPoint?latitude=39.96&longitude=116.3")
+                .getAsJsonObject();
+        AppHost.waitUntil(() -> text(air, R.id.activity_air_quality_detils_air_zhiliang_num).equals(point.get("aqi").getAsString()));
+        assertEquals("北京", text(air, R.id.activity_air_quality_detils_location_name));
+        assertEquals(View.INVISIBLE, air.findViewById(R.id.activity_air_quality_detils_paiming).getVisibility());
+        assertEquals(point.get("no2").getAsDouble(), Double.parseDouble(text(air, R.id.activity_air_quality_detils_n02_tv)), 0.01);
+    }
+}

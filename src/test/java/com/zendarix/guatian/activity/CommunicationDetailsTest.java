@@ -1,0 +1,106 @@
+package com.zendarix.guatian.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.R;
+import com.zendarix.guatian.fragment.CommunicationDetailsFragment;
+import com.zendarix.guatian.fragment.CommunicationFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static com.zendarix.guatian.fragment.CommunicationFeedTest.card;
+import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
+import static com.zendarix.guatian.fragment.CommunicationFeedTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunicationDetailsTest {
+    private StubServer server;
+    private Store.User ann;
+    private Store.User bob;
+    private long q1;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        ann = AppHost.signIn(server, "ann");
+        bob = server.store.newUser("bob");
+        q1 = server.community.addQuestion(bob.id, "这是什么花？", "北京", null, null);
+        server.community.addQuestion(ann.id, "叶子发黄怎么办", "上海", null, null);
+        server.community.addAnswer(q1, ann.id, "月季");
+        server.community.addAnswer(q1, server.store.newUser("cat").id, "玫瑰");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A card opens the question with its answers; the title menu collects it. */
+    @Test
+    public void detailShowsQuestionAndAnswers() throws Exception {
+        CommunicationDetailsActivity detail = openDetail(q1);
+        CommunicationDetailsFragment f = fragment(detail);
+        TextView content = detail.findViewById(R.id.question_detail_content);
+        assertEquals("这是什么花？", content.getText().toString());
+        detail.findViewById(R.id.title_right_iv).performClick();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏"));
+        AppHost.waitUntil(() -> server.store.collected(ann, 1, q1));
+    }
+
+    /** The detail's answer button opens ToAnswerActivity; its answer is stored and shown on return. */
+    @Test
+    public void answerAppearsInDetail() throws Exception {
+        ActivityController<CommunicationDetailsActivity> c = Robolectric.buildActivity(
+                CommunicationDetailsActivity.class, detailIntent(q1)).setup();
+        CommunicationDetailsFragment f = fragment(c.get());
+        c.get().findViewById(R.id.question_detail_answer).performClick();
+        ToAnswerActivity answer = AppHost.follow(c.get(), ToAnswerActivity.class);
+        ((EditText) answer.findViewById(R.id.answer_content_et)).setText("是山茶");
+        answer.findViewById(R.id.answer_publication_tv).performClick();
+        Intent back = waitStarted(answer);
+        AppHost.waitUntil(answer::isFinishing);
+        c.newIntent(back);
+        AppHost.waitUntil(() -> f.getDataList().size() == 3);
+        assertEquals(3, server.community.answers.size());
+    }
+
+    static CommunicationDetailsActivity openDetail(long id) throws Exception {
+        CommunicationFragment feed = openFeed();
+        card(feed, id).performClick();
+        return AppHost.follow(feed.getActivity(), CommunicationDetailsActivity.class);
+    }
+
+    static Intent detailIntent(long id) {
+        return new Intent().putExtra("questionId", id);
+    }
+
+    static CommunicationDetailsFragment fragment(CommunicationDetailsActivity a) throws Exception {
+        CommunicationDetailsFragment f = (CommunicationDetailsFragment) a.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_communication_details_container);
+        AppHost.waitUntil(() -> f.getQuestion() != null && f.getDataList().size() >= 2);
+        return f;
+    }
+
+    static Intent waitStarted(android.app.Activity a) throws Exception {
+        Intent[] next = new Intent[1];
+        AppHost.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

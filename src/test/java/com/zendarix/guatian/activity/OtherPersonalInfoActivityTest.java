@@ -1,0 +1,64 @@
+package com.zendarix.guatian.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Deep links: a page's link in the app's own scheme opens the user screens, the id as last path segment. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherPersonalInfoActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void appLinksInPagesOpenTheUserScreens() throws Exception {
+        Store.User bob = server.store.newUser("bob");
+        WebActivity web = AppHost.launch(WebActivity.class,
+                new Intent().putExtra(WebActivity.TAG_URL, server.host() + "/m/warning/1"));
+
+        Activity info = follow(web, "zendarix://guatian/m/personal/" + bob.id, OtherPersonalInfoActivity.class);
+        TextView name = info.findViewById(R.id.personal_name);
+        AppHost.waitUntil(() -> bob.nickname.contentEquals(name.getText()));
+
+        Activity card = follow(web, "zendarix://guatian/m/card/" + bob.id, PersonalCardActivity.class);
+        TextView nick = card.findViewById(R.id.nick_name);
+        AppHost.waitUntil(() -> bob.nickname.contentEquals(nick.getText()));
+    }
+
+    /** A tap on the link in the page: the VIEW intent it makes resolves to the expected screen, which starts. */
+    private static <T extends Activity> T follow(WebActivity web, String link, Class<T> expected) {
+        WebView view = web.mWebView.getWebView();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        ResolveInfo target = web.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(expected.getName(), target.activityInfo.name);
+        return AppHost.launch(expected, new Intent(intent).setClassName(web, target.activityInfo.name));
+    }
+}

@@ -1,0 +1,53 @@
+package com.zendarix.guatian.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static com.zendarix.guatian.fragment.MapFragment2Test.ask;
+import static com.zendarix.guatian.fragment.MapFragment2Test.home;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class WaringActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Warning banner -> every warning of the city, newest first. */
+    @Test
+    public void bannerOpensTheCityWarnings() throws Exception {
+        MainActivity2 main = home();
+        main.findViewById(R.id.map_two_warn).performClick();
+        WaringActivity page = AppHost.follow(main, WaringActivity.class);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.pageable_recycler);
+        JsonArray expected = ask(server, "GET", "/rest/weather/warning/list?locId=101090903&scope=city&pageSize=20")
+                .getAsJsonObject().getAsJsonArray("list");
+        AppHost.waitUntil(() -> list.getChildCount() == expected.size() + 1);
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(expected.get(i).getAsJsonObject().get("issueContent").getAsString(),
+                    ((TextView) list.getChildAt(i + 1).findViewById(R.id.tv_warn_content)).getText());
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.zendarix.guatian.activity.login;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.socialize.UMShareAPI;
+import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.R;
+import com.zendarix.guatian.data.preference.center.AccountCenter;
+import com.zendarix.guatian.data.preference.center.DataCenter;
+import com.zendarix.guatian.wxapi.WXEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static com.zendarix.guatian.activity.login.MobileLoginTest.askCode;
+import static com.zendarix.guatian.activity.login.MobileLoginTest.open;
+import static com.zendarix.guatian.activity.login.MobileLoginTest.submit;
+import static com.zendarix.guatian.activity.login.MobileLoginTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** WeChat and QQ sign-in through the SDK stand-ins, and the phone binding that follows. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdSignTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        WXAPIFactory.setReplier(null);
+        UMShareAPI.setAuthResult(null);
+        server.stop();
+    }
+
+    /** The bind screen that the login screen opens for its result. */
+    private static ShadowActivity.IntentForResult bindScreen(Activity a) throws Exception {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        AppHost.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void weChatLoginThenBindPhone() throws Exception {
+        String phone = "13700005678";
+        // WeChat answers the app's request with an authorisation code.
+        WXAPIFactory.setReplier(req -> {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = "wx-auth-1";
+            resp.state = ((SendAuth.Req) req).state;
+            return resp;
+        });
+        MobileLoginActivity a = open(MobileLoginActivity.TYPE.LOGIN);
+        tap(a, R.id.iv_ready);
+        tap(a, R.id.login_weixin_sfiv);
+        AppHost.follow(a, WXEntryActivity.class);
+
+        ShadowActivity.IntentForResult request = bindScreen(a);
+        MobileLoginActivity bind = AppHost.launch(MobileLoginActivity.class, request.intent);
+        assertEquals(a.getString(R.string.bind), ((TextView) bind.findViewById(R.id.login_btn)).getText().toString());
+        askCode(server, bind, phone);
+        submit(bind, server.auth.lastCode(phone));
+        AppHost.waitUntil(() -> bind.isFinishing() && AccountCenter.getInstance().getUserDetailInfo() != null);
+        shadowOf(a).receiveResult(request.intent, shadowOf(bind).getResultCode(), null);
+        assertTrue(a.isFinishing());
+
+        Store.User user = server.store.users.values().iterator().next();
+        assertEquals(phone, user.mobile);
+        assertTrue(user.wxOpenId != null);
+        assertEquals(user.id, AccountCenter.getInstance().getUserId());
+        assertEquals(phone, AccountCenter.getInstance().getUserDetailInfo().getMobile());
+        assertTrue(DataCenter.getInstance().isLogin());
+    }
+
+    @Test
+    public void qqLoginOfBoundAccount() throws Exception {
+        Store.User user = server.store.newUser("QQ老用户");
+        user.mobile = "13600001111";
+        user.qqOpenId = "qq-open-7";
+        MobileLoginActivity a = open(MobileLoginActivity.TYPE.LOGIN);
+        tap(a, R.id.iv_ready);
+        // No sign-in data set: QQ reports a cancel.
+        tap(a, R.id.login_qq_sfiv);
+        AppHost.waitUntil(() -> a.getString(R.string.do_auth_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        Map<String, String> auth = new HashMap<>();
+        auth.put("access_token", "qq-access");
+        auth.put("openid", user.qqOpenId);
+        UMShareAPI.setAuthResult(auth);
+        tap(a, R.id.login_qq_sfiv);
+        AppHost.waitUntil(() -> a.isFinishing() && AccountCenter.getInstance().getUserDetailInfo() != null);
+        assertEquals(user.id, AccountCenter.getInstance().getUserId());
+        assertEquals(user.nickname, AccountCenter.getInstance().getUserDetailInfo().getNickname());
+    }
+}
