@@ -37,6 +37,7 @@ public class CourseApi {
         server.route("GET", "/rest/drillType/findList", r -> ok(Store.page(drills(r, -1), r)));
         server.route("GET", "/rest/drill/findList", r -> ok(Store.page(drills(r, Store.intParam(r, "type", -1)), r)));
         server.route("GET", "/rest/courses/favorites", this::favorites);
+        server.route("GET", "/manage/mobile/obtemplate/{kind}/index.html", this::drillPage);
         server.route("GET", "/detail/subject_detail.html", r -> {
             Object[] c = row(Store.longParam(r, "id", -1));
             return c == null ? new StubServer.Status(404, StubServer.fail(404, "没有这门课程"))
@@ -128,6 +129,21 @@ public class CourseApi {
             }
         }
         return l;
+    }
+
+    /** A drill page: a photo input and the buttons that call the app's `control` object. */
+    private Object drillPage(StubServer.Request r) {
+        String name = r.param("kind");
+        for (Object[] d : drills) {
+            if (r.path.equals(d[4])) {
+                name = (String) d[2];
+            }
+        }
+        String picture = Store.hostUrl(r) + "/static/drill_" + r.param("kind") + ".png";
+        return WeatherApi.html(name, "<input type=\"file\" accept=\"image/*\"><p id=\"user\"></p>"
+                + "<button onclick=\"control.share(location.href, document.title, '" + picture + "')\">分享</button> "
+                + "<button onclick=\"control.backFunc('')\">返回</button>"
+                + "<script>function getUserInfo(){document.getElementById('user').textContent='已登录';}</script>");
     }
 
     private Object favorites(StubServer.Request r) {

@@ -38,6 +38,8 @@ public class ExamApi {
         String analyse;
         public final List<long[]> options = new ArrayList<>(); // {optionId, correct}
         final List<String> texts = new ArrayList<>();
+        /** option picture names (null for text-only options) */
+        final List<String> pictures = new ArrayList<>();
 
         /** The right option ids joined as the app sends answers: "5_7_". */
         public String rightAnswer() {
@@ -126,7 +128,9 @@ public class ExamApi {
                 String t = (String) row[i];
                 boolean right = t.startsWith("*");
                 q.options.add(new long[]{q.id * 10 + (i - 6), right ? 1 : 0});
-                q.texts.add(right ? t.substring(1) : t);
+                String[] parts = (right ? t.substring(1) : t).split("\\|");
+                q.texts.add(parts[0]);
+                q.pictures.add(parts.length > 1 ? parts[1] : null);
             }
             bank.put(q.id, q);
         }
@@ -161,19 +165,20 @@ public class ExamApi {
     }
 
     /** A question as EvaluationInfo; the right options show only when reveal is set. */
-    private Map<String, Object> question(Question q, boolean reveal) {
+    private Map<String, Object> question(StubServer.Request r, Question q, boolean reveal) {
         List<Object> options = new ArrayList<>();
         for (int i = 0; i < q.options.size(); i++) {
             long[] o = q.options.get(i);
-            options.add(Store.map("id", o[0], "content", q.texts.get(i), "correct", reveal ? (int) o[1] : 0,
-                    "selected", false, "answered", false));
+            String picture = q.pictures.get(i) == null ? null : Store.hostUrl(r) + "/static/option_" + q.pictures.get(i) + ".png";
+            options.add(Store.map("id", o[0], "content", q.texts.get(i), "picture", picture,
+                    "correct", reveal ? (int) o[1] : 0, "selected", false, "answered", false));
         }
         return Store.map("id", q.id, "categoryId", q.categoryId, "type", q.type, "difficultyLevel", q.level,
                 "title", q.title, "points", q.points, "analyse", q.analyse, "list", options);
     }
 
     /** One step of a session as EvaluationAnsweredInfo; the question is null past the end. */
-    private Map<String, Object> item(Exam e, Question q, boolean reveal) {
+    private Map<String, Object> item(StubServer.Request r, Exam e, Question q, boolean reveal) {
         String userAnswer = q == null ? null : e.answers.get(q.id);
         return Store.map("id", q == null ? 0 : e.id * 1000 + e.questionIds.indexOf(q.id),
                 "userId", e.userId, "examId", e.id, "problemId", q == null ? 0 : q.id,
@@ -182,7 +187,7 @@ public class ExamApi {
                 "status", userAnswer == null ? 0 : same(userAnswer, q.rightAnswer()) ? 1 : 2,
                 "creationTime", q == null ? e.startTime : e.answerTimes.getOrDefault(q.id, e.startTime),
                 "allNumber", e.questionIds.size(),
-                "examQuestions", q == null ? null : question(q, reveal));
+                "examQuestions", q == null ? null : question(r, q, reveal));
     }
 
     /** Cards for the evaluation lists: each paper with the caller's open exam on it as paperId. */
@@ -307,7 +312,7 @@ public class ExamApi {
         } else {
             e = exam(u, paperId); // an exam id works too
         }
-        return ok(item(e, bank.get(e.questionIds.get(0)), false));
+        return ok(item(r, e, bank.get(e.questionIds.get(0)), false));
     }
 
     private Object startAnswer(StubServer.Request r) {
@@ -352,7 +357,7 @@ public class ExamApi {
             }
         }
         Question following = at + 1 < e.questionIds.size() ? bank.get(e.questionIds.get(at + 1)) : q;
-        return ok(item(e, following, e.kind == ERROR_BOOK));
+        return ok(item(r, e, following, e.kind == ERROR_BOOK));
     }
 
     private Exam end(StubServer.Request r) {
@@ -457,7 +462,7 @@ public class ExamApi {
             e = newExam(u, SPECIAL, 0, categories.get(cat), ids);
             e.categoryId = cat;
         }
-        return ok(item(e, ids.isEmpty() ? null : bank.get(ids.get(0)), e.kind == ERROR_BOOK));
+        return ok(item(r, e, ids.isEmpty() ? null : bank.get(ids.get(0)), e.kind == ERROR_BOOK));
     }
 
     private boolean answeredRight(User u, long qid) {
@@ -474,7 +479,7 @@ public class ExamApi {
         User u = store.require(r);
         Exam old = exam(u, Store.longParam(r, "examId", -1));
         Exam e = newExam(u, PAPER, old.paperId, old.title, old.questionIds);
-        return ok(item(e, bank.get(e.questionIds.get(0)), false));
+        return ok(item(r, e, bank.get(e.questionIds.get(0)), false));
     }
 
     private Object selectExam(StubServer.Request r) {
@@ -515,7 +520,7 @@ public class ExamApi {
         if (at <= 0 && after != 0 || at >= e.questionIds.size()) {
             return fail(-2, "已经是最后一题");
         }
-        return ok(item(e, bank.get(e.questionIds.get(at)), true));
+        return ok(item(r, e, bank.get(e.questionIds.get(at)), true));
     }
 
     // ---- error book ----

@@ -19,7 +19,8 @@ final class ExamData {
 
     /**
      * Question bank: id, category, type (1 single, 2 multiple, 3 true/false), level (1-4 = A-D),
-     * points, title, analysis, then the options, each "text" with a leading '*' on right ones.
+     * points, title, analysis, then the options, each "text" with a leading '*' on right ones and
+     * an optional "|name" of the option's picture (served as /static/option_name.png).
      */
     static final Object[][] QUESTIONS = {
             {101L, 1L, 1, 1, 5, "底部平坦、顶部凸起、像棉花团一样的云是？", "淡积云底平顶凸，是晴天的标志。",
@@ -42,6 +43,8 @@ final class ExamData {
                     "*雾", "*霾", "露", "*沙尘暴"},
             {303L, 3L, 3, 4, 5, "雨凇是过冷雨滴落在物体上冻结而成。", "雨凇即冻雨冻结形成的透明冰层。",
                     "*正确", "错误"},
+            {304L, 3L, 1, 2, 5, "下列图片中哪一张是冰雹？", "冰雹是坚硬的球状或块状冰粒。",
+                    "雪花|snow", "*冰雹|hail", "霰|graupel", "冰针|needle"},
             {401L, 4L, 1, 1, 5, "24小时降水量10.0至24.9毫米为？", "小雨<10，中雨10-24.9，大雨25-49.9毫米。",
                     "小雨", "*中雨", "大雨", "暴雨"},
             {402L, 4L, 1, 3, 5, "雨量筒的承水口直径为？", "标准雨量筒承水口内径为20厘米。",

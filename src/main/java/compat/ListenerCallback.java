@@ -13,6 +13,7 @@ import compat.http.InvocationError;
 import compat.json.Response;
 import retrofit.Callback;
 import retrofit.Retrofit;
+import zenvavik.bean.ResponseTwo;
 import zenvavik.network.BusinessConstants;
 
 /**
@@ -40,6 +41,10 @@ public abstract class ListenerCallback<T> implements Callback<T> {
             ErrorType type = envelope.getCode() == BusinessConstants.ERROR_CODE_NOLOGIN
                     ? ErrorType.AUTH_FAILURE_ERROR : ErrorType.SERVER_ERROR;
             onErrorResponse(new InvocationError(type, envelope.getCode(), envelope.getMessage(), null));
+        } else if (body instanceof ResponseTwo && ((ResponseTwo<?>) body).getCode() != 0) {
+            // 旧天气接口的外壳：code非0为失败
+            ResponseTwo<?> envelope = (ResponseTwo<?>) body;
+            onErrorResponse(new InvocationError(ErrorType.SERVER_ERROR, envelope.getCode(), envelope.getMsg(), null));
         } else {
             onResponse(body);
         }

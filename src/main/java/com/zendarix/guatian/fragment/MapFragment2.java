@@ -45,6 +45,9 @@ import com.zendarix.guatian.widget.MapWarnLayout;
 import com.zendarix.guatian.widget.MapWeatherDetailsLayout;
 
 import compat.ListenerCallback;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 import compat.http.InvocationError;
 import compat.json.Response;
 
@@ -61,6 +64,7 @@ import zenvavik.bean.GetLlLocation;
 import zenvavik.bean.GetToken;
 import zenvavik.bean.HourdataInfo;
 import zenvavik.bean.MapFragmentIsHaveGame;
+import zenvavik.bean.RefreshNotifyNum;
 import zenvavik.bean.ResponseTwo;
 import zenvavik.bean.SunLowUp;
 import zenvavik.bean.Temperature;
@@ -194,6 +198,7 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_map2, container, false);
         unbinder = ButterKnife.bind(this, root);
+        EventBus.getDefault().register(this);
         mWeatherDetailsLayout = (MapWeatherDetailsLayout) root.findViewById(R.id.map_two_weather_details);
         mWarnLayout = (MapWarnLayout) root.findViewById(R.id.map_two_warn);
         mCategoryLayout = (MapCategoryLayout) root.findViewById(R.id.map_two_category);
@@ -467,7 +472,19 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
                         NetWorkErrorUtils.upErrorLog("日出日落", "stationNum:" + stationNum, error, "");
                     }
                 });
-        // 未读预警数
+        requestUnreadWarnings(stationNum);
+    }
+
+    /**
+     * 预警页标记已读后刷新未读数
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onWarningRead(RefreshNotifyNum event) {
+        requestUnreadWarnings(DataCenter.getInstance().getSaveStationNum());
+    }
+
+    // 未读预警数
+    private void requestUnreadWarnings(String stationNum) {
         Services.oldGuaTian.noReadWarnNum(BusinessConstants.HOST + "/rest/weather/warning/unviewed?locId=" + stationNum)
                 .enqueue(new ListenerCallback<Response>() {
                     @Override
@@ -673,6 +690,7 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         unbinder = null;
     }

@@ -72,7 +72,7 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
             @Override
             public void onResponse(Response<Page<CourseInfo>> response) {
                 Page<CourseInfo> data = response.getPayload();
-                loadSuccess(5, data.getTotalPages().intValue(), data.getList(), false);
+                loadSuccess(data.getCurrentPage().intValue(), data.getTotalPages().intValue(), data.getList(), false);
 
             }
 

@@ -55,10 +55,7 @@ public class DiscernActivityTest {
     public void pickedPhotoShowsLabelsAndOpensDescription() throws Exception {
         DiscernActivity discern = identify();
         ViewGroup onPhoto = discern.findViewById(R.id.cloud_result_layout);
-        try { AppHost.waitUntil(() -> onPhoto.getChildCount() > 0); } finally {
-            System.out.println("DBG log=" + server.log + " step=" + ((TextView) discern.findViewById(R.id.showStep)).getText()
-                + " fail=" + ((TextView) discern.findViewById(R.id.discern_fail)).getText() + " ids=" + server.flowers.identifications.size()
-                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " finishing=" + discern.isFinishing()); }
+        AppHost.waitUntil(() -> onPhoto.getChildCount() > 0);
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> results = (List<Map<String, Object>>)
                 server.flowers.identifications.values().iterator().next().get("list");
@@ -116,7 +113,11 @@ public class DiscernActivityTest {
         Intent pick = shadowOf(chooser).getNextStartedActivityForResult().intent;
         shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(main).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        return AppHost.follow(main, DiscernActivity.class);
+        DiscernActivity discern = AppHost.follow(main, DiscernActivity.class);
+        // the picker's intents stay in the started list; drop them so that only later starts are followed
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return discern;
     }
 
     static boolean clickText(View v, String text) {

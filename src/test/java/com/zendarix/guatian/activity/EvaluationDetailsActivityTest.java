@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,18 +86,26 @@ public class EvaluationDetailsActivityTest {
     public void finishesASpecialExercise() throws Exception {
         ZxExamActivity zx = AppHost.launch(ZxExamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZxExamActivity.class));
         RecyclerView grid = zx.findViewById(R.id.zx_exam_recylerview);
-        AppHost.waitUntil(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).findViewById(R.id.zuan_xiang_item_image).performClick();
+        AppHost.waitUntil(() -> grid.getChildCount() > 2);
+        // 第三类“天气现象”，最后一题的选项带图片（EvaluationOptionAdpater）
+        grid.getChildAt(2).findViewById(R.id.zuan_xiang_item_image).performClick();
         EvaluationDetailsActivity a = AppHost.follow(zx, EvaluationDetailsActivity.class);
         ExamApi.Exam e = waitForExam(server, user, a, 4);
-        assertEquals("1/" + e.questionIds.size(), ((TextView) a.findViewById(R.id.tv_number)).getText().toString());
+        int number = e.questionIds.size();
+        assertEquals("1/" + number, ((TextView) a.findViewById(R.id.tv_number)).getText().toString());
         answerAll(server, a, e, new boolean[]{false, true, true, true});
         ZxExamEndActivity end = AppHost.follow(a, ZxExamEndActivity.class);
         TextView tv = end.findViewById(R.id.activity_zx_exam_end_middle_tv);
         AppHost.waitUntil(() -> tv.getText().toString().endsWith("再来一组"));
-        String name = server.exams.categories.get(1L);
-        assertEquals("您在本组4道关于" + name + "的专项答题中答对了3题。再接再厉！再来一组", tv.getText().toString());
+        String title = server.exams.categories.get(3L) + "的专项答题";
+        assertEquals("您在本组" + number + "道关于" + title + "中答对了" + (number - 1) + "题。再接再厉！再来一组", tv.getText().toString());
+        assertEquals(1, server.exams.mistakes(e));
         assertTrue(server.exams.book(user).contains(e.questionIds.get(0)));
+        // “再来一组”：同一类别的新一组
+        span(tv).onClick(tv);
+        EvaluationDetailsActivity more = AppHost.follow(end, EvaluationDetailsActivity.class);
+        assertTrue(waitForExam(server, user, more, 4).id != e.id);
+        assertEquals(title, ((TextView) more.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -245,9 +254,14 @@ public class EvaluationDetailsActivityTest {
         ViewPager vp = a.findViewById(R.id.vp_evaluation);
         ExamApi.Question q = server.exams.bank.get(e.questionIds.get(vp.getCurrentItem()));
         LinearLayout options = page(a).getView().findViewById(R.id.ll_vertical_options);
+        GridView pictures = page(a).getView().findViewById(R.id.lv_horizontal_options);
         for (int i = 0; i < q.options.size(); i++) {
             if ((q.options.get(i)[1] == 1) == right) {
-                options.getChildAt(i).findViewById(R.id.ll_option).performClick();
+                if (options.getChildCount() > 0) {
+                    options.getChildAt(i).findViewById(R.id.ll_option).performClick();
+                } else {
+                    pictures.getChildAt(i).findViewById(R.id.rl_item_option).performClick();
+                }
                 if (!right) {
                     break;
                 }

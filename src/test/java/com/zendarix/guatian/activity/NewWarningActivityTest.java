@@ -42,12 +42,14 @@ public class NewWarningActivityTest {
         return ask(server, "GET", "/rest/weather/warning?locId=53797&from=0&max=10").getAsJsonArray();
     }
 
-    private static int rows(RecyclerView list) {
-        int n = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            n += list.getChildAt(i).findViewById(R.id.item_new_warning_fragment_title) != null ? 1 : 0;
-        }
-        return n;
+    /** Waits for the list to settle with the given number of warnings (after the list's empty header). */
+    static void waitRows(RecyclerView list, int n) throws Exception {
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == n + 1 && !list.hasPendingAdapterUpdates() && !list.isAnimating()
+                && list.findViewHolderForAdapterPosition(n) != null);
+    }
+
+    static android.view.View row(RecyclerView list, int i) {
+        return list.findViewHolderForAdapterPosition(i + 1).itemView;
     }
 
     /** Bell -> the city's warnings; a tap opens the warning's page. */
@@ -58,16 +60,16 @@ public class NewWarningActivityTest {
         NewWarningActivity page = AppHost.follow(main, NewWarningActivity.class);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.pageable_recycler);
         JsonArray expected = warnings(server);
-        AppHost.waitUntil(() -> rows(list) == expected.size());
+        waitRows(list, expected.size());
         JsonObject first = expected.get(0).getAsJsonObject();
         assertEquals(first.get("city").getAsString() + "发布" + first.get("type").getAsString() + first.get("level").getAsString() + "预警",
-                ((TextView) list.getChildAt(1).findViewById(R.id.item_new_warning_fragment_title)).getText());
-        list.getChildAt(1).performClick();
+                ((TextView) row(list, 0).findViewById(R.id.item_new_warning_fragment_title)).getText());
+        row(list, 0).performClick();
         WebActivity web = AppHost.follow(page, WebActivity.class);
         assertTrue(web.getIntent().getStringExtra(WebActivity.TAG_URL).endsWith("/m/warning/" + first.get("id").getAsString()));
     }
 
-    /** Opening an unread warning marks it read: the server counts one less and the bell shows it on return. */
+    /** Opening an unread warning marks it read: the server counts one less and the home page's bell follows. */
     @Test
     public void openingAWarningMarksItRead() throws Exception {
         MainActivity2 main = home();
@@ -76,13 +78,11 @@ public class NewWarningActivityTest {
         main.findViewById(R.id.fragment_map_two_notiy).performClick();
         NewWarningActivity page = AppHost.follow(main, NewWarningActivity.class);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.pageable_recycler);
-        AppHost.waitUntil(() -> rows(list) > 0);
-        list.getChildAt(1).performClick();
+        waitRows(list, unread);
+        row(list, 0).performClick();
         AppHost.follow(page, WebActivity.class);
         assertEquals(1, warnings(server).get(0).getAsJsonObject().get("read").getAsInt());
         assertEquals(unread - 1, ask(server, "GET", "/rest/weather/warning/unviewed?locId=53797").getAsInt());
-        page.finish();
-        main.getCurrentFragment().onResume();
         AppHost.waitUntil(() -> text(main, R.id.fragment_map_two_notiy_num_tv).equals(String.valueOf(unread - 1)));
     }
 }

@@ -44,10 +44,10 @@ public class WaringActivityTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.pageable_recycler);
         JsonArray expected = ask(server, "GET", "/rest/weather/warning/list?locId=101090903&scope=city&pageSize=20")
                 .getAsJsonObject().getAsJsonArray("list");
-        AppHost.waitUntil(() -> list.getChildCount() == expected.size() + 1);
+        NewWarningActivityTest.waitRows(list, expected.size());
         for (int i = 0; i < expected.size(); i++) {
             assertEquals(expected.get(i).getAsJsonObject().get("issueContent").getAsString(),
-                    ((TextView) list.getChildAt(i + 1).findViewById(R.id.tv_warn_content)).getText());
+                    ((TextView) NewWarningActivityTest.row(list, i).findViewById(R.id.tv_warn_content)).getText());
         }
     }
 }

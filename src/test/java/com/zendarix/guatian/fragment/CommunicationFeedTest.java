@@ -78,12 +78,6 @@ public class CommunicationFeedTest {
                     found[0] = child.findViewById(R.id.ll_identification_root);
                 }
             }
-            System.out.println("DBG children " + list.getChildCount() + " h=" + list.getHeight() + " data=" + feed.getDataList().size()
-                    + " main=" + feed.getActivity().findViewById(R.id.main_container).getHeight()
-                    + " goto=" + feed.getActivity().findViewById(R.id.goto_identity).getHeight()
-                    + " fl=" + feed.getActivity().findViewById(R.id.fl_communication_container).getHeight()
-                    + " root=" + feed.getActivity().getWindow().getDecorView().getHeight());
-            for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG " + list.getChildAt(i) + " tag=" + list.getChildAt(i).getTag());
             return found[0] != null;
         });
         return found[0];

@@ -60,6 +60,7 @@ public class MapFragment2Test {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashActivity splash = AppHost.launch(SplashActivity.class, launch);
+        AppHost.waitUntil(() -> splash.findViewById(R.id.rl_dialog).getVisibility() == View.VISIBLE);
         splash.findViewById(R.id.tv_open_permission).performClick();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);

@@ -2,6 +2,9 @@ package com.zendarix.guatian.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +12,7 @@ import android.widget.VideoView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.activity.ErrorQuestionOverviewActivityTwo;
 import com.zendarix.guatian.activity.EvaluationDetailsActivity;
 import com.zendarix.guatian.activity.MainActivity2;
 import com.zendarix.guatian.activity.NewObserverBottomMoreActivity;
@@ -16,6 +20,8 @@ import com.zendarix.guatian.activity.ObserveMoreActivity;
 import com.zendarix.guatian.activity.PlayerActivity;
 import com.zendarix.guatian.activity.ShareWebActivity;
 import com.zendarix.guatian.activity.WebTwoActivity;
+import com.zendarix.guatian.activity.ZxExamActivity;
+import com.zendarix.guatian.activity.login.ZongheExamActivity;
 import com.zendarix.guatian.enums.PageType;
 
 import org.junit.After;
@@ -108,8 +114,14 @@ public class ObserveTabsTest {
         Intent tile = next(main);
         assertEquals(ShareWebActivity.class.getName(), tile.getComponent().getClassName());
         assertEquals(BusinessConstants.HOST + "/manage/mobile/obtemplate/cloud/index.html", tile.getStringExtra(ShareWebActivity.TAG_URL));
-        main.findViewById(R.id.fragment_new_observer_two_bottom_more).performClick();
-        assertEquals(NewObserverBottomMoreActivity.class.getName(), next(main).getComponent().getClassName());
+        int[] links = {R.id.fragment_new_observer_two_middle_zhcp_ly, R.id.fragment_new_observer_two_middle_zxcp_ly,
+                R.id.fragment_new_observer_two_middle_ctb_ly, R.id.fragment_new_observer_two_bottom_more};
+        Class<?>[] screens = {ZongheExamActivity.class, ZxExamActivity.class, ErrorQuestionOverviewActivityTwo.class,
+                NewObserverBottomMoreActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            main.findViewById(links[i]).performClick();
+            assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+        }
     }
 
     @Test
@@ -161,25 +173,36 @@ public class ObserveTabsTest {
         assertTrue(next(mine).getStringExtra(ShareWebActivity.TAG_URL).endsWith("weather/index.html?id=" + video));
     }
 
+    /** Scrolls a list to its end and waits for the next page of 20 to come in. */
+    private static void scrollForMore(BasePageableFragment<?> list) throws Exception {
+        assertEquals(20, list.getDataList().size());
+        list.getHFRecyclerView().scrollBy(0, 100000);
+        AppHost.waitUntil(() -> list.getDataList().size() == 21);
+    }
+
     @Test
-    public void courseHomeLoadsTheNextPageAtTheEndAndNoCategoryMeansNoTabs() throws Exception {
+    public void courseListsLoadTheNextPageAtTheEnd() throws Exception {
+        int clouds = server.courses.addCategory("云");
         for (int i = 1; i <= 21; i++) {
-            server.courses.addCourse(1, 1, "课程" + i, "第" + i + "课");
+            server.courses.addCourse(clouds, 1, "课程" + i, "第" + i + "课");
         }
         MainActivity2 main = AppHost.launch(MainActivity2.class, new Intent());
         main.findViewById(R.id.tv_guatian).performClick();
         shown(main, "课程1");
-        BasePageableFragment<?> list = (BasePageableFragment<?>) main.getSupportFragmentManager()
-                .findFragmentById(R.id.new_observer_fragment_two_frame);
-        assertEquals(20, list.getDataList().size());
-        list.getHFRecyclerView().scrollBy(0, 100000);
-        AppHost.waitUntil(() -> list.getDataList().size() == 21);
-        assertTrue(server.log.contains("GET /rest/courses/list"));
+        scrollForMore((BasePageableFragment<?>) main.getSupportFragmentManager()
+                .findFragmentById(R.id.new_observer_fragment_two_frame));
 
-        // No category on the server: the training page stays without tabs instead of failing.
+        NewObserverBottomMoreActivity more = AppHost.launch(NewObserverBottomMoreActivity.class, new Intent());
+        shown(more, "课程1");
+        ViewPager pager = more.findViewById(R.id.observer_bottom_fragment_vp_observe);
+        scrollForMore((BasePageableFragment<?>) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0));
+    }
+
+    @Test
+    public void trainingPageWithoutCategoriesHasNoTabs() throws Exception {
         NewObserverBottomMoreActivity more = AppHost.launch(NewObserverBottomMoreActivity.class, new Intent());
         AppHost.waitUntil(() -> server.log.contains("GET /rest/coursesCategory/findList"));
         AppHost.settle(200);
-        assertEquals(0, ((android.support.design.widget.TabLayout) more.findViewById(R.id.observer_bottom_fragment_tl_observe)).getTabCount());
+        assertEquals(0, ((TabLayout) more.findViewById(R.id.observer_bottom_fragment_tl_observe)).getTabCount());
     }
 }

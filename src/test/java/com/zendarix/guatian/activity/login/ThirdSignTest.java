@@ -76,6 +76,7 @@ public class ThirdSignTest {
 
         ShadowActivity.IntentForResult request = bindScreen(a);
         MobileLoginActivity bind = AppHost.launch(MobileLoginActivity.class, request.intent);
+        System.out.println("DBG same=" + (bind.getIntent() == request.intent) + " ex=" + bind.getIntent().getExtras() + " t=" + bind.getIntent().getSerializableExtra("loginType") + " t2=" + request.intent.getSerializableExtra("loginType"));
         assertEquals(a.getString(R.string.bind), ((TextView) bind.findViewById(R.id.login_btn)).getText().toString());
         askCode(server, bind, phone);
         submit(bind, server.auth.lastCode(phone));
@@ -110,6 +111,7 @@ public class ThirdSignTest {
         tap(a, R.id.login_qq_sfiv);
         AppHost.waitUntil(() -> a.isFinishing() && AccountCenter.getInstance().getUserDetailInfo() != null);
         assertEquals(user.id, AccountCenter.getInstance().getUserId());
+        System.out.println("DBG2 " + server.log + " " + new com.google.gson.Gson().toJson(AccountCenter.getInstance().getUserDetailInfo()));
         assertEquals(user.nickname, AccountCenter.getInstance().getUserDetailInfo().getNickname());
     }
 }

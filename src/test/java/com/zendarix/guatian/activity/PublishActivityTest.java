@@ -1,0 +1,106 @@
+package com.zendarix.guatian.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.R;
+import com.zendarix.guatian.fragment.CommunicationFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
+import static com.zendarix.guatian.fragment.CommunicationFeedTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.signIn(server, "ann");
+        server.community.addQuestion(server.store.newUser("bob").id, "叶子发黄怎么办", "上海", null, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Text, a picked photo uploaded at once, a place from AddressActivity: published, first in the feed. */
+    @Test
+    public void publishShowsInFeed() throws Exception {
+        CommunicationFragment feed = openFeed();
+        AppHost.waitUntil(() -> feed.getDataList().size() == 1);
+        feed.getActivity().findViewById(R.id.iv_publish).performClick();
+        ActivityController<PublishActivity> c = next(feed.getActivity(), PublishActivity.class);
+        PublishActivity publish = c.get();
+        ((EditText) publish.findViewById(R.id.publish_content_et)).setText("这是什么树？");
+        pickPhoto(publish, publish.findViewById(R.id.publish_images_gv));
+        AppHost.waitUntil(() -> server.uploads.files.size() == 1);
+
+        publish.findViewById(R.id.information_UseProtocol_ll).performClick();
+        ActivityController<AddressActivity> a = next(publish, AddressActivity.class);
+        ListView places = a.get().findViewById(R.id.address_lv);
+        AppHost.waitUntil(() -> places.getAdapter().getCount() > 0);
+        shadowOf(places).performItemClick(0);
+        AppHost.waitUntil(() -> server.log.contains("GET /rest/weather/cities") && places.getAdapter().getCount() > 0);
+        shadowOf(places).performItemClick(0);
+        AppHost.waitUntil(() -> a.get().isFinishing());
+        c.pause().resume();
+        String place = ((TextView) publish.findViewById(R.id.publish_location_tv)).getText().toString();
+
+        AppHost.waitUntil(() -> {
+            publish.findViewById(R.id.title_right_tv).performClick();
+            return server.community.questions.size() == 2;
+        });
+        AppHost.waitUntil(() -> publish.isFinishing() && feed.getDataList().size() == 2);
+        assertEquals("这是什么树？", feed.getDataList().get(0).getDescription());
+        assertEquals(place, feed.getDataList().get(0).getRegionFullName());
+        assertEquals(1, feed.getDataList().get(0).getPictureInfos().size());
+    }
+
+    /** Taps the grid's add cell, chooses the album and answers the picker with a small picture. */
+    static void pickPhoto(Activity host, GridView grid) throws Exception {
+        AppHost.waitUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.utils_choose_album));
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                ChooseImageActivityV2.EXTRA_PATHS, new ArrayList<>(Collections.singletonList(file.getPath()))));
+    }
+
+    /** The activity that the given one started next, built as the system would, with its controller. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) throws Exception {
+        Intent started = CommunicationDetailsTest.waitStarted(from);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup();
+    }
+}
