@@ -190,7 +190,8 @@ public class CommunityApi {
     private Map<String, Object> common(Post p, StubServer.Request r, User viewer) {
         List<Object> infos = new ArrayList<>();
         for (String url : p.pictures) {
-            infos.add(Store.map("smallUrl", url, "mediumUrl", url, "largeUrl", url, "width", 0, "height", 0));
+            int[] size = uploads.sizeOf(url);
+            infos.add(Store.map("smallUrl", url, "mediumUrl", url, "largeUrl", url, "width", size[0], "height", size[1]));
         }
         User author = store.user(p.userId);
         return Store.map("id", p.id, "userId", p.userId, "description", p.description, "links", p.links,

@@ -16,6 +16,8 @@ public class UploadApi {
     private final Store store;
     /** file name -> stored file */
     public final Map<String, StubServer.Part> files = new LinkedHashMap<>();
+    /** file name -> {width, height} of a stored picture that ImageIO can read */
+    final Map<String, int[]> sizes = new LinkedHashMap<>();
 
     /** A 1x1 grey PNG: the placeholder picture for covers and icons. */
     static final byte[] PIXEL = java.util.Base64.getDecoder().decode(
@@ -46,6 +48,12 @@ public class UploadApi {
         return "http://" + (host != null ? host : "127.0.0.1:" + StubServer.DEFAULT_PORT) + "/files/" + name;
     }
 
+    /** {width, height} of the stored picture at this address, or {0, 0} when unknown. */
+    public int[] sizeOf(String url) {
+        int[] size = url == null ? null : sizes.get(url.substring(url.lastIndexOf('/') + 1));
+        return size != null ? size : new int[]{0, 0};
+    }
+
     private List<StubServer.Part> store(StubServer.Request r, String kind) {
         List<StubServer.Part> saved = new ArrayList<>();
         for (StubServer.Part p : r.parts()) {
@@ -60,6 +68,14 @@ public class UploadApi {
             }
             p.name = kind + "_" + store.nextId() + ext;
             files.put(p.name, p);
+            try {
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(p.bytes));
+                if (image != null) {
+                    sizes.put(p.name, new int[]{image.getWidth(), image.getHeight()});
+                }
+            } catch (java.io.IOException e) {
+                // not a picture: no size
+            }
             saved.add(p);
         }
         return saved;

@@ -2,7 +2,6 @@ package com.zendarix.guatian.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,9 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -90,9 +91,7 @@ public class PublishActivityTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.utils_choose_album));
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 ChooseImageActivityV2.EXTRA_PATHS, new ArrayList<>(Collections.singletonList(file.getPath()))));
     }

@@ -75,6 +75,7 @@ public class ThirdSignTest {
         AppHost.follow(a, WXEntryActivity.class);
 
         ShadowActivity.IntentForResult request = bindScreen(a);
+        System.out.println("DBG0 ex=" + request.intent.getExtras() + " t=" + request.intent.getSerializableExtra("loginType"));
         MobileLoginActivity bind = AppHost.launch(MobileLoginActivity.class, request.intent);
         System.out.println("DBG same=" + (bind.getIntent() == request.intent) + " ex=" + bind.getIntent().getExtras() + " t=" + bind.getIntent().getSerializableExtra("loginType") + " t2=" + request.intent.getSerializableExtra("loginType"));
         assertEquals(a.getString(R.string.bind), ((TextView) bind.findViewById(R.id.login_btn)).getText().toString());
