@@ -8,6 +8,8 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.zendarix.guatian.activity.CommunicationDetailsActivity;
 import com.zendarix.guatian.activity.WebActivity;
 import com.zendarix.guatian.fragment.CommunicationDetailsFragment;
+import com.zendarix.guatian.utils.GuatianLocation;
+import com.zendarix.guatian.utils.SharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push: the application registers with the push service and a notification click opens what it names. */
+/** Push: the application registers, the located city's topic is subscribed, a notification click opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
     private StubServer server;
@@ -44,6 +46,10 @@ public class MainApplicationTest {
         long id = server.community.addQuestion(ann.id, "傍晚的云像鱼鳞，是卷积云吗？", "北京", null, null);
         Application app = RuntimeEnvironment.getApplication();
         assertNotNull(MiPushClient.getRegId(app));
+        // the located city's topic is subscribed
+        GuatianLocation.getInstance().startLocation();
+        AppHost.waitUntil(() -> !SharedUtils.getLocId().isEmpty()
+                && MiPushClient.getAllTopic(app).contains("topic" + SharedUtils.getLocId()));
 
         click(app, "guatian://app.host-two.example/m/questions/" + id);
         Intent next = shadowOf(app).getNextStartedActivity();

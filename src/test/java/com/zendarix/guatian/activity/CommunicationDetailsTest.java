@@ -83,7 +83,7 @@ public class CommunicationDetailsTest {
 
     static CommunicationDetailsActivity openDetail(long id) throws Exception {
         CommunicationFragment feed = openFeed();
-        card(feed, id).performClick();
+        card(feed, id).findViewById(R.id.ll_identification_root).performClick();
         return AppHost.follow(feed.getActivity(), CommunicationDetailsActivity.class);
     }
 

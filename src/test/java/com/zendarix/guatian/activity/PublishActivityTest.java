@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.fragment.CommunicationFragment;
+import com.zendarix.guatian.manager.upload.UploadBean;
+import com.zendarix.guatian.manager.upload.UploadState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,23 +63,23 @@ public class PublishActivityTest {
         PublishActivity publish = c.get();
         ((EditText) publish.findViewById(R.id.publish_content_et)).setText("这是什么树？");
         pickPhoto(publish, publish.findViewById(R.id.publish_images_gv));
-        AppHost.waitUntil(() -> server.uploads.files.size() == 1);
+        GridView grid = publish.findViewById(R.id.publish_images_gv);
+        AppHost.waitUntil(() -> ((UploadBean) grid.getAdapter().getItem(0)).getState() == UploadState.SUCCESS);
+        assertEquals(1, server.uploads.files.size());
 
         publish.findViewById(R.id.information_UseProtocol_ll).performClick();
         ActivityController<AddressActivity> a = next(publish, AddressActivity.class);
         ListView places = a.get().findViewById(R.id.address_lv);
         AppHost.waitUntil(() -> places.getAdapter().getCount() > 0);
+        Object province = places.getAdapter().getItem(0);
         shadowOf(places).performItemClick(0);
-        AppHost.waitUntil(() -> server.log.contains("GET /rest/weather/cities") && places.getAdapter().getCount() > 0);
+        AppHost.waitUntil(() -> places.getAdapter().getCount() > 0 && !province.equals(places.getAdapter().getItem(0)));
         shadowOf(places).performItemClick(0);
         AppHost.waitUntil(() -> a.get().isFinishing());
         c.pause().resume();
         String place = ((TextView) publish.findViewById(R.id.publish_location_tv)).getText().toString();
 
-        AppHost.waitUntil(() -> {
-            publish.findViewById(R.id.title_right_tv).performClick();
-            return server.community.questions.size() == 2;
-        });
+        publish.findViewById(R.id.title_right_tv).performClick();
         AppHost.waitUntil(() -> publish.isFinishing() && feed.getDataList().size() == 2);
         assertEquals("这是什么树？", feed.getDataList().get(0).getDescription());
         assertEquals(place, feed.getDataList().get(0).getRegionFullName());

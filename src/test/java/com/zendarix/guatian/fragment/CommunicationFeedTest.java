@@ -67,7 +67,7 @@ public class CommunicationFeedTest {
                 .findFragmentById(R.id.fl_communication_container);
     }
 
-    /** The card of a question in the feed, once it is laid out. */
+    /** The card of a question in the feed (its item view), once it is laid out. */
     public static View card(CommunicationFragment feed, long questionId) throws Exception {
         RecyclerView list = feed.getHFRecyclerView();
         View[] found = new View[1];
@@ -75,7 +75,7 @@ public class CommunicationFeedTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
                 if (Long.valueOf(questionId).equals(child.getTag())) {
-                    found[0] = child.findViewById(R.id.ll_identification_root);
+                    found[0] = child;
                 }
             }
             return found[0] != null;

@@ -94,6 +94,7 @@ public class MapFragment2Test {
 
     /** Chooses a city on the home page: change city, look the name up, take the first answer. */
     public static void chooseCity(MainActivity2 main, String query) throws Exception {
+        String sunrise = text(main, R.id.gua_niang_bottom_true_sun_up);
         main.findViewById(R.id.fragment_map_two_change_city_layout).performClick();
         WeatherSelectCityActivity select = AppHost.follow(main, WeatherSelectCityActivity.class);
         EditText search = (EditText) select.findViewById(R.id.select_city_search);
@@ -104,8 +105,10 @@ public class MapFragment2Test {
         list.performItemClick(null, 0, 0);
         assertEquals(WeatherSelectCityActivity.RESULT_CODE_CITY, shadowOf(select).getResultCode());
         shadowOf(main).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        AppHost.waitUntil(() -> text(main, R.id.fragment_map_two_city).equals(query));
-        loaded(main);
+        // the new city's station has answered when its sunrise shows
+        AppHost.waitUntil(() -> text(main, R.id.fragment_map_two_city).equals(query)
+                && !text(main, R.id.gua_niang_bottom_true_sun_up).equals(sunrise));
+        AppHost.settle(1000);
     }
 
     @Test
@@ -137,7 +140,7 @@ public class MapFragment2Test {
         MainActivity2 main = home();
         chooseCity(main, "海淀区");
         JsonObject now = ask(server, "GET", "/rest/weather/now?locId=101010200").getAsJsonObject();
-        assertEquals(now.get("tmp").getAsString() + "°", text(main, R.id.fragment_map_two_big_temp));
+        AppHost.waitUntil(() -> text(main, R.id.fragment_map_two_big_temp).equals(now.get("tmp").getAsString() + "°"));
         for (int tab : new int[]{R.id.iv_map_category_rain, R.id.iv_map_category_wind, R.id.iv_map_category_temprature}) {
             View item = main.findViewById(tab);
             item.performClick();

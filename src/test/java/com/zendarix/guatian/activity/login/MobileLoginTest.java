@@ -77,7 +77,8 @@ public class MobileLoginTest {
 
         askCode(server, a, phone);
         submit(a, server.auth.lastCode(phone));
-        AppHost.waitUntil(() -> a.isFinishing() && AccountCenter.getInstance().getUserDetailInfo() != null);
+        AppHost.waitUntil(() -> a.isFinishing()
+                && phone.equals(AccountCenter.getInstance().getUserDetailInfo().getMobile()));
 
         Store.User user = server.store.users.values().iterator().next();
         assertEquals(phone, user.mobile);

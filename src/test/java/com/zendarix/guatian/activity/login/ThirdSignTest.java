@@ -55,7 +55,9 @@ public class ThirdSignTest {
     /** The bind screen that the login screen opens for its result. */
     private static ShadowActivity.IntentForResult bindScreen(Activity a) throws Exception {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        AppHost.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        // Robolectric also lists here the plain starts (WeChat's answer), with request code -1.
+        AppHost.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null
+                && next[0].requestCode == MobileLoginActivity.REQUEST_CODE_ACTIVITY);
         return next[0];
     }
 
@@ -75,13 +77,12 @@ public class ThirdSignTest {
         AppHost.follow(a, WXEntryActivity.class);
 
         ShadowActivity.IntentForResult request = bindScreen(a);
-        System.out.println("DBG0 ex=" + request.intent.getExtras() + " t=" + request.intent.getSerializableExtra("loginType"));
         MobileLoginActivity bind = AppHost.launch(MobileLoginActivity.class, request.intent);
-        System.out.println("DBG same=" + (bind.getIntent() == request.intent) + " ex=" + bind.getIntent().getExtras() + " t=" + bind.getIntent().getSerializableExtra("loginType") + " t2=" + request.intent.getSerializableExtra("loginType"));
         assertEquals(a.getString(R.string.bind), ((TextView) bind.findViewById(R.id.login_btn)).getText().toString());
         askCode(server, bind, phone);
         submit(bind, server.auth.lastCode(phone));
-        AppHost.waitUntil(() -> bind.isFinishing() && AccountCenter.getInstance().getUserDetailInfo() != null);
+        AppHost.waitUntil(() -> bind.isFinishing()
+                && phone.equals(AccountCenter.getInstance().getUserDetailInfo().getMobile()));
         shadowOf(a).receiveResult(request.intent, shadowOf(bind).getResultCode(), null);
         assertTrue(a.isFinishing());
 
@@ -89,7 +90,6 @@ public class ThirdSignTest {
         assertEquals(phone, user.mobile);
         assertTrue(user.wxOpenId != null);
         assertEquals(user.id, AccountCenter.getInstance().getUserId());
-        assertEquals(phone, AccountCenter.getInstance().getUserDetailInfo().getMobile());
         assertTrue(DataCenter.getInstance().isLogin());
     }
 
@@ -110,9 +110,8 @@ public class ThirdSignTest {
         auth.put("openid", user.qqOpenId);
         UMShareAPI.setAuthResult(auth);
         tap(a, R.id.login_qq_sfiv);
-        AppHost.waitUntil(() -> a.isFinishing() && AccountCenter.getInstance().getUserDetailInfo() != null);
+        AppHost.waitUntil(() -> a.isFinishing()
+                && user.nickname.equals(AccountCenter.getInstance().getUserDetailInfo().getNickname()));
         assertEquals(user.id, AccountCenter.getInstance().getUserId());
-        System.out.println("DBG2 " + server.log + " " + new com.google.gson.Gson().toJson(AccountCenter.getInstance().getUserDetailInfo()));
-        assertEquals(user.nickname, AccountCenter.getInstance().getUserDetailInfo().getNickname());
     }
 }
