@@ -416,6 +416,13 @@ public class CommunityApi {
         }
     }
 
+    /** How many users liked the question. */
+    public int votes(long questionId) {
+        synchronized (lock) {
+            return find(questionId).voters.size();
+        }
+    }
+
     /** Test and seed hook: an answer by a user to a question; answers its id. */
     public long addAnswer(long questionId, long userId, String description) {
         synchronized (lock) {

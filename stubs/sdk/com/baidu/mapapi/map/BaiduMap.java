@@ -17,4 +17,19 @@ public class BaiduMap {
     public List<Marker> getMarkers() {
         return markers;
     }
+
+    /** Taps on markers; with no map view on screen nothing calls it but the app's own code. */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    private OnMarkerClickListener onMarkerClickListener;
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
+    }
+
+    public void clear() {
+        markers.clear();
+    }
 }

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.fenmenix.umsocialize.ShareInfo;
+import com.baidu.mapapi.map.BaiduMap;
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.activity.AirQualityDetilsActivity;
 import com.zendarix.guatian.activity.GameWebActivity;
@@ -40,6 +41,7 @@ import com.zendarix.guatian.utils.RequestUtil;
 import com.zendarix.guatian.utils.SharedUtils;
 import com.zendarix.guatian.utils.Utils;
 import com.zendarix.guatian.utils.WeatherUtil;
+import com.zendarix.guatian.manager.NearbyLayer;
 import com.zendarix.guatian.widget.MapCategoryLayout;
 import com.zendarix.guatian.widget.MapWarnLayout;
 import com.zendarix.guatian.widget.MapWeatherDetailsLayout;
@@ -188,6 +190,7 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
     private MapWeatherDetailsLayout mWeatherDetailsLayout;
     private MapWarnLayout mWarnLayout;
     private MapCategoryLayout mCategoryLayout;
+    private NearbyLayer mNearbyLayer;//图片图层：附近的问题
     private WeatherForecast mWeatherForecast;
     private String mGameUrl;
     private String mGameTitle;
@@ -237,13 +240,20 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
                 mWarnLayout.setVisibility(error ? View.VISIBLE : View.GONE);
             }
         });
+        mNearbyLayer = new NearbyLayer(this, new BaiduMap());
         mCategoryLayout.setOnTabSelectedListener(new MapCategoryLayout.OnTabSelectedListener() {
             @Override
             public void onReSelected(int index, boolean isSelected) {
+                // 再点"图片"（tag 4）收起附近的问题
+                if (categoryIndexOf(index) == 4 && !isSelected) mNearbyLayer.hide();
             }
 
             @Override
             public void onSelected(int index) {
+                // "图片"（tag 4）：在定位城市周围显示附近的问题
+                if (categoryIndexOf(index) == 4) {
+                    mNearbyLayer.show(SharedUtils.getCity().getLat(), SharedUtils.getCity().getLon());
+                }
                 // 按选中的分类刷新预警
                 mWarnLayout.requestWarnData(categoryIndexOf(index));
             }

@@ -252,7 +252,9 @@ public class NearbyPlantsCardFragment extends DialogFragment {
 
     private void updatePhotos() {
         // Only the first picture is shown. The card is sized from it before the image is loaded.
-        PictureInfo pictureInfo = currentLogPoi.getPictureInfos().get(0);
+        // 没有图片的问题显示默认图
+        PictureInfo pictureInfo = currentLogPoi.getPictureInfos() == null || currentLogPoi.getPictureInfos().isEmpty()
+                ? null : currentLogPoi.getPictureInfos().get(0);
         if (pictureInfo != null) {
             setImageParams(pictureInfo);
         }

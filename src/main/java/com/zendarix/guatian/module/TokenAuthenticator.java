@@ -55,6 +55,7 @@ public class TokenAuthenticator implements Authenticator {
                     if (responseLogin.isSuccess() && responseLogin.body().getCode() == 0) {
                         UserIdentityInfo userIdentityInfo = responseLogin.body().getPayload();
                         AccountCenter.getInstance().saveUserIdentityInfo(userIdentityInfo);
+                        MainApplication.getInstance().onUserLoginIn(userIdentityInfo.getId(), true);
                         Controller.updateUserInfo();
                     } else {
                         tryAgain();

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,7 +101,6 @@ public class PersonalInfoTest {
         tap(modify.findViewById(R.id.title_right_tv));
         AppHost.waitUntil(modify::isFinishing);
         assertEquals("云中漫步者", user.nickname);
-        shadowOf(Looper.getMainLooper()).idle();
         AppHost.waitUntil(() -> "云中漫步者".equals(AccountCenter.getInstance().getUserDetailInfo().getNickname()));
 
         tap(a.findViewById(R.id.sign_out_rl));
@@ -131,5 +131,33 @@ public class PersonalInfoTest {
         AppHost.waitUntil(() -> user.avatar.contains("/files/avatar_"));
         String name = user.avatar.substring(user.avatar.lastIndexOf('/') + 1);
         assertTrue(server.uploads.files.get(name).bytes.length > 0);
+    }
+
+    @Test
+    public void nicknameChecks() throws Exception {
+        Store.User other = server.store.newUser("已被占用");
+        PersonalInfoActivity a = open();
+        tap(a.findViewById(R.id.personal_info_nameContainer));
+        ModifyActivity m = AppHost.follow(a, ModifyActivity.class);
+        TextView name = m.findViewById(R.id.modify_nameEditText);
+        assertEquals(user.nickname, name.getText().toString());
+        int[][] refused = {{0, R.string.nickname_non_null}, {1, R.string.nickname_too_short}, {2, R.string.nickname_too_long}};
+        String[] inputs = {"  ", "ab", "十一个汉字的昵称太长了"};
+        for (int[] c : refused) {
+            name.setText(inputs[c[0]]);
+            tap(m.findViewById(R.id.title_right_tv));
+            assertEquals(m.getString(c[1]), ShadowToast.getTextOfLatestToast());
+        }
+        // A name that another user has: the server refuses it and the screen stays for another try.
+        name.setText(other.nickname);
+        tap(m.findViewById(R.id.title_right_tv));
+        AppHost.waitUntil(() -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(m.isFinishing());
+        // The name unchanged: the screen closes without asking the server.
+        name.setText(" " + user.nickname + " ");
+        tap(m.findViewById(R.id.title_right_tv));
+        assertTrue(m.isFinishing());
+        assertEquals(1, server.log.stream().filter(r -> r.equals("POST /rest/user/updateUser")).count());
+        assertEquals("观天者", user.nickname);
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.awt.image.BufferedImage;
@@ -35,6 +36,8 @@ import stubserver.StubServer;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,31 @@ public class PublishActivityTest {
         assertEquals("这是什么树？", feed.getDataList().get(0).getDescription());
         assertEquals(place, feed.getDataList().get(0).getRegionFullName());
         assertEquals(1, feed.getDataList().get(0).getPictureInfos().size());
+    }
+
+    /** No photo: refused. Back with text asks; kept, the text returns as a draft; discarded, it is gone. */
+    @Test
+    public void backAsksAndKeepsDraft() throws Exception {
+        CommunicationFragment feed = openFeed();
+        feed.getActivity().findViewById(R.id.iv_publish).performClick();
+        ActivityController<PublishActivity> c = next(feed.getActivity(), PublishActivity.class);
+        ((EditText) c.get().findViewById(R.id.publish_content_et)).setText("草稿");
+        c.get().findViewById(R.id.title_right_tv).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        c.get().onBackPressed();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+        assertFalse(c.get().isFinishing());
+        c.pause().stop().destroy();
+
+        c = Robolectric.buildActivity(PublishActivity.class, new Intent()).setup();
+        EditText text = c.get().findViewById(R.id.publish_content_et);
+        assertEquals("草稿", text.getText().toString());
+        c.get().onBackPressed();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        c = Robolectric.buildActivity(PublishActivity.class, new Intent()).setup();
+        assertEquals("", ((EditText) c.get().findViewById(R.id.publish_content_et)).getText().toString());
     }
 
     /** Taps the grid's add cell, chooses the album and answers the picker with a small picture. */

@@ -18,7 +18,6 @@ import com.zendarix.guatian.activity.GuideActivity;
 import com.zendarix.guatian.activity.MainActivity2;
 import com.zendarix.guatian.activity.SplashActivity;
 import com.zendarix.guatian.activity.WeatherSelectCityActivity;
-import com.zendarix.guatian.utils.GuatianLocation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,8 +54,6 @@ public class MapFragment2Test {
 
     /** The app's start: splash (the location stand-in gives 邢台市 信都区), guide, then the weather tab, loaded. */
     public static MainActivity2 home() throws Exception {
-        // the location singleton outlives an earlier test's application: stop it as the app would
-        GuatianLocation.getInstance().stopLocation();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashActivity splash = AppHost.launch(SplashActivity.class, launch);

@@ -377,7 +377,7 @@ public class MobileLoginActivity extends ThirdSignActivity {
         if (isDestroyed()) {
             return;
         }
-        mLoginBtn.setText(isLoading ? R.string.logining : R.string.login);
+        mLoginBtn.setText(isLoading ? R.string.logining : TYPE.BIND == mType ? R.string.bind : R.string.login);
         mIntercepterView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         mGetVcodeTv.setClickable(!isLoading);
         mLoginWeiXinTv.setClickable(!isLoading);

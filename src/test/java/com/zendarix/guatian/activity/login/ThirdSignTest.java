@@ -52,32 +52,33 @@ public class ThirdSignTest {
         server.stop();
     }
 
-    /** The bind screen that the login screen opens for its result. */
-    private static ShadowActivity.IntentForResult bindScreen(Activity a) throws Exception {
+    private MobileLoginActivity a;
+    private ShadowActivity.IntentForResult request;
+
+    /** Signs in with WeChat (which answers with this code) and opens the bind screen that follows. */
+    private MobileLoginActivity weChatLogin(String code) throws Exception {
+        WXAPIFactory.setReplier(req -> {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = code;
+            resp.state = ((SendAuth.Req) req).state;
+            return resp;
+        });
+        a = open(MobileLoginActivity.TYPE.LOGIN);
+        tap(a, R.id.iv_ready);
+        tap(a, R.id.login_weixin_sfiv);
+        AppHost.follow(a, WXEntryActivity.class);
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         // Robolectric also lists here the plain starts (WeChat's answer), with request code -1.
         AppHost.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null
                 && next[0].requestCode == MobileLoginActivity.REQUEST_CODE_ACTIVITY);
-        return next[0];
+        request = next[0];
+        return AppHost.launch(MobileLoginActivity.class, request.intent);
     }
 
     @Test
     public void weChatLoginThenBindPhone() throws Exception {
         String phone = "13700005678";
-        // WeChat answers the app's request with an authorisation code.
-        WXAPIFactory.setReplier(req -> {
-            SendAuth.Resp resp = new SendAuth.Resp();
-            resp.code = "wx-auth-1";
-            resp.state = ((SendAuth.Req) req).state;
-            return resp;
-        });
-        MobileLoginActivity a = open(MobileLoginActivity.TYPE.LOGIN);
-        tap(a, R.id.iv_ready);
-        tap(a, R.id.login_weixin_sfiv);
-        AppHost.follow(a, WXEntryActivity.class);
-
-        ShadowActivity.IntentForResult request = bindScreen(a);
-        MobileLoginActivity bind = AppHost.launch(MobileLoginActivity.class, request.intent);
+        MobileLoginActivity bind = weChatLogin("wx-auth-1");
         assertEquals(a.getString(R.string.bind), ((TextView) bind.findViewById(R.id.login_btn)).getText().toString());
         askCode(server, bind, phone);
         submit(bind, server.auth.lastCode(phone));
@@ -91,6 +92,19 @@ public class ThirdSignTest {
         assertTrue(user.wxOpenId != null);
         assertEquals(user.id, AccountCenter.getInstance().getUserId());
         assertTrue(DataCenter.getInstance().isLogin());
+    }
+
+    @Test
+    public void phoneOfAnotherWeChatAccountIsRefused() throws Exception {
+        Store.User owner = server.store.newUser("老用户");
+        owner.mobile = "13700009999";
+        owner.wxOpenId = "wx-old";
+        MobileLoginActivity bind = weChatLogin("wx-auth-2");
+        askCode(server, bind, owner.mobile);
+        submit(bind, server.auth.lastCode(owner.mobile));
+        AppHost.waitUntil(() -> "该手机号已经与其他卦天账户绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing() || DataCenter.getInstance().isLogin());
+        assertEquals(bind.getString(R.string.bind), ((TextView) bind.findViewById(R.id.login_btn)).getText().toString());
     }
 
     @Test

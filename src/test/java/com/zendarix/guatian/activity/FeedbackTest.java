@@ -1,0 +1,62 @@
+package com.zendarix.guatian.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void emptyIsRefusedThenFeedbackIsSent() throws Exception {
+        Store.User user = AppHost.signIn(server, "反馈者");
+        FeedbackActivity f = AppHost.launch(FeedbackActivity.class, new Intent());
+        PersonalInfoTest.tap(f.findViewById(R.id.feedback_submitBtn));
+        assertEquals(f.getString(R.string.feedback_content_not_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.users.feedbacks.isEmpty());
+
+        ((TextView) f.findViewById(R.id.feddback_contentEditText)).setText("雷达图打开有点慢");
+        PersonalInfoTest.tap(f.findViewById(R.id.feedback_submitBtn));
+        AppHost.waitUntil(() -> !server.users.feedbacks.isEmpty());
+        // The dialog stays at least a second before the screen closes.
+        AppHost.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return f.isFinishing();
+        });
+        assertEquals(f.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+        Map<String, Object> sent = server.users.feedbacks.get(0);
+        assertEquals("雷达图打开有点慢", sent.get("description"));
+        assertEquals(user.id, sent.get("userId"));
+    }
+}

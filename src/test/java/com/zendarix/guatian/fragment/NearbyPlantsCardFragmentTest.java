@@ -1,0 +1,79 @@
+package com.zendarix.guatian.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.baidu.mapapi.map.Marker;
+import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.R;
+import com.zendarix.guatian.activity.CommunicationDetailsActivity;
+import com.zendarix.guatian.activity.MainActivity2;
+import com.zendarix.guatian.manager.NearbyLayer;
+import com.zendarix.guatian.utils.SharedUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import zenvavik.bean.Question;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbyPlantsCardFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The map page's picture layer marks the questions nearby; a marker's card likes, collects and opens one. */
+    @Test
+    public void nearbyLayerAndCard() throws Exception {
+        Store.User ann = AppHost.signIn(server, "ann");
+        Store.User bob = server.store.newUser("bob");
+        SharedUtils.saveWeatherCityData("101010100", "北京", "", 39.90, 116.40);
+        long near = server.community.addQuestion(bob.id, "这是什么花？", "北京", 39.901, 116.401);
+        server.community.addQuestion(bob.id, "路边的树", "北京", 39.905, 116.395);
+        server.community.addQuestion(bob.id, "叶子发黄怎么办", "上海", 31.2, 121.4);
+        MainActivity2 main = AppHost.launch(MainActivity2.class, new Intent());
+        MapFragment2 map = (MapFragment2) main.getCurrentFragment();
+        main.findViewById(R.id.iv_map_category_picture).performClick();
+        Field f = MapFragment2.class.getDeclaredField("mNearbyLayer");
+        f.setAccessible(true);
+        NearbyLayer layer = (NearbyLayer) f.get(map);
+        AppHost.waitUntil(() -> layer.getMarkers().size() == 2);
+
+        Marker marker = null;
+        for (Marker m : layer.getMarkers()) {
+            Bundle extra = m.getExtraInfo();
+            if (((Question) extra.getParcelable("data")).getId() == near) {
+                marker = m;
+            }
+        }
+        layer.onMarkerClick(marker);
+        AppHost.waitUntil(() -> map.getChildFragmentManager().findFragmentByTag("NearbyPlantsCard") != null);
+        NearbyPlantsCardFragment card = (NearbyPlantsCardFragment) map.getChildFragmentManager().findFragmentByTag("NearbyPlantsCard");
+        AppHost.waitUntil(() -> card.getView() != null);
+        card.getView().findViewById(R.id.question_belaud_ll).performClick();
+        AppHost.waitUntil(() -> server.community.votes(near) == 1);
+        card.getView().findViewById(R.id.question_collect_ll).performClick();
+        AppHost.waitUntil(() -> server.store.collected(ann, 1, near));
+        card.getView().findViewById(R.id.question_lauout).performClick();
+        CommunicationDetailsActivity detail = AppHost.follow(main, CommunicationDetailsActivity.class);
+        assertEquals(near, detail.getIntent().getLongExtra("questionId", 0));
+    }
+}
