@@ -42,6 +42,8 @@ public class FlowerApi {
     private final UploadApi uploads;
     /** Identifications made, by id: userId, image name, results, position, time. */
     public final Map<Long, Map<String, Object>> identifications = new java.util.LinkedHashMap<>();
+    /** Test switch: while true every identification fails (as a broken recogniser would). */
+    public volatile boolean down;
 
     public FlowerApi(StubServer server, UploadApi uploads) {
         this.store = server.store;
@@ -66,6 +68,9 @@ public class FlowerApi {
     }
 
     private Object identify(StubServer.Request r) throws Exception {
+        if (down) {
+            return new StubServer.Status(500, fail(-1, "识别服务暂不可用"));
+        }
         JsonObject b = r.json();
         String data = str(b, "image");
         byte[] image;

@@ -10,6 +10,7 @@ import android.view.View;
 import com.zendarix.guatian.data.preference.center.AccountCenter;
 import com.zendarix.guatian.data.preference.center.DataCenter;
 import com.zendarix.guatian.utils.GuatianLocation;
+import com.zendarix.guatian.utils.NoFastClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,9 @@ public final class AppHost {
     public static StubServer startServer() throws Exception {
         forget(DataCenter.class, "mSharedPreferencesManager");
         forget(AccountCenter.class, "ourInstance");
+        Field lastClick = NoFastClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         Constructor<GuatianLocation> location = GuatianLocation.class.getDeclaredConstructor();
         location.setAccessible(true);
         Field instance = GuatianLocation.class.getDeclaredField("instance");
@@ -54,6 +58,25 @@ public final class AppHost {
         String host = System.getProperty("guatian.host",
                 RuntimeEnvironment.getApplication().getString(R.string.server_host));
         return new StubServer(URI.create(host).getPort()).start();
+    }
+
+    /** Lets the calls still under way come back: waits until no request reaches the server for a while. */
+    public static void quiet(StubServer server) throws Exception {
+        int seen;
+        int rounds = 0;
+        do {
+            seen = server.log.size();
+            settle(300);
+        } while (seen != server.log.size() && ++rounds < 30);
+    }
+
+    /**
+     * Stops the server once the calls under way are back (a call left running would reach the next
+     * test's server with this test's token and sign that test's user out).
+     */
+    public static void stop(StubServer server) throws Exception {
+        quiet(server);
+        server.stop();
     }
 
     /** A user of the server, signed in on the app as after a login (token saved, login flag set). */

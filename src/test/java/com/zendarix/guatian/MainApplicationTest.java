@@ -36,8 +36,8 @@ public class MainApplicationTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class StartApp {
             AppHost.screenshot(main, "start-3-main");
             System.out.println("screens saved in target/start-*.png; requests: " + server.log);
         } finally {
-            server.stop();
+            AppHost.stop(server);
         }
     }
 

@@ -18,7 +18,7 @@ public class BaiduMap {
         return markers;
     }
 
-    /** Taps on markers; with no map view on screen nothing calls it but the app's own code. */
+    /** Taps on markers. This map has no view, so no tap reaches the listener; it is only kept. */
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }

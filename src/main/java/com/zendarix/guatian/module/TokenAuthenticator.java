@@ -83,7 +83,7 @@ public class TokenAuthenticator implements Authenticator {
     }
 
     @Override
-    public boolean login() {
+    public synchronized boolean login() {
         Log.e("==========login", "走了");
         String userRefreshToken = AccountCenter.getInstance().getAccessToken();
 

@@ -32,8 +32,8 @@ public class AirQualityDetilsActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** AQI -> a Hebei city's station: environment, province ranking, contaminants. */

@@ -1,7 +1,7 @@
 package com.zendarix.guatian.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +26,7 @@ import static com.zendarix.guatian.fragment.CommunicationFeedTest.card;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,15 +49,15 @@ public class CommunicationDetailsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** A card opens the question with its answers; the title menu collects it. */
     @Test
     public void detailShowsQuestionAndAnswers() throws Exception {
-        CommunicationDetailsActivity detail = openDetail(q1);
-        CommunicationDetailsFragment f = fragment(detail);
+        CommunicationDetailsActivity detail = openDetail(openFeed(), q1);
+        AppHost.waitUntil(() -> fragment(detail).getQuestion() != null && fragment(detail).getDataList().size() == 2);
         TextView content = detail.findViewById(R.id.question_detail_content);
         assertEquals("这是什么花？", content.getText().toString());
         detail.findViewById(R.id.title_right_iv).performClick();
@@ -68,8 +69,9 @@ public class CommunicationDetailsTest {
     @Test
     public void answerAppearsInDetail() throws Exception {
         ActivityController<CommunicationDetailsActivity> c = Robolectric.buildActivity(
-                CommunicationDetailsActivity.class, detailIntent(q1)).setup();
+                CommunicationDetailsActivity.class, new Intent().putExtra("questionId", q1)).setup();
         CommunicationDetailsFragment f = fragment(c.get());
+        AppHost.waitUntil(() -> f.getDataList().size() == 2);
         c.get().findViewById(R.id.question_detail_answer).performClick();
         ToAnswerActivity answer = AppHost.follow(c.get(), ToAnswerActivity.class);
         ((EditText) answer.findViewById(R.id.answer_content_et)).setText("是山茶");
@@ -81,21 +83,31 @@ public class CommunicationDetailsTest {
         assertEquals(3, server.community.answers.size());
     }
 
-    static CommunicationDetailsActivity openDetail(long id) throws Exception {
+    /** The owner's title menu deletes the question: the detail closes and the feed drops it. */
+    @Test
+    public void ownerDeletesFromDetail() throws Exception {
+        long mine = server.community.addQuestion(ann.id, "我的问题", "北京", null, null);
         CommunicationFragment feed = openFeed();
+        AppHost.waitUntil(() -> feed.getDataList().size() == 3);
+        CommunicationDetailsActivity detail = openDetail(feed, mine);
+        AppHost.waitUntil(() -> fragment(detail).getQuestion() != null);
+        detail.findViewById(R.id.title_right_iv).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertFalse(tap(menu, "举报"));
+        assertTrue(tap(menu, "删除"));
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        AppHost.waitUntil(() -> detail.isFinishing() && feed.getDataList().size() == 2);
+        assertFalse(server.community.questions.containsKey(mine));
+    }
+
+    static CommunicationDetailsActivity openDetail(CommunicationFragment feed, long id) throws Exception {
         card(feed, id).findViewById(R.id.ll_identification_root).performClick();
         return AppHost.follow(feed.getActivity(), CommunicationDetailsActivity.class);
     }
 
-    static Intent detailIntent(long id) {
-        return new Intent().putExtra("questionId", id);
-    }
-
-    static CommunicationDetailsFragment fragment(CommunicationDetailsActivity a) throws Exception {
-        CommunicationDetailsFragment f = (CommunicationDetailsFragment) a.getSupportFragmentManager()
+    static CommunicationDetailsFragment fragment(CommunicationDetailsActivity a) {
+        return (CommunicationDetailsFragment) a.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_communication_details_container);
-        AppHost.waitUntil(() -> f.getQuestion() != null && f.getDataList().size() >= 2);
-        return f;
     }
 
     static Intent waitStarted(android.app.Activity a) throws Exception {

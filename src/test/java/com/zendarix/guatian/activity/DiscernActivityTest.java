@@ -46,8 +46,8 @@ public class DiscernActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** The server's category-1 results become labels on the photo; a label opens its description. */
@@ -78,11 +78,11 @@ public class DiscernActivityTest {
         assertTrue(web.getIntent().getStringExtra(WebActivity.TAG_DATA).contains(name));
     }
 
-    /** An identification that cannot reach the server shows the failure panel. */
+    /** An identification that the server fails shows the failure panel. */
     @Test
     public void failedIdentificationShowsFailurePanel() throws Exception {
+        server.flowers.down = true;
         DiscernActivity discern = identify();
-        server.stop();
         TextView message = discern.findViewById(R.id.discern_fail);
         AppHost.waitUntil(() -> message.length() > 0);
         assertEquals(discern.getString(R.string.discern_fail), message.getText().toString());

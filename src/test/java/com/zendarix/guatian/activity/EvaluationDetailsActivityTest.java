@@ -52,8 +52,8 @@ public class EvaluationDetailsActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     @Test

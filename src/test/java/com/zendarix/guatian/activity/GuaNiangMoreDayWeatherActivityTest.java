@@ -34,8 +34,8 @@ public class GuaNiangMoreDayWeatherActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** Today/tomorrow -> fifteen days from yesterday, the row labelled today with today's weather; share opens the panel. */

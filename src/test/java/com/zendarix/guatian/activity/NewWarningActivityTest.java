@@ -34,8 +34,8 @@ public class NewWarningActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private static JsonArray warnings(StubServer server) throws Exception {

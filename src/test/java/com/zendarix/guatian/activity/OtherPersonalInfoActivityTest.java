@@ -32,8 +32,8 @@ public class OtherPersonalInfoActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     @Test

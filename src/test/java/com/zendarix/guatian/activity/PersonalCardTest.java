@@ -32,8 +32,8 @@ public class PersonalCardTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** A card's name opens the user's card (profile, questions, follow); its avatar the user's info page. */

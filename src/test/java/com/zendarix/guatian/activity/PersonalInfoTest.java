@@ -51,8 +51,8 @@ public class PersonalInfoTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     private PersonalInfoActivity open() throws Exception {

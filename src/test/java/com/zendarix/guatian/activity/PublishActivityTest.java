@@ -52,11 +52,11 @@ public class PublishActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
-    /** Text, a picked photo uploaded at once, a place from AddressActivity: published, first in the feed. */
+    /** Text with an emoji, a picked photo uploaded at once, a place from AddressActivity: published, first in the feed. */
     @Test
     public void publishShowsInFeed() throws Exception {
         CommunicationFragment feed = openFeed();
@@ -64,7 +64,16 @@ public class PublishActivityTest {
         feed.getActivity().findViewById(R.id.iv_publish).performClick();
         ActivityController<PublishActivity> c = next(feed.getActivity(), PublishActivity.class);
         PublishActivity publish = c.get();
-        ((EditText) publish.findViewById(R.id.publish_content_et)).setText("这是什么树？");
+        EditText text = publish.findViewById(R.id.publish_content_et);
+        text.setText("这是什么树？");
+        text.requestFocus();
+        shadowOf(publish).setCurrentFocus(text); // Robolectric's Activity.getCurrentFocus() does not follow the window
+        text.setSelection(text.length());
+        publish.findViewById(R.id.input_panel_emoji).performClick();
+        GridView emojis = (GridView) publish.getSupportFragmentManager().findFragmentById(R.id.emoji_pane_ll).getView();
+        shadowOf(emojis).performItemClick(0);
+        String typed = "这是什么树？" + emojis.getAdapter().getItem(0);
+        assertEquals(typed, text.getText().toString());
         pickPhoto(publish, publish.findViewById(R.id.publish_images_gv));
         GridView grid = publish.findViewById(R.id.publish_images_gv);
         AppHost.waitUntil(() -> ((UploadBean) grid.getAdapter().getItem(0)).getState() == UploadState.SUCCESS);
@@ -84,7 +93,7 @@ public class PublishActivityTest {
 
         publish.findViewById(R.id.title_right_tv).performClick();
         AppHost.waitUntil(() -> publish.isFinishing() && feed.getDataList().size() == 2);
-        assertEquals("这是什么树？", feed.getDataList().get(0).getDescription());
+        assertEquals(typed, feed.getDataList().get(0).getDescription());
         assertEquals(place, feed.getDataList().get(0).getRegionFullName());
         assertEquals(1, feed.getDataList().get(0).getPictureInfos().size());
     }

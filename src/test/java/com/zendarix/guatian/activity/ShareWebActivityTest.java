@@ -46,8 +46,8 @@ public class ShareWebActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** The drill page as the course home's visibility tile opens it. */

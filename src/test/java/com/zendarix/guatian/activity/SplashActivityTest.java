@@ -43,9 +43,9 @@ public class SplashActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AuthApi.setServiceUp(true);
-        server.stop();
+        AppHost.stop(server);
     }
 
     private SplashActivity launch() throws Exception {

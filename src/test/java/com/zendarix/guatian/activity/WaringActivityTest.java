@@ -31,8 +31,8 @@ public class WaringActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** Warning banner -> every warning of the city, newest first. */

@@ -32,8 +32,8 @@ public class WeatherActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** Weather row -> detail with its day list; change city: province, city, district -> the detail shows that district. */

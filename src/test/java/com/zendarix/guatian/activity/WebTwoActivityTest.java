@@ -37,8 +37,8 @@ public class WebTwoActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** Opens the course from the training list, as a tap on its row does. */

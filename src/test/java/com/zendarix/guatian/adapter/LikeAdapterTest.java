@@ -32,8 +32,8 @@ public class LikeAdapterTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** A like in the messages opens the liked question (the quick view is the detail screen). */
@@ -60,7 +60,9 @@ public class LikeAdapterTest {
         });
         row[0].performClick();
         CommunicationDetailsActivity detail = AppHost.follow(messages, CommunicationDetailsActivity.class);
-        TextView content = detail.findViewById(R.id.question_detail_content);
-        AppHost.waitUntil(() -> content != null && "这是什么花？".contentEquals(content.getText()));
+        AppHost.waitUntil(() -> {
+            TextView content = detail.findViewById(R.id.question_detail_content);
+            return content != null && "这是什么花？".contentEquals(content.getText());
+        });
     }
 }

@@ -33,8 +33,8 @@ public class CommunicationFeedTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** The community tab lists every question, a search keeps the hits, an empty search brings all back. */

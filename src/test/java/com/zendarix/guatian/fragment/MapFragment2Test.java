@@ -48,8 +48,8 @@ public class MapFragment2Test {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** The app's start: splash (the location stand-in gives 邢台市 信都区), guide, then the weather tab, loaded. */

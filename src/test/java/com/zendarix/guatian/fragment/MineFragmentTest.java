@@ -68,8 +68,8 @@ public class MineFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** The rows that only open a screen: each opens its own, showing what it was handed. */

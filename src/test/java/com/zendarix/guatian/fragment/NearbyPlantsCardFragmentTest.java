@@ -36,8 +36,8 @@ public class NearbyPlantsCardFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** The map page's picture layer marks the questions nearby; a marker's card likes, collects and opens one. */

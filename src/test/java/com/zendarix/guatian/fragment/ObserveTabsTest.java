@@ -54,8 +54,8 @@ public class ObserveTabsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** The first shown view under root with this text, or null. */

@@ -34,8 +34,8 @@ public class TokenAuthenticatorTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** The user whose profile the app has cached. */
@@ -63,11 +63,16 @@ public class TokenAuthenticatorTest {
         assertEquals(UuidUtil.getDeviceId(RuntimeEnvironment.getApplication()), device.deviceId);
         assertFalse(DataCenter.getInstance().isLogin());
 
+        AppHost.waitUntil(() -> server.log.contains("GET /rest/user/bind/status"));
         String old = AccountCenter.getInstance().getAccessToken();
         server.auth.expireToken(old);
+        // Two calls meet the expired token at once: one refresh serves both, and both are retried.
         Controller.updateUserInfo();
+        RemoteModule.getBindStatus();
         AppHost.waitUntil(() -> showsProfileOf(device));
+        AppHost.quiet(server);
         assertTrue(server.log.contains("POST /rest/user/token"));
+        assertEquals(1, server.log.stream().filter(r -> r.equals("POST /rest/user/loginWithPK")).count());
         assertNotEquals(old, AccountCenter.getInstance().getAccessToken());
         assertEquals(device.id, AccountCenter.getInstance().getUserId());
     }

@@ -36,9 +36,10 @@ public class MobileLoginTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
+
 
     /** The screen as the Mine tab opens it. */
     static MobileLoginActivity open(MobileLoginActivity.TYPE type) {

@@ -46,10 +46,10 @@ public class ThirdSignTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         WXAPIFactory.setReplier(null);
         UMShareAPI.setAuthResult(null);
-        server.stop();
+        AppHost.stop(server);
     }
 
     private MobileLoginActivity a;

@@ -44,8 +44,8 @@ public class CommunicationViewHolderTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppHost.stop(server);
     }
 
     /** Long-press: others' questions can be collected (one request) and reported; only one's own deleted. */
@@ -76,6 +76,7 @@ public class CommunicationViewHolderTest {
         ShadowDialog.getLatestDialog().dismiss();
         feed.getActivity().findViewById(R.id.iv_publish).performClick();
         AppHost.follow(feed.getActivity(), MobileLoginActivity.class);
+        AppHost.settle(1000); // taps closer than a second apart are dropped (NoFastClickUtils)
         card.findViewById(R.id.ll_identification_root).performClick();
         CommunicationDetailsActivity detail = AppHost.follow(feed.getActivity(), CommunicationDetailsActivity.class);
         AppHost.waitUntil(() -> detail.findViewById(R.id.question_detail_content) != null);
