@@ -2,10 +2,13 @@ package com.zendarix.guatian.manager;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.zendarix.guatian.R;
 import com.zendarix.guatian.adapter.NearbyItemHolder;
+import com.zendarix.guatian.adapter.NearbySedimentViewHolder;
 import com.zendarix.guatian.fragment.NearbyPlantsCardFragment;
 import com.zendarix.guatian.utils.NetWorkErrorUtils;
 
@@ -18,10 +21,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import zenvavik.bean.Question;
+import zenvavik.bean.SickClassifyLogResult;
 import zenvavik.service.Services;
 
 /**
- * 地图页的"图片"图层：附近带位置的问题（nearbyService）作为标记放到地图上，点标记弹出问题卡片。
+ * 地图页的"图片"图层：附近带位置的问题（nearbyService）作为标记放到地图上，点标记弹出问题卡片。最近的一条识别记录显示在卡片里。
  */
 public class NearbyLayer implements BaiduMap.OnMarkerClickListener {
     private static final int DISTANCE = 5000;//米
@@ -31,6 +35,7 @@ public class NearbyLayer implements BaiduMap.OnMarkerClickListener {
     private final NearbyItemHolder mItemHolder;
     private final List<Marker> mMarkers = new ArrayList<>();
     private final HashMap<Question, Marker> mMarkerMap = new HashMap<>();
+    private NearbySedimentViewHolder mSediment;//最近的识别记录卡片
 
     public NearbyLayer(Fragment host, BaiduMap baiduMap) {
         mHost = host;
@@ -48,6 +53,31 @@ public class NearbyLayer implements BaiduMap.OnMarkerClickListener {
                 for (Question question : response.getPayload()) {
                     mItemHolder.addItem(question, mMarkers, mMarkerMap);
                 }
+                showSediment(latitude, longitude);
+            }
+
+            @Override
+            public void onErrorResponse(InvocationError error) {
+                NetWorkErrorUtils.showToastOfNormalError(error);
+            }
+        });
+    }
+
+    /**
+     * 附近的识别记录：卡片显示最近的一条（问题之后再取，免得被上面的 hide() 收起）
+     */
+    private void showSediment(double latitude, double longitude) {
+        Services.nearbyService.getNearbyClassifyLogs(latitude, longitude, DISTANCE).enqueue(new ListenerCallback<Response<List<SickClassifyLogResult>>>() {
+            @Override
+            public void onResponse(Response<List<SickClassifyLogResult>> response) {
+                List<SickClassifyLogResult> logs = response.getPayload();
+                if (logs == null || logs.isEmpty() || mHost.getView() == null) return;
+                SickClassifyLogResult nearest = logs.get(0);
+                for (SickClassifyLogResult log : logs) {
+                    if (log.getDistance() < nearest.getDistance()) nearest = log;
+                }
+                if (mSediment == null) mSediment = new NearbySedimentViewHolder(mHost.getView().findViewById(R.id.nearby_sediment_card));
+                mSediment.setSediment(nearest);
             }
 
             @Override
@@ -61,6 +91,7 @@ public class NearbyLayer implements BaiduMap.OnMarkerClickListener {
         mBaiduMap.clear();
         mMarkers.clear();
         mMarkerMap.clear();
+        if (mSediment != null) mSediment.itemView.setVisibility(View.GONE);
     }
 
     public List<Marker> getMarkers() {

@@ -21,6 +21,7 @@ import stubserver.StubServer;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.card;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCardTest {
@@ -53,9 +54,9 @@ public class PersonalCardTest {
                 .findFragmentById(R.id.question_content);
         AppHost.waitUntil(() -> questions.getDataList().size() == 2);
         person.findViewById(R.id.mutual_concern).performClick();
-        AppHost.waitUntil(() -> server.store.isFollowing(ann.id, bob.id));
-        assertEquals(person.getString(R.string.been_concern),
-                ((TextView) person.findViewById(R.id.mutual_concern)).getText().toString());
+        TextView follow = person.findViewById(R.id.mutual_concern);
+        AppHost.waitUntil(() -> person.getString(R.string.been_concern).contentEquals(follow.getText()));
+        assertTrue(server.store.isFollowing(ann.id, bob.id));
 
         card.findViewById(R.id.plant_identification_user_avatar).performClick();
         OtherPersonalInfoActivity other = AppHost.follow(feed.getActivity(), OtherPersonalInfoActivity.class);

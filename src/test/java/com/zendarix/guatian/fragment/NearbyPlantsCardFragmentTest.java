@@ -2,6 +2,8 @@ package com.zendarix.guatian.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
 import com.zendarix.guatian.AppHost;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -75,5 +78,24 @@ public class NearbyPlantsCardFragmentTest {
         card.getView().findViewById(R.id.question_lauout).performClick();
         CommunicationDetailsActivity detail = AppHost.follow(main, CommunicationDetailsActivity.class);
         assertEquals(near, detail.getIntent().getLongExtra("questionId", 0));
+    }
+
+    /** The picture layer also shows the nearest identification record in a card; its close button hides it. */
+    @Test
+    public void nearestSedimentCard() throws Exception {
+        Store.User bob = server.store.newUser("bob");
+        SharedUtils.saveWeatherCityData("101010100", "北京", "", 39.90, 116.40);
+        server.flowers.identifications.put(server.store.nextId(), Store.map("userId", server.store.newUser("cat").id,
+                "list", Collections.singletonList(Store.map("name", "卷云")), "latitude", 39.92, "longitude", 116.42));
+        server.flowers.identifications.put(server.store.nextId(), Store.map("userId", bob.id,
+                "list", Collections.singletonList(Store.map("name", "积云")), "latitude", 39.901, "longitude", 116.401));
+        MainActivity2 main = AppHost.launch(MainActivity2.class, new Intent());
+        main.findViewById(R.id.iv_map_category_picture).performClick();
+        View card = main.findViewById(R.id.nearby_sediment_card);
+        AppHost.waitUntil(() -> card.getVisibility() == View.VISIBLE);
+        assertEquals("积云", ((TextView) card.findViewById(R.id.nearby_sediment_title)).getText().toString());
+        assertEquals(bob.nickname, ((TextView) card.findViewById(R.id.nearby_sediment_username)).getText().toString());
+        card.findViewById(R.id.nearby_sediment_close).performClick();
+        assertEquals(View.GONE, card.getVisibility());
     }
 }
