@@ -207,6 +207,7 @@ public class MineFragmentTest {
         for (int row : rows) {
             assertEquals(View.GONE, main.findViewById(row).getVisibility());
         }
+        AppHost.quiet(server);
         me.professional = true;
         main.sendBroadcast(new Intent("MobileLoginActivity.ACTION_UPDATE_USERINFO"));
         AppHost.waitUntil(() -> Arrays.stream(rows).allMatch(r -> main.findViewById(r).getVisibility() == View.VISIBLE));
