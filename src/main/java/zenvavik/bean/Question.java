@@ -3,8 +3,6 @@ package zenvavik.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
-
 import java.util.List;
 
 import zenvavik.bean.nest.AnswerLink;
@@ -125,23 +123,10 @@ public class Question implements Parcelable {
         return 0;
     }
 
-    /**
-     * 整个对象以 Gson JSON 写入 Parcel，读回时同样解析。
-     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        GsonParcels.write(dest, this);
     }
 
-    public static final Creator<Question> CREATOR = new Creator<Question>() {
-        @Override
-        public Question createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), Question.class);
-        }
-
-        @Override
-        public Question[] newArray(int size) {
-            return new Question[size];
-        }
-    };
+    public static final Creator<Question> CREATOR = GsonParcels.creator(Question.class);
 }

@@ -3,8 +3,6 @@ package zenvavik.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
-
 import java.util.List;
 
 import zenvavik.bean.nest.AnswerLink;
@@ -69,23 +67,10 @@ public class SickClassifyLogResult implements Parcelable {
         return 0;
     }
 
-    /**
-     * 整个对象以 Gson JSON 写入 Parcel，读回时同样解析。
-     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        GsonParcels.write(dest, this);
     }
 
-    public static final Creator<SickClassifyLogResult> CREATOR = new Creator<SickClassifyLogResult>() {
-        @Override
-        public SickClassifyLogResult createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), SickClassifyLogResult.class);
-        }
-
-        @Override
-        public SickClassifyLogResult[] newArray(int size) {
-            return new SickClassifyLogResult[size];
-        }
-    };
+    public static final Creator<SickClassifyLogResult> CREATOR = GsonParcels.creator(SickClassifyLogResult.class);
 }

@@ -3,8 +3,6 @@ package zenvavik.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
-
 /**
  * 实况天气：obTime 形如 "yyyy-MM-dd HH:mm"。
  */
@@ -61,23 +59,10 @@ public class WeatherNowForecast implements Parcelable {
         return 0;
     }
 
-    /**
-     * 整个对象以 Gson JSON 写入 Parcel，读回时同样解析。
-     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        GsonParcels.write(dest, this);
     }
 
-    public static final Creator<WeatherNowForecast> CREATOR = new Creator<WeatherNowForecast>() {
-        @Override
-        public WeatherNowForecast createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), WeatherNowForecast.class);
-        }
-
-        @Override
-        public WeatherNowForecast[] newArray(int size) {
-            return new WeatherNowForecast[size];
-        }
-    };
+    public static final Creator<WeatherNowForecast> CREATOR = GsonParcels.creator(WeatherNowForecast.class);
 }

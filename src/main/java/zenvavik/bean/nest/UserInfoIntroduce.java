@@ -3,7 +3,7 @@ package zenvavik.bean.nest;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import zenvavik.bean.GsonParcels;
 
 /**
  * 专家介绍，随 UserDetailInfo 一起 Parcel。
@@ -26,23 +26,10 @@ public class UserInfoIntroduce implements Parcelable {
         return 0;
     }
 
-    /**
-     * 整个对象以 Gson JSON 写入 Parcel，读回时同样解析。
-     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        GsonParcels.write(dest, this);
     }
 
-    public static final Creator<UserInfoIntroduce> CREATOR = new Creator<UserInfoIntroduce>() {
-        @Override
-        public UserInfoIntroduce createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), UserInfoIntroduce.class);
-        }
-
-        @Override
-        public UserInfoIntroduce[] newArray(int size) {
-            return new UserInfoIntroduce[size];
-        }
-    };
+    public static final Creator<UserInfoIntroduce> CREATOR = GsonParcels.creator(UserInfoIntroduce.class);
 }

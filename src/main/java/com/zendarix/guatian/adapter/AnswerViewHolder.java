@@ -29,7 +29,6 @@ import java.util.List;
 
 import zenvavik.bean.Answer;
 import zenvavik.bean.Question;
-import zenvavik.bean.nest.PictureInfo;
 import zenvavik.bean.nest.User;
 
 import ptr.ptrview.HFRecyclerView;
@@ -146,24 +145,11 @@ public class AnswerViewHolder extends HFRecyclerView.HFViewHolder {
                 List<ImageViewInfo> infos = new ArrayList<>();
                 for (ImageView iv : imageViews) infos.add(PhotoUtil.getImageViewInfo(iv));
                 ShowPhotosAnimActivity.startShowPhotos(mContext,
-                        PictureBeanUtil.getPictureBeansOfPictureInfos(pictureInfosOf(mAnswer), infos), index);
+                        PictureBeanUtil.getPictureBeansOfPictureInfos(PictureBeanUtil.pictureInfosOf(mAnswer.getPictureInfos(), mAnswer.getThumbnails()), infos), index);
             }
         });
     }
 
-    /** 有原图信息用原图，否则用缩略图地址 */
-    private static List<PictureInfo> pictureInfosOf(Answer answer) {
-        if (answer.getPictureInfos() != null && !answer.getPictureInfos().isEmpty()) return answer.getPictureInfos();
-        List<PictureInfo> list = new ArrayList<>();
-        if (answer.getThumbnails() != null) {
-            for (String url : answer.getThumbnails()) {
-                PictureInfo info = new PictureInfo();
-                info.setMediumUrl(url);
-                list.add(info);
-            }
-        }
-        return list;
-    }
 
     public void enableOnClickListener(View.OnClickListener listener) {
         itemView.setOnClickListener(listener);

@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zenvavik.bean.Question;
-import zenvavik.bean.nest.PictureInfo;
 import zenvavik.bean.nest.User;
 import zenvavik.service.Services;
 
@@ -115,23 +114,11 @@ public class QuestionDetailViewHolder extends HFRecyclerView.HFViewHolder {
                 List<ImageViewInfo> infos = new ArrayList<>();
                 for (ImageView iv : imageViews) infos.add(PhotoUtil.getImageViewInfo(iv));
                 ShowPhotosAnimActivity.startShowPhotos(mContext,
-                        PictureBeanUtil.getPictureBeansOfPictureInfos(pictureInfosOf(mQuestion), infos), index);
+                        PictureBeanUtil.getPictureBeansOfPictureInfos(PictureBeanUtil.pictureInfosOf(mQuestion.getPictureInfos(), mQuestion.getPictures()), infos), index);
             }
         });
     }
 
-    private static List<PictureInfo> pictureInfosOf(Question question) {
-        if (question.getPictureInfos() != null && !question.getPictureInfos().isEmpty()) return question.getPictureInfos();
-        List<PictureInfo> list = new ArrayList<>();
-        if (question.getPictures() != null) {
-            for (String url : question.getPictures()) {
-                PictureInfo info = new PictureInfo();
-                info.setMediumUrl(url);
-                list.add(info);
-            }
-        }
-        return list;
-    }
 
     /** 长按内容复制文字 */
     public void enableItemOnLongClickListener() {

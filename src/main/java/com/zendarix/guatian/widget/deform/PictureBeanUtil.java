@@ -30,6 +30,20 @@ public class PictureBeanUtil {
         return beans;
     }
 
+    /** 有原图信息用原图，否则用缩略图地址 */
+    public static List<PictureInfo> pictureInfosOf(List<PictureInfo> pictureInfos, List<String> urls) {
+        if (pictureInfos != null && !pictureInfos.isEmpty()) return pictureInfos;
+        List<PictureInfo> list = new ArrayList<>();
+        if (urls != null) {
+            for (String url : urls) {
+                PictureInfo info = new PictureInfo();
+                info.setMediumUrl(url);
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
     private static String firstNonEmpty(String... values) {
         for (String v : values) {
             if (!TextUtils.isEmpty(v)) return v;
