@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * Stand-in for the app's back end (not the real service): a small HTTP server on this machine
  * that answers the paths the app's Retrofit services declare, working on its own in-memory data.
  * Each area of the API registers its routes from its own class (AuthApi, ...).
- * Start it alone with {@code main}; tests start it on {@link #DEFAULT_PORT}.
+ * Start it alone with {@code main}; tests start it on the port of the app's server_host setting.
  */
 public class StubServer {
     public static final int DEFAULT_PORT = 8765;
