@@ -601,7 +601,7 @@ public class WeatherApi {
             int c = code(p, d);
             int n = code(p, d + 1) == 0 ? 0 : Math.min(2, c);
             l.add(Store.map("fi", LocalDate.now().plusDays(d).format(DAY), "fa", c, "faValue", name(c), "fb", n,
-                    "fbValue", name(n), "fc", String.valueOf(low(p, d)), "fd", String.valueOf(high(p, d)),
+                    "fbValue", name(n), "fc", String.valueOf(high(p, d)), "fd", String.valueOf(low(p, d)),
                     "feValue", p.wind, "ffValue", p.wind, "fgValue", windLevel(p, d) + "级",
                     "fhValue", Math.max(1, windLevel(p, d) - 1) + "级"));
         }

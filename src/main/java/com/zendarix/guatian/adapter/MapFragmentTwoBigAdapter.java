@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.utils.PixAndDpUtil;
+import com.zendarix.guatian.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,6 +190,15 @@ public class MapFragmentTwoBigAdapter extends RecyclerView.Adapter<RecyclerView.
                 weatherAdapter = new WeatherAdapter(context);
                 weatherAdapter.setList(forecastDayList);
                 holderBottom.listView.setAdapter(weatherAdapter);
+                // Inside the page's scroll view a wrap_content list lays out one row: once it has
+                // its width, it is made as tall as all of its days.
+                final ListView days = holderBottom.listView;
+                days.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Utils.setListViewHeightBasedOnChildren(days);
+                    }
+                });
 
                 break;
             default:

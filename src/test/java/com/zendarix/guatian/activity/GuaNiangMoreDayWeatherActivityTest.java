@@ -1,9 +1,14 @@
 package com.zendarix.guatian.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.widget.dialog.BottomMenu;
@@ -38,7 +43,20 @@ public class GuaNiangMoreDayWeatherActivityTest {
         AppHost.stop(server);
     }
 
-    /** Today/tomorrow -> fifteen days from yesterday, the row labelled today with today's weather; share opens the panel. */
+    /** The text a temperature curve writes beside its point. */
+    private static String drawn(View curve) {
+        String[] text = new String[1];
+        curve.draw(new Canvas(Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                text[0] = s;
+            }
+        });
+        return text[0];
+    }
+
+    /** Today/tomorrow -> fifteen days from yesterday, the row labelled today with today's weather, its high on the
+     *  upper curve and its low on the lower one; share opens the panel. */
     @Test
     public void todayTomorrowOpensFifteenDays() throws Exception {
         MainActivity2 main = home();
@@ -51,9 +69,14 @@ public class GuaNiangMoreDayWeatherActivityTest {
         assertEquals(expected.size(), list.getAdapter().getItemCount());
         RecyclerView.ViewHolder today = list.findViewHolderForAdapterPosition(1);
         assertEquals("今天", ((TextView) today.itemView.findViewById(R.id.item_activity_gua_niang_more_day_weather_rcy_day_zi)).getText());
-        String todayWeather = ask(server, "POST", "/api/v1/weather/element/forecastday/getForecastDay?stationNum=53797")
-                .getAsJsonArray().get(0).getAsJsonObject().get("weathertext12").getAsString();
-        assertEquals(todayWeather, ((TextView) today.itemView.findViewById(R.id.item_activity_gua_niang_more_day_weather_rcy_weather_tv)).getText());
+        JsonObject forecast = ask(server, "POST", "/api/v1/weather/element/forecastday/getForecastDay?stationNum=53797")
+                .getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(forecast.get("weathertext12").getAsString(),
+                ((TextView) today.itemView.findViewById(R.id.item_activity_gua_niang_more_day_weather_rcy_weather_tv)).getText());
+        assertEquals(Math.round(forecast.get("temp12").getAsDouble()) + "°",
+                drawn(today.itemView.findViewById(R.id.item_activity_gua_niang_more_day_weather_rcy_top_widget)));
+        assertEquals(Math.round(forecast.get("temp24").getAsDouble()) + "°",
+                drawn(today.itemView.findViewById(R.id.item_activity_gua_niang_more_day_weather_rcy_bottom_widget)));
 
         days.findViewById(R.id.activity_gua_niang_more_day_weather_share_image).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomMenu);
