@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -10,8 +11,8 @@ import static stubserver.StubServer.ok;
 
 /**
  * Stand-in back end (not the real service): training courses by type and category, course
- * categories, drills and the user's collected courses (collect type 4). It starts empty;
- * addCategory/addCourse/addDrill fill it (seedDemo loads the tables of ExamData).
+ * categories, drills, each user's drill records and collected courses (collect type 4). It starts
+ * empty; addCategory/addCourse/addDrill/addRecord fill it (seedDemo loads the tables of ExamData).
  */
 public class CourseApi {
     static final int COLLECT_TYPE = 4;
@@ -23,6 +24,8 @@ public class CourseApi {
     public final List<Object[]> courses = new ArrayList<>();
     /** id, kind (0 picture drill, 1 video drill), name, description, page path */
     public final List<Object[]> drills = new ArrayList<>();
+    /** user id -> the user's drill records: record id, drill id, creation time */
+    public final Map<Long, List<long[]>> records = new HashMap<>();
 
     public CourseApi(StubServer server) {
         this.store = server.store;
@@ -35,7 +38,7 @@ public class CourseApi {
             return ok(l);
         });
         server.route("GET", "/rest/drillType/findList", r -> ok(Store.page(drills(r, -1), r)));
-        server.route("GET", "/rest/drill/findList", r -> ok(Store.page(drills(r, Store.intParam(r, "type", -1)), r)));
+        server.route("GET", "/rest/drill/findList", r -> ok(Store.page(records(r, Store.intParam(r, "type", -1)), r)));
         server.route("GET", "/rest/courses/favorites", this::favorites);
         server.route("GET", "/manage/mobile/obtemplate/{kind}/index.html", this::drillPage);
         server.route("GET", "/detail/subject_detail.html", r -> {
@@ -59,6 +62,13 @@ public class CourseApi {
     public long addDrill(int kind, String name, String description, String path) {
         long id = store.nextId();
         drills.add(new Object[]{id, kind, name, description, path});
+        return id;
+    }
+
+    /** The user did the drill: a record of it, kept for the user; answers the record's id. */
+    public long addRecord(User user, long drill) {
+        long id = store.nextId();
+        records.computeIfAbsent(user.id, k -> new ArrayList<>()).add(new long[]{id, drill, System.currentTimeMillis()});
         return id;
     }
 
@@ -126,6 +136,20 @@ public class CourseApi {
                 l.add(Store.map("id", d[0], "name", d[2], "description", d[3],
                         "imgUrl", Store.hostUrl(r) + "/static/drill_" + d[0] + ".png", "url", d[4],
                         "creationTime", created - (Long) d[0] * 86400000L));
+            }
+        }
+        return l;
+    }
+
+    /** drill/findList: the caller's own drill records, newest first, of the given kind unless -1. */
+    private List<Object> records(StubServer.Request r, int kind) {
+        List<Object> l = new ArrayList<>();
+        for (long[] rec : records.getOrDefault(store.require(r).id, new ArrayList<>())) {
+            for (Object[] d : drills) {
+                if ((Long) d[0] == rec[1] && (kind < 0 || (Integer) d[1] == kind)) {
+                    l.add(0, Store.map("id", rec[0], "name", d[2], "description", d[3],
+                            "imgUrl", Store.hostUrl(r) + "/static/drill_" + d[0] + ".png", "url", d[4], "creationTime", rec[2]));
+                }
             }
         }
         return l;

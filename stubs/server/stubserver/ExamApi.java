@@ -145,14 +145,6 @@ public class ExamApi {
         }
     }
 
-    /** Test data: the user ends the index-th paper without answering; the exam's title. */
-    public synchronized String finishPaper(User u, int index) {
-        Exam e = openExam(u, new ArrayList<>(papers.values()).get(index));
-        e.finished = true;
-        e.endTime = System.currentTimeMillis();
-        return e.title;
-    }
-
     // ---- views ----
 
     private List<Object> categoryList(StubServer.Request r) {

@@ -253,7 +253,9 @@ public class StubServer {
 
     private void dispatch(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath();
+            // A doubled slash in a path counts as one, as web servers take it (read from the
+            // request's text: URI takes "//name/..." for a host).
+            String path = ex.getRequestURI().toString().split("\\?", 2)[0].replaceAll("/{2,}", "/");
             Request req = new Request(ex.getRequestMethod(), path, ex.getRequestHeaders(), readAll(ex.getRequestBody()));
             String rawQuery = ex.getRequestURI().getRawQuery();
             if (rawQuery != null) {

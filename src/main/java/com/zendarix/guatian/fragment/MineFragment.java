@@ -31,14 +31,15 @@ import com.zendarix.guatian.activity.GameWebActivity;
 import com.zendarix.guatian.activity.MineConnectionActivity;
 import com.zendarix.guatian.activity.MineMessageActivity;
 import com.zendarix.guatian.activity.MineMyBonusPointsActivity;
+import com.zendarix.guatian.activity.ObserveMoreActivity;
 import com.zendarix.guatian.activity.PersonalInfoActivity;
 import com.zendarix.guatian.activity.PublishActivity;
 import com.zendarix.guatian.activity.QuestionActivity;
-import com.zendarix.guatian.activity.RehearsalRecordsActivity;
 import com.zendarix.guatian.activity.login.MineSettingActivity;
 import com.zendarix.guatian.activity.login.MobileLoginActivity;
 import com.zendarix.guatian.data.preference.center.AccountCenter;
 import com.zendarix.guatian.data.preference.center.DataCenter;
+import com.zendarix.guatian.enums.PageType;
 import com.zendarix.guatian.inter.OnCacheUserDetailListener;
 import com.zendarix.guatian.module.RemoteModule;
 import com.zendarix.guatian.utils.DialogUtils;
@@ -410,7 +411,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.fragment_Rehearsal_records_rl:
                 if (!NoFastClickUtils.isFastClick()) {
-                    RehearsalRecordsActivity.launch(getContext());
+                    ObserveMoreActivity.launcher(getContext(), PageType.MAIN_MY);
                 }
                 break;
             case R.id.fragment_mine_connection_rl://我的关注

@@ -17,15 +17,15 @@ import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.activity.AboutActivity;
 import com.zendarix.guatian.activity.ArticleActivity;
-import com.zendarix.guatian.activity.EvaluationDetailsActivity;
 import com.zendarix.guatian.activity.FeedbackActivity;
 import com.zendarix.guatian.activity.GameWebActivity;
 import com.zendarix.guatian.activity.MainActivity2;
 import com.zendarix.guatian.activity.MineConnectionActivity;
 import com.zendarix.guatian.activity.MineMessageActivity;
 import com.zendarix.guatian.activity.MineMyBonusPointsActivity;
+import com.zendarix.guatian.activity.ObserveMoreActivity;
 import com.zendarix.guatian.activity.QuestionActivity;
-import com.zendarix.guatian.activity.RehearsalRecordsActivity;
+import com.zendarix.guatian.activity.ShareWebActivity;
 import com.zendarix.guatian.activity.login.MineSettingActivity;
 import com.zendarix.guatian.activity.login.MobileLoginActivity;
 import com.zendarix.guatian.adapter.MineMyBonusPointsAdapter;
@@ -88,18 +88,21 @@ public class MineFragmentTest {
         open(main, R.id.fragment_mine_about_suggest_rl, FeedbackActivity.class);
     }
 
-    /** Rehearsal records list the exams the user finished; a row opens its review. */
+    /** Drill records: only the user's own, shown with their time, each opening its page with the record's id. */
     @Test
-    public void rehearsalRecordsListTakenExams() throws Exception {
+    public void drillRecordsListOwnRecords() throws Exception {
         MainActivity2 main = mine(true);
-        String first = server.exams.finishPaper(me, 0);
-        String second = server.exams.finishPaper(me, 1);
-        RehearsalRecordsActivity records = open(main, R.id.fragment_Rehearsal_records_rl, RehearsalRecordsActivity.class);
-        RecyclerView list = shown(records, RehearsalRecordsActivity.RecordsFragment.class, first, second);
-        list.getChildAt(1).performClick(); // after the list's empty header: the newest exam
-        Intent review = shadowOf(records).getNextStartedActivity();
-        assertEquals(EvaluationDetailsActivity.class.getName(), review.getComponent().getClassName());
-        assertEquals(second, review.getStringExtra("title"));
+        long cloud = server.courses.addDrill(0, "云状识别练习", "看图识别云状", "/manage/mobile/obtemplate/cloud/index.html");
+        long weather = server.courses.addDrill(1, "天气现象视频练习", "看视频", "/manage/mobile/obtemplate/weather/index.html");
+        long record = server.courses.addRecord(me, weather);
+        server.courses.addRecord(server.store.newUser("ann"), cloud);
+        ObserveMoreActivity records = open(main, R.id.fragment_Rehearsal_records_rl, ObserveMoreActivity.class);
+        RecyclerView list = shown(records, ObserveDrillFragment.class, "天气现象视频练习");
+        assertFalse(texts(list).contains("云状识别练习") || texts(list).contains("看视频"));
+        list.getChildAt(1).performClick(); // after the list's empty header
+        Intent page = shadowOf(records).getNextStartedActivity();
+        assertEquals(ShareWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.host() + "/manage/mobile/obtemplate/weather/index.html?id=" + record, page.getStringExtra(ShareWebActivity.TAG_URL));
     }
 
     /** Bonus points: the balance and each change of the user's log. */

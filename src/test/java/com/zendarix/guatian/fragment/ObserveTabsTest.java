@@ -16,13 +16,11 @@ import com.zendarix.guatian.activity.ErrorQuestionOverviewActivityTwo;
 import com.zendarix.guatian.activity.EvaluationDetailsActivity;
 import com.zendarix.guatian.activity.MainActivity2;
 import com.zendarix.guatian.activity.NewObserverBottomMoreActivity;
-import com.zendarix.guatian.activity.ObserveMoreActivity;
 import com.zendarix.guatian.activity.PlayerActivity;
 import com.zendarix.guatian.activity.ShareWebActivity;
 import com.zendarix.guatian.activity.WebTwoActivity;
 import com.zendarix.guatian.activity.ZxExamActivity;
 import com.zendarix.guatian.activity.login.ZongheExamActivity;
-import com.zendarix.guatian.enums.PageType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,7 +147,7 @@ public class ObserveTabsTest {
     public void observeTabListsDrillsAndEvaluations() throws Exception {
         AppHost.signIn(server, "观测员");
         server.courses.addDrill(0, "云状识别练习", "看图识别云状", "/manage/mobile/obtemplate/cloud/index.html");
-        long video = server.courses.addDrill(1, "天气现象视频练习", "看视频", "/manage/mobile/obtemplate/weather/index.html");
+        server.courses.addDrill(1, "天气现象视频练习", "看视频", "/manage/mobile/obtemplate/weather/index.html");
         MainActivity2 main = AppHost.launch(MainActivity2.class, new Intent());
         main.findViewById(R.id.tv_observe).performClick();
 
@@ -166,11 +164,6 @@ public class ObserveTabsTest {
             assertEquals(EvaluationDetailsActivity.class.getName(), paper.getComponent().getClassName());
             assertEquals(p.id, paper.getLongExtra("id", 0));
         }
-
-        ObserveMoreActivity.launcher(main, PageType.MAIN_MY);
-        ObserveMoreActivity mine = AppHost.follow(main, ObserveMoreActivity.class);
-        row(shown(mine, "天气现象视频练习")).performClick();
-        assertTrue(next(mine).getStringExtra(ShareWebActivity.TAG_URL).endsWith("weather/index.html?id=" + video));
     }
 
     /** Scrolls a list to its end and waits for the next page of 20 to come in. */
