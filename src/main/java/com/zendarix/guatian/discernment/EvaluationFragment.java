@@ -73,10 +73,10 @@ public class EvaluationFragment extends BaseFragment {
             // answeredData must be present, because mData is read from it straight away.
             mAnsweredInfo = (EvaluationAnsweredInfo) getArguments().getSerializable("answeredData");
             mData=mAnsweredInfo.getExamQuestions();
-            // Copies the answered flag onto every option, so the option list given to the grid
-            // adapter carries the same mode.
+            // Copies the answered flag onto every option, so the grid adapter carries the same
+            // mode; error-book options count as unanswered there, so they stay tappable.
             for (EvaluationOptionInfo evaluationOptionInfo : mData.getList()){
-                evaluationOptionInfo.setAnswered(isAnswered);
+                evaluationOptionInfo.setAnswered(isAnswered && !isCtb);
             }
             // A null or empty answer string leaves the list null. Every later lookup checks for
             // null before calling contains.
@@ -333,9 +333,9 @@ public class EvaluationFragment extends BaseFragment {
         adpater.setOnOptionSelectedListener(new EvaluationOptionAdpater.OnOptionSelectedListener() {
             @Override
             public void onSelected(boolean isSelected, int position) {
-                // The grid notifies only when not answered. Unlike the vertical list, it does not
-                // also notify when isCtb is set.
-                if (!isAnswered && optionSelectedListener != null) {
+                // As in the vertical list: the grid notifies before answering, and always when
+                // isCtb is set.
+                if ((!isAnswered || isCtb) && optionSelectedListener != null) {
                     optionSelectedListener.onOptionSelected();
                 }
             }
