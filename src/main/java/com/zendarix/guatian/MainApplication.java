@@ -68,9 +68,13 @@ public class MainApplication extends Application {
      */
     public void onUserLoginIn(long userId, boolean anonymous) {
         DataCenter.getInstance().setLogin(!anonymous);
+        if (!anonymous) {
+            RobuPush.setAccount(this, String.valueOf(userId));
+        }
     }
 
     public void onUserLoginOut(long userId) {
         DataCenter.getInstance().setLogin(false);
+        RobuPush.unsetAccount(this, String.valueOf(userId));
     }
 }

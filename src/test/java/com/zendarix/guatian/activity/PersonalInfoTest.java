@@ -126,6 +126,9 @@ public class PersonalInfoTest {
         // The system gallery hands back the picked photo.
         ShadowActivity.IntentForResult pick = shadowOf(chooser).getNextStartedActivityForResult();
         shadowOf(chooser).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // The token has expired meanwhile: the upload refreshes it and is sent again.
+        AppHost.quiet(server);
+        server.auth.expireToken(AccountCenter.getInstance().getAccessToken());
         shadowOf(a).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 
         AppHost.waitUntil(() -> user.avatar.contains("/files/avatar_"));

@@ -15,6 +15,7 @@ import java.util.Map;
 import compat.ListenerCallback;
 import compat.http.InvocationError;
 import compat.json.Response;
+import robusoft.http.retrofit.AutoLoginCall;
 import zenvavik.bean.UploadResult;
 import zenvavik.service.Services;
 
@@ -29,7 +30,7 @@ public class UploadFileManager {
      */
     public static void uploadAvatarFiles(Context context, final List<String> paths,
                                          final OnUploadListener<UploadResult> listener) {
-        Services.uploadService.uploadAvatarImage(buildParts(paths))
+        new AutoLoginCall<>(Services.uploadService.uploadAvatarImage(buildParts(paths)))
                 .enqueue(new ListenerCallback<Response<Map<String, List<UploadResult>>>>() {
                     @Override
                     public void onResponse(Response<Map<String, List<UploadResult>>> response) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.activity.UserTermsActivity;
@@ -76,6 +77,7 @@ public class MobileLoginTest {
         tap(a, R.id.login_protocol);
         AppHost.follow(a, UserTermsActivity.class);
 
+        MiPushClient.unsetUserAccount(a, MiPushClient.getAccount(), null); // none left by an earlier test
         askCode(server, a, phone);
         submit(a, server.auth.lastCode(phone));
         AppHost.waitUntil(() -> a.isFinishing()
@@ -86,6 +88,7 @@ public class MobileLoginTest {
         assertEquals(user.id, AccountCenter.getInstance().getUserId());
         assertEquals(user.nickname, AccountCenter.getInstance().getUserDetailInfo().getNickname());
         assertTrue(DataCenter.getInstance().isLogin());
+        assertEquals(String.valueOf(user.id), MiPushClient.getAccount());
     }
 
     @Test
