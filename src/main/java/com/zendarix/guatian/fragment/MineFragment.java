@@ -395,7 +395,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.fragment_my_huo_dong_rl:
                 if (!NoFastClickUtils.isFastClick()) {
                     if (DataCenter.getInstance().isLogin()) {
-                        launchActivity();
+                        launchActivityTwo();
                     } else {
                         Intent calllogin = new Intent(getContext(), MobileLoginActivity.class);
                         calllogin.putExtra("loginType",MobileLoginActivity.TYPE.LOGIN);

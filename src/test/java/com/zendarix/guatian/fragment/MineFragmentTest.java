@@ -19,7 +19,6 @@ import com.zendarix.guatian.activity.AboutActivity;
 import com.zendarix.guatian.activity.ArticleActivity;
 import com.zendarix.guatian.activity.EvaluationDetailsActivity;
 import com.zendarix.guatian.activity.FeedbackActivity;
-import com.zendarix.guatian.activity.GameWebActivity;
 import com.zendarix.guatian.activity.MainActivity2;
 import com.zendarix.guatian.activity.MineConnectionActivity;
 import com.zendarix.guatian.activity.MineMessageActivity;
@@ -33,6 +32,7 @@ import com.zendarix.guatian.data.preference.center.AccountCenter;
 import com.zendarix.guatian.data.preference.center.DataCenter;
 import com.zendarix.guatian.utils.NoFastClickUtils;
 import com.umeng.socialize.ShareAction;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ import zenvavik.bean.Question;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,13 +79,12 @@ public class MineFragmentTest {
     public void rowsOpenTheirScreens() throws Exception {
         MainActivity2 main = mine(true);
         AboutActivity about = open(main, R.id.about_rl, AboutActivity.class);
-        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-        assertEquals(about.getString(R.string.about_version, version == null ? "" : version), text(about, R.id.about_version));
+        assertEquals(about.getString(R.string.about_version, "1.0"), text(about, R.id.about_version));
         for (int row : new int[]{R.id.knowlege_rl, R.id.fragment_small_knowledge_rl}) {
             assertEquals(ArticleActivity.getArticlesUrl(), loadedUrl(open(main, row, ArticleActivity.class)));
         }
-        GameWebActivity game = open(main, R.id.fragment_my_huo_dong_rl, GameWebActivity.class);
-        assertTrue(loadedUrl(game).endsWith("?userId=" + me.id + "&token=" + AccountCenter.getInstance().getAccessToken()));
+        tap(main, R.id.fragment_my_huo_dong_rl);
+        assertEquals("暂无活动", ShadowToast.getTextOfLatestToast());
         open(main, R.id.fragment_mine_setting, MineSettingActivity.class);
         open(main, R.id.fragment_mine_about_suggest_rl, FeedbackActivity.class);
     }
@@ -197,6 +198,7 @@ public class MineFragmentTest {
         assertFalse(DataCenter.getInstance().isLogin());
         assertTrue(server.store.user(AccountCenter.getInstance().getUserId()).anonymous);
         assertEquals(View.GONE, main.findViewById(R.id.sign_out_rl).getVisibility());
+        assertNull(MiPushClient.getAccount()); // the push account goes with the user, the device gets none
     }
 
     /** Rehearsal records, bonus points and settings show only to a logged-in professional. */
