@@ -87,6 +87,20 @@ public class CommunityApi {
         });
         server.route("GET", "/rest/follows/{type}", this::follows);
         server.route("POST", "/rest/follows/user/{id}", r -> ok(Store.map("followStatus", follow(store.requireMember(r), r.longParam("id")))));
+        // shared pages: a question, and the app (the latest questions)
+        server.route("GET", "/m/questions/{id}", r -> {
+            Post q = questions.get(Store.longParam(r, "id", -1));
+            User author = q == null ? null : store.user(q.userId);
+            return q == null ? new StubServer.Status(404, StubServer.fail(404, "没有这个提问"))
+                    : WeatherApi.html(author == null ? "瓜田" : author.nickname + "的提问", q.description);
+        });
+        server.route("GET", "/manage/mobile/wechat/share_app.html", r -> {
+            StringBuilder latest = new StringBuilder("我在用瓜田看天气、做观测，一起来吧！");
+            for (Post q : all(null)) {
+                latest.append("<br>").append(q.description);
+            }
+            return WeatherApi.html("瓜田", latest.toString());
+        });
     }
 
     // ---- follows ----

@@ -43,6 +43,13 @@ public class CourseApi {
             return c == null ? new StubServer.Status(404, StubServer.fail(404, "没有这门课程"))
                     : WeatherApi.html((String) c[3], (String) c[4]);
         });
+        server.route("GET", "/m/articles", r -> {
+            StringBuilder titles = new StringBuilder();
+            for (Object[] c : courses) {
+                titles.append(c[3]).append("<br>");
+            }
+            return WeatherApi.html("小知识", titles.length() == 0 ? "暂无文章" : titles.toString());
+        });
     }
 
     public int addCategory(String name) {

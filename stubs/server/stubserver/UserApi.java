@@ -35,6 +35,13 @@ public class UserApi {
         server.route("POST", "/rest/classify/reportError", this::reportError);
         server.route("GET", "/rest/account/selectUserAccount", this::account);
         server.route("GET", "/rest/accountLog/selectByUserAccountLog", this::accountLog);
+        // pages the app opens in a web view
+        server.route("GET", "/m/terms", r -> WeatherApi.html("瓜田用户协议", "你发布的提问、回答和图片由你负责，"
+                + "请勿发布违法或侵犯他人权利的内容。手机号只用于登录和绑定，位置只用于天气和附近的提问。"));
+        server.route("GET", "/manage/mobile/game/my-activities.html", r -> {
+            User u = store.user(Store.longParam(r, "userId", -1));
+            return u == null ? new StubServer.Status(404, fail(404, "用户不存在")) : WeatherApi.html(u.nickname + "的活动", "暂无活动");
+        });
     }
 
     private Object other(StubServer.Request r) {
