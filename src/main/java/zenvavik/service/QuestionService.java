@@ -72,6 +72,12 @@ public interface QuestionService {
     AutoLoginCall<Response<Object>> deleteAnswer(@Path("id") long id);
 
     /**
+     * 提问者采纳回答
+     */
+    @POST("answers/{id}/adopt")
+    AutoLoginCall<Response<Object>> adoptAnswer(@Path("id") long id);
+
+    /**
      * 关注/取消关注话题
      */
     @POST("topics/{id}/attention")

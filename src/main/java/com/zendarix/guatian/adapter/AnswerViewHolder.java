@@ -111,14 +111,22 @@ public class AnswerViewHolder extends HFRecyclerView.HFViewHolder {
         mContentTv.setOnExpandStateChangeListener(listener);
     }
 
-    /** 提问者采纳：标记该回答并刷新这一行 */
+    /** 提问者采纳：服务器采纳成功后标记该回答并刷新这一行 */
     public void enableAdoptClickListener(final OnDataSetChangeCallback callback) {
         mAdoptTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mAnswer == null || mAnswer.isAdopted()) return;
-                mAnswer.setAdopted(true);
-                if (callback != null) callback.onItemUpdate(getAdapterHFPosition());
+                final Answer answer = mAnswer;
+                RemoteModule.adoptAnswer(answer.getId(), new RemoteModule.OnRequestResultListener() {
+                    @Override
+                    public void onResult(boolean isSuccess) {
+                        if (!isSuccess) return;
+                        answer.setAdopted(true);
+                        // 结果返回时这一行仍是该回答才刷新
+                        if (callback != null && mAnswer == answer) callback.onItemUpdate(getAdapterHFPosition());
+                    }
+                });
             }
         });
     }

@@ -253,6 +253,25 @@ public class RemoteModule {
     }
 
     /**
+     * 采纳回答
+     */
+    public static void adoptAnswer(long answerId, final OnRequestResultListener onRequestResultListener) {
+        AutoLoginCall<Response<Object>> call = Services.questionService.adoptAnswer(answerId);
+        call.enqueue(new ListenerCallback<Response<Object>>() {
+            @Override
+            public void onResponse(Response<Object> response) {
+                onRequestResultListener.onResult(true);
+            }
+
+            @Override
+            public void onErrorResponse(InvocationError error) {
+                onRequestResultListener.onResult(false);
+                NetWorkErrorUtils.showToastOfNormalError(error);
+            }
+        });
+    }
+
+    /**
      * 删除消息（站内信）
      */
     public static void deleteNotification(MessageIds messageIds, final OnRequestResultListener onRequestResultListener) {

@@ -100,6 +100,20 @@ public class CommunicationDetailsTest {
         assertFalse(server.community.questions.containsKey(mine));
     }
 
+    /** The asker adopts an answer: the server stores it, so a second visit shows it adopted. */
+    @Test
+    public void askerAdoptsAnswer() throws Exception {
+        long mine = server.community.addQuestion(ann.id, "我的问题", "北京", null, null);
+        server.community.addAnswer(mine, bob.id, "兰花");
+        CommunicationDetailsActivity detail = AppHost.launch(CommunicationDetailsActivity.class, new Intent().putExtra("questionId", mine));
+        AppHost.waitUntil(() -> detail.findViewById(R.id.answer_item_adopt) != null && detail.findViewById(R.id.answer_item_adopt).isShown());
+        detail.findViewById(R.id.answer_item_adopt).performClick();
+        AppHost.waitUntil(() -> fragment(detail).getDataList().get(0).isAdopted());
+        CommunicationDetailsActivity again = AppHost.launch(CommunicationDetailsActivity.class, new Intent().putExtra("questionId", mine));
+        AppHost.waitUntil(() -> fragment(again).getDataList().size() == 1);
+        assertTrue(fragment(again).getDataList().get(0).isAdopted());
+    }
+
     static CommunicationDetailsActivity openDetail(CommunicationFragment feed, long id) throws Exception {
         card(feed, id).findViewById(R.id.ll_identification_root).performClick();
         return AppHost.follow(feed.getActivity(), CommunicationDetailsActivity.class);
