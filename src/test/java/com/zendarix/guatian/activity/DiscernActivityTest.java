@@ -55,7 +55,7 @@ public class DiscernActivityTest {
     public void pickedPhotoShowsLabelsAndOpensDescription() throws Exception {
         DiscernActivity discern = identify();
         ViewGroup onPhoto = discern.findViewById(R.id.cloud_result_layout);
-        AppHost.waitUntil(() -> onPhoto.getChildCount() > 0);
+        AppHost.waitUntil(() -> onPhoto.getChildCount() > 1); // child 0 is the photo itself
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> results = (List<Map<String, Object>>)
                 server.flowers.identifications.values().iterator().next().get("list");
@@ -66,12 +66,12 @@ public class DiscernActivityTest {
             }
         }
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < onPhoto.getChildCount(); i++) {
+        for (int i = 1; i < onPhoto.getChildCount(); i++) {
             shown.add(((TextView) onPhoto.getChildAt(i).findViewById(R.id.cloud_name)).getText().toString());
         }
         assertEquals(expected, shown);
 
-        onPhoto.getChildAt(0).performClick();
+        onPhoto.getChildAt(1).performClick();
         WebActivity web = AppHost.follow(discern, WebActivity.class);
         String name = (String) results.get(0).get("name");
         assertEquals(name, web.getIntent().getStringExtra(WebActivity.TAG_Title));
