@@ -95,7 +95,7 @@ public class EvaluationOptionAdpater extends BaseAdapter {
                     for (int i = 0; i < mDatas.size(); i++) {
                         imageViewInfos.add(PhotoUtil.getImageViewInfo(itemHolder.iv_option));
                         PictureInfo pictureInfo = new PictureInfo();
-                        pictureInfo.setLargeUrl(optionInfo.getPicture());
+                        pictureInfo.setLargeUrl(mDatas.get(i).getPicture());
                         pictureInfos.add(pictureInfo);
                     }
                     //设置查看图片

@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.data.cache.PhotoCache;
 import com.zendarix.guatian.discernment.EvaluationFragment;
 import com.zendarix.guatian.enums.PageType;
+import com.zendarix.guatian.widget.deform.PictureBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +143,33 @@ public class EvaluationDetailsActivityTest {
         assertEquals(2, redo.getIntExtra("cateGroy", -1));
         assertEquals(1, redo.getIntExtra("problemNumber", -1));
         assertEquals(2, redo.getIntExtra("numSum", -1));
+    }
+
+    /** 查看图片 on a picture option opens the photo viewer on that option, with every option's own picture. */
+    @Test
+    public void aPictureOptionOpensInThePhotoViewer() throws Exception {
+        ZxExamActivity zx = AppHost.launch(ZxExamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZxExamActivity.class));
+        RecyclerView grid = zx.findViewById(R.id.zx_exam_recylerview);
+        AppHost.waitUntil(() -> grid.getChildCount() > 2);
+        grid.getChildAt(2).findViewById(R.id.zuan_xiang_item_image).performClick();
+        EvaluationDetailsActivity a = AppHost.follow(zx, EvaluationDetailsActivity.class);
+        ExamApi.Exam e = waitForExam(server, user, a, 4);
+        ViewPager vp = a.findViewById(R.id.vp_evaluation);
+        for (int i = 1; i < e.questionIds.size(); i++) {
+            answer(server, a, e, true);
+            final int at = i;
+            AppHost.waitUntil(() -> vp.getCurrentItem() == at && page(a).getView() != null);
+        }
+        GridView pictures = page(a).getView().findViewById(R.id.lv_horizontal_options);
+        AppHost.waitUntil(() -> pictures.getChildCount() > 1);
+        pictures.getChildAt(1).findViewById(R.id.tv_see_picture).performClick();
+        ShowPhotosAnimActivity viewer = AppHost.follow(a, ShowPhotosAnimActivity.class);
+        ViewPager pages = viewer.findViewById(R.id.show_photos_ivp);
+        assertEquals(4, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+        List<PictureBean> shown = PhotoCache.getMultipleTypePhotoBean().getLoadImageBeans();
+        assertTrue(shown.get(0).getUrl().endsWith("/static/option_snow.png"));
+        assertTrue(shown.get(1).getUrl().endsWith("/static/option_hail.png"));
     }
 
     @Test

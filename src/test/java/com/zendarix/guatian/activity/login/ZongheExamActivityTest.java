@@ -101,7 +101,7 @@ public class ZongheExamActivityTest {
         assertEquals(right + "/" + number, ((TextView) row.findViewById(R.id.item_already_exam_left_num)).getText().toString());
         row.performClick();
         EvaluationDetailsActivity review = AppHost.follow(records, EvaluationDetailsActivity.class);
-        AppHost.waitUntil(() -> page(review) != null && page(review).getView() != null);
+        waitForExam(server, user, review, 2);
         review.findViewById(R.id.tv_next).performClick();
         TextView counter = review.findViewById(R.id.tv_number);
         AppHost.waitUntil(() -> ("2/" + number).equals(counter.getText().toString()));
