@@ -86,13 +86,8 @@ public class EvaluationDetailsActivityTest {
 
     @Test
     public void finishesASpecialExercise() throws Exception {
-        ZxExamActivity zx = AppHost.launch(ZxExamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZxExamActivity.class));
-        RecyclerView grid = zx.findViewById(R.id.zx_exam_recylerview);
-        AppHost.waitUntil(() -> grid.getChildCount() > 2);
-        // 第三类“天气现象”，最后一题的选项带图片（EvaluationOptionAdpater）
-        grid.getChildAt(2).findViewById(R.id.zuan_xiang_item_image).performClick();
-        EvaluationDetailsActivity a = AppHost.follow(zx, EvaluationDetailsActivity.class);
-        ExamApi.Exam e = waitForExam(server, user, a, 4);
+        EvaluationDetailsActivity a = openWeatherExercise();
+        ExamApi.Exam e = latest(server, user, 4, -1);
         int number = e.questionIds.size();
         assertEquals("1/" + number, ((TextView) a.findViewById(R.id.tv_number)).getText().toString());
         answerAll(server, a, e, new boolean[]{false, true, true, true});
@@ -148,12 +143,8 @@ public class EvaluationDetailsActivityTest {
     /** 查看图片 on a picture option opens the photo viewer on that option, with every option's own picture. */
     @Test
     public void aPictureOptionOpensInThePhotoViewer() throws Exception {
-        ZxExamActivity zx = AppHost.launch(ZxExamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZxExamActivity.class));
-        RecyclerView grid = zx.findViewById(R.id.zx_exam_recylerview);
-        AppHost.waitUntil(() -> grid.getChildCount() > 2);
-        grid.getChildAt(2).findViewById(R.id.zuan_xiang_item_image).performClick();
-        EvaluationDetailsActivity a = AppHost.follow(zx, EvaluationDetailsActivity.class);
-        ExamApi.Exam e = waitForExam(server, user, a, 4);
+        EvaluationDetailsActivity a = openWeatherExercise();
+        ExamApi.Exam e = latest(server, user, 4, -1);
         ViewPager vp = a.findViewById(R.id.vp_evaluation);
         for (int i = 1; i < e.questionIds.size(); i++) {
             answer(server, a, e, true);
@@ -214,6 +205,17 @@ public class EvaluationDetailsActivityTest {
         ExamEndActivity end = AppHost.follow(a, ExamEndActivity.class);
         assertEquals(e.questionIds.size() - 1, server.exams.mistakes(e));
         assertEquals("本次测评共" + e.questionIds.size() + "题，答对1题。再考一次", resultText(end));
+    }
+
+    /** Opens the special exercise of the third category, 天气现象, whose last question has picture options (EvaluationOptionAdpater). */
+    private EvaluationDetailsActivity openWeatherExercise() throws Exception {
+        ZxExamActivity zx = AppHost.launch(ZxExamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZxExamActivity.class));
+        RecyclerView grid = zx.findViewById(R.id.zx_exam_recylerview);
+        AppHost.waitUntil(() -> grid.getChildCount() > 2);
+        grid.getChildAt(2).findViewById(R.id.zuan_xiang_item_image).performClick();
+        EvaluationDetailsActivity a = AppHost.follow(zx, EvaluationDetailsActivity.class);
+        waitForExam(server, user, a, 4);
+        return a;
     }
 
     /** Opens the index-th paper card of the evaluation list. */
