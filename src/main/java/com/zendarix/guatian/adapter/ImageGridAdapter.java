@@ -103,9 +103,9 @@ public class ImageGridAdapter extends BaseAdapter {
             if (getCount() == 1) {
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams
                         (AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
-                convertView.setLayoutParams(params);
+                UploadPhotoView.setCellLayoutParams(convertView, params);
             } else {
-                convertView.setLayoutParams(mPhotoLayoutParams);
+                UploadPhotoView.setCellLayoutParams(convertView, mPhotoLayoutParams);
             }
 
             ((StateFilterImageView) convertView).setImageResource(R.drawable.ic_publication_image);

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,7 +66,22 @@ public class UploadPhotoView extends FrameLayout implements UploadViewInter {
 
     /** 宽高都设为 photoWidth 像素 */
     public void setmPhotoLayoutParams(int photoWidth) {
-        setLayoutParams(new android.widget.AbsListView.LayoutParams(photoWidth, photoWidth));
+        setCellLayoutParams(this, new AbsListView.LayoutParams(photoWidth, photoWidth));
+    }
+
+    /**
+     * Gives a grid cell the size of the given params. A cell that has its AbsListView params keeps
+     * them and only their width and height change: the grid marks the params of the cell that it
+     * measures first, and new ones would leave that cell drawn but never attached to the window.
+     */
+    public static void setCellLayoutParams(View cell, ViewGroup.LayoutParams size) {
+        ViewGroup.LayoutParams own = cell.getLayoutParams();
+        if (own instanceof AbsListView.LayoutParams) {
+            own.width = size.width;
+            own.height = size.height;
+            size = own;
+        }
+        cell.setLayoutParams(size);
     }
 
     public void setOnViewUploadCallBack(OnUploadViewCallBack callBack) {

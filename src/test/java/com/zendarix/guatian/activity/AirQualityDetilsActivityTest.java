@@ -20,6 +20,7 @@ import static com.zendarix.guatian.fragment.MapFragment2Test.chooseCity;
 import static com.zendarix.guatian.fragment.MapFragment2Test.home;
 import static com.zendarix.guatian.fragment.MapFragment2Test.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -42,6 +43,7 @@ public class AirQualityDetilsActivityTest {
         MainActivity2 main = home();
         main.findViewById(R.id.fragment_map_two_ari_layout).performClick();
         AirQualityDetilsActivity air = AppHost.follow(main, AirQualityDetilsActivity.class);
+        assertNull("only the screen's own title bar", air.getSupportActionBar());
         String station = ask(server, "POST", "/api/v1/weather/element/pmstationinfoupdatenew/getElementInfo?latitude=37.06&longitude=114.47")
                 .getAsJsonObject().get("stationNum").getAsString();
         JsonObject env = ask(server, "POST", "/api/v1/weather/element/elementhour/getCityEnvironment?stationNum=" + station).getAsJsonObject();

@@ -3,12 +3,15 @@ package com.zendarix.guatian.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.fragment.CommunicationDetailsFragment;
 import com.zendarix.guatian.fragment.CommunicationFragment;
+import com.zendarix.guatian.manager.upload.UploadBean;
+import com.zendarix.guatian.manager.upload.UploadState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -31,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CommunicationDetailsTest {
     private StubServer server;
     private Store.User ann;
@@ -75,12 +80,16 @@ public class CommunicationDetailsTest {
         c.get().findViewById(R.id.question_detail_answer).performClick();
         ToAnswerActivity answer = AppHost.follow(c.get(), ToAnswerActivity.class);
         ((EditText) answer.findViewById(R.id.answer_content_et)).setText("是山茶");
+        GridView grid = answer.findViewById(R.id.answer_images_gv);
+        PublishActivityTest.pickPhoto(answer, grid);
+        AppHost.waitUntil(() -> ((UploadBean) grid.getAdapter().getItem(0)).getState() == UploadState.SUCCESS);
         answer.findViewById(R.id.answer_publication_tv).performClick();
         Intent back = waitStarted(answer);
         AppHost.waitUntil(answer::isFinishing);
         c.newIntent(back);
         AppHost.waitUntil(() -> f.getDataList().size() == 3);
         assertEquals(3, server.community.answers.size());
+        assertEquals(1, f.getDataList().stream().filter(a -> "是山茶".equals(a.getDescription())).findFirst().get().getThumbnails().size());
     }
 
     /** The owner's title menu deletes the question: the detail closes and the feed drops it. */

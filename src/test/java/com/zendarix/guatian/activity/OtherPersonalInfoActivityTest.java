@@ -45,6 +45,7 @@ public class OtherPersonalInfoActivityTest {
         Activity info = follow(web, "zendarix://guatian/m/personal/" + bob.id, OtherPersonalInfoActivity.class);
         TextView name = info.findViewById(R.id.personal_name);
         AppHost.waitUntil(() -> bob.nickname.contentEquals(name.getText()));
+        assertEquals("个人主页", ((TextView) info.findViewById(R.id.title_name_tv)).getText().toString());
 
         Activity card = follow(web, "zendarix://guatian/m/card/" + bob.id, PersonalCardActivity.class);
         TextView nick = card.findViewById(R.id.nick_name);

@@ -92,11 +92,13 @@ public class PersonalInfoTest {
     @Test
     public void showRenameAndSignOut() throws Exception {
         PersonalInfoActivity a = open();
+        assertEquals("个人资料", text(a, R.id.title_name_tv));
         assertEquals("139*****678", text(a, R.id.secret_mobile));
         assertEquals(user.signature, text(a, R.id.activity_personinfo_signatureTextView));
 
         tap(a.findViewById(R.id.personal_info_nameContainer));
         ModifyActivity modify = AppHost.follow(a, ModifyActivity.class);
+        assertEquals("修改资料", text(modify, R.id.title_name_tv));
         ((TextView) modify.findViewById(R.id.modify_nameEditText)).setText("云中漫步者");
         tap(modify.findViewById(R.id.title_right_tv));
         AppHost.waitUntil(modify::isFinishing);

@@ -2,6 +2,7 @@ package com.zendarix.guatian.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.zendarix.guatian.R;
 import com.zendarix.guatian.fragment.CommunicationFragment;
 import com.zendarix.guatian.manager.upload.UploadBean;
 import com.zendarix.guatian.manager.upload.UploadState;
+import com.zendarix.guatian.widget.UploadPhotoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PublishActivityTest {
     private StubServer server;
 
@@ -74,10 +78,16 @@ public class PublishActivityTest {
         shadowOf(emojis).performItemClick(0);
         String typed = "这是什么树？" + emojis.getAdapter().getItem(0);
         assertEquals(typed, text.getText().toString());
-        pickPhoto(publish, publish.findViewById(R.id.publish_images_gv));
         GridView grid = publish.findViewById(R.id.publish_images_gv);
+        pickPhoto(publish, grid);
         AppHost.waitUntil(() -> ((UploadBean) grid.getAdapter().getItem(0)).getState() == UploadState.SUCCESS);
-        assertEquals(1, server.uploads.files.size());
+        // the first picture's cancel removes it; another one is picked
+        AppHost.waitUntil(() -> grid.getChildAt(0) instanceof UploadPhotoView);
+        AppHost.touch(publish, ((ViewGroup) grid.getChildAt(0)).getChildAt(2));
+        AppHost.waitUntil(() -> grid.getAdapter().getCount() == 1);
+        pickPhoto(publish, grid);
+        AppHost.waitUntil(() -> ((UploadBean) grid.getAdapter().getItem(0)).getState() == UploadState.SUCCESS);
+        assertEquals(2, server.uploads.files.size());
 
         publish.findViewById(R.id.information_UseProtocol_ll).performClick();
         ActivityController<AddressActivity> a = next(publish, AddressActivity.class);
@@ -123,10 +133,10 @@ public class PublishActivityTest {
         assertEquals("", ((EditText) c.get().findViewById(R.id.publish_content_et)).getText().toString());
     }
 
-    /** Taps the grid's add cell, chooses the album and answers the picker with a small picture. */
+    /** Touches the grid's add cell, chooses the album and answers the picker with a small picture. */
     static void pickPhoto(Activity host, GridView grid) throws Exception {
         AppHost.waitUntil(() -> grid.getChildCount() > 0);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        AppHost.touch(host, grid.getChildAt(grid.getChildCount() - 1));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.utils_choose_album));
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");

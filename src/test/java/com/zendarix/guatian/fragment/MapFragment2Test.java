@@ -1,6 +1,7 @@
 package com.zendarix.guatian.fragment;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.zendarix.guatian.activity.MainActivity2;
 import com.zendarix.guatian.activity.SplashActivity;
 import com.zendarix.guatian.activity.WeatherSelectCityActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +133,15 @@ public class MapFragment2Test {
         JsonObject warn = ask(server, "GET", "/rest/weather/warning/list?locId=101090903&scope=city").getAsJsonObject()
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(warn.get("issueContent").getAsString(), text(main, R.id.tv_device_info));
+        // the user leaves and comes back: the page asks again, and the 7-day row is laid out again
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        AppHost.quiet(server);
+        assertNotNull(((RecyclerView) main.findViewById(R.id.map_fragment_two_big_rcy)).findViewHolderForAdapterPosition(2));
     }
 
     /** A city chosen with result code 1 replaces the located one; the category tabs filter its warnings by their tags. */

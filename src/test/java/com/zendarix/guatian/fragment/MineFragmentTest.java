@@ -86,7 +86,8 @@ public class MineFragmentTest {
         tap(main, R.id.fragment_my_huo_dong_rl);
         assertEquals("暂无活动", ShadowToast.getTextOfLatestToast());
         open(main, R.id.fragment_mine_setting, MineSettingActivity.class);
-        open(main, R.id.fragment_mine_about_suggest_rl, FeedbackActivity.class);
+        FeedbackActivity feedback = open(main, R.id.fragment_mine_about_suggest_rl, FeedbackActivity.class);
+        assertEquals("意见反馈", text(feedback, R.id.title_name_tv));
     }
 
     /** Drill records: only the user's own, shown with their time, each opening its page with the record's id. */
@@ -98,6 +99,7 @@ public class MineFragmentTest {
         long record = server.courses.addRecord(me, weather);
         server.courses.addRecord(server.store.newUser("ann"), cloud);
         ObserveMoreActivity records = open(main, R.id.fragment_Rehearsal_records_rl, ObserveMoreActivity.class);
+        assertEquals("演练记录", text(records, R.id.title_name_tv));
         RecyclerView list = shown(records, ObserveDrillFragment.class, "天气现象视频练习");
         assertFalse(texts(list).contains("云状识别练习") || texts(list).contains("看视频"));
         list.getChildAt(1).performClick(); // after the list's empty header
