@@ -41,6 +41,7 @@ public class CourseApi {
         server.route("GET", "/rest/drill/findList", r -> ok(Store.page(records(r, Store.intParam(r, "type", -1)), r)));
         server.route("GET", "/rest/courses/favorites", this::favorites);
         server.route("GET", "/manage/mobile/obtemplate/{kind}/index.html", this::drillPage);
+        server.route("POST", "/rest/drill/record", this::submit);
         server.route("GET", "/detail/subject_detail.html", r -> {
             Object[] c = row(Store.longParam(r, "id", -1));
             return c == null ? new StubServer.Status(404, StubServer.fail(404, "没有这门课程"))
@@ -162,19 +163,43 @@ public class CourseApi {
         return l;
     }
 
-    /** A drill page: a photo input and the buttons that call the app's `control` object. */
+    /**
+     * A drill page: a photo input, the buttons that call the app's `control` object, and 提交, which
+     * sends the drill to drill/record with the token that the app hands to getUserInfo (as
+     * getUserInfo(token) or getUserInfo(uid, token, refreshToken)).
+     */
     private Object drillPage(StubServer.Request r) {
         String name = r.param("kind");
+        Object id = -1;
         for (Object[] d : drills) {
             if (r.path.equals(d[4])) {
                 name = (String) d[2];
+                id = d[0];
             }
         }
         String picture = Store.hostUrl(r) + "/static/drill_" + r.param("kind") + ".png";
         return WeatherApi.html(name, "<input type=\"file\" accept=\"image/*\"><p id=\"user\"></p>"
+                + "<button onclick=\"submitDrill()\">提交</button> "
                 + "<button onclick=\"control.share(location.href, document.title, '" + picture + "')\">分享</button> "
                 + "<button onclick=\"control.backFunc('')\">返回</button>"
-                + "<script>function getUserInfo(){document.getElementById('user').textContent='已登录';}</script>");
+                + "<script>var token='';"
+                + "function getUserInfo(){token=arguments[arguments.length > 1 ? 1 : 0];"
+                + "document.getElementById('user').textContent='已登录';}"
+                + "function submitDrill(){fetch('/rest/drill/record?drillId=" + id + "',{method:'POST',headers:{token:token}})"
+                + ".then(function(a){return a.json();}).then(function(a){"
+                + "document.getElementById('user').textContent=a.code==0?'已提交':a.message;});}</script>");
+    }
+
+    /** drill/record?drillId: the caller did the drill; stores a record for the caller. */
+    private Object submit(StubServer.Request r) {
+        User user = store.require(r);
+        long drill = Store.longParam(r, "drillId", -1);
+        for (Object[] d : drills) {
+            if ((Long) d[0] == drill) {
+                return ok(Store.map("id", addRecord(user, drill)));
+            }
+        }
+        throw Store.refuse("没有这个演练");
     }
 
     private Object favorites(StubServer.Request r) {
