@@ -190,11 +190,11 @@ public class MapFragmentTwoBigAdapter extends RecyclerView.Adapter<RecyclerView.
                 weatherAdapter = new WeatherAdapter(context);
                 weatherAdapter.setList(forecastDayList);
                 holderBottom.listView.setAdapter(weatherAdapter);
-                // Inside the page's scroll view a wrap_content list lays out one row: once it has
-                // its width, it is made as tall as all of its days.
-                final ListView days = holderBottom.listView;
                 // A reused holder's list keeps the height of its last days (0 when it had none, and
-                // the page list leaves out a row of height 0): it is measured anew from its days.
+                // the page list leaves out a row of height 0), so it starts again at wrap_content.
+                // Inside the page's scroll view that lays out one row: once the list has its width,
+                // it is made as tall as all of its days.
+                final ListView days = holderBottom.listView;
                 days.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 days.post(new Runnable() {
                     @Override
