@@ -73,6 +73,7 @@ public class EvaluationDetailsActivityTest {
     public void retakesAPaperFromItsResult() throws Exception {
         ExamEndActivity end = takePaper(new boolean[]{false, false, false, false});
         long first = latest(server, user, 2, 1).id;
+        resultText(end);
         TextView tv = end.findViewById(R.id.exam_end_middle_tv);
         span(tv).onClick(tv);
         EvaluationDetailsActivity again = AppHost.follow(end, EvaluationDetailsActivity.class);
