@@ -11,15 +11,12 @@ import com.zendarix.guatian.fragment.CommunicationDetailsFragment;
 import com.zendarix.guatian.utils.GuatianLocation;
 import com.zendarix.guatian.utils.SharedUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,19 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Push: the application registers, the located city's topic is subscribed, a notification click opens what it names. */
 @RunWith(RobolectricTestRunner.class)
-public class MainApplicationTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class MainApplicationTest extends ServerTest {
     @Test
     public void notificationClickOpensTheQuestionItNames() throws Exception {
         Store.User ann = server.store.newUser("ann");

@@ -5,15 +5,12 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 import static com.zendarix.guatian.fragment.MapFragment2Test.ask;
 import static com.zendarix.guatian.fragment.MapFragment2Test.chooseCity;
@@ -24,19 +21,7 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class AirQualityDetilsActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class AirQualityDetilsActivityTest extends ServerTest {
     /** AQI -> a Hebei city's station: environment, province ranking, contaminants. */
     @Test
     public void aqiOpensTheStationDetailsInHebei() throws Exception {

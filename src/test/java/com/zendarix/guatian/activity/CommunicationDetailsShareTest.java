@@ -6,17 +6,15 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.fragment.CommunicationDetailsFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
-import stubserver.StubServer;
 import zenvavik.network.BusinessConstants;
 
 import static org.junit.Assert.assertEquals;
@@ -24,19 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Share: the question detail's menu hands the question to the UMeng stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CommunicationDetailsShareTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class CommunicationDetailsShareTest extends ServerTest {
     @Test
     public void shareFromQuestionReachesTheShareService() throws Exception {
         Store.User ann = AppHost.signIn(server, "ann");

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.fragment.CommunicationDetailsFragment;
 import com.zendarix.guatian.fragment.CommunicationFragment;
 import com.zendarix.guatian.manager.upload.UploadBean;
 import com.zendarix.guatian.manager.upload.UploadState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.card;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
@@ -36,26 +35,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class CommunicationDetailsTest {
-    private StubServer server;
+public class CommunicationDetailsTest extends ServerTest {
     private Store.User ann;
     private Store.User bob;
     private long q1;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         ann = AppHost.signIn(server, "ann");
         bob = server.store.newUser("bob");
         q1 = server.community.addQuestion(bob.id, "这是什么花？", "北京", null, null);
         server.community.addQuestion(ann.id, "叶子发黄怎么办", "上海", null, null);
         server.community.addAnswer(q1, ann.id, "月季");
         server.community.addAnswer(q1, server.store.newUser("cat").id, "玫瑰");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     /** A card opens the question with its answers; the title menu collects it. */

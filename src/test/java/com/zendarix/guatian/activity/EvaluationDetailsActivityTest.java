@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.data.cache.PhotoCache;
 import com.zendarix.guatian.discernment.EvaluationFragment;
 import com.zendarix.guatian.enums.PageType;
 import com.zendarix.guatian.widget.deform.PictureBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,19 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Taking a paper, a special exercise, the error book and a retake through EvaluationDetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationDetailsActivityTest {
-    private StubServer server;
+public class EvaluationDetailsActivityTest extends ServerTest {
     private Store.User user;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server, "考生");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

@@ -11,17 +11,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.widget.dialog.BottomMenu;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 import static com.zendarix.guatian.fragment.MapFragment2Test.ask;
 import static com.zendarix.guatian.fragment.MapFragment2Test.home;
@@ -30,19 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class GuaNiangMoreDayWeatherActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class GuaNiangMoreDayWeatherActivityTest extends ServerTest {
     /** The text a temperature curve writes beside its point. */
     private static String drawn(View curve) {
         String[] text = new String[1];

@@ -7,9 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class NewWarningActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class NewWarningActivityTest extends ServerTest {
     private static JsonArray warnings(StubServer server) throws Exception {
         return ask(server, "GET", "/rest/weather/warning?locId=53797&from=0&max=10").getAsJsonArray();
     }

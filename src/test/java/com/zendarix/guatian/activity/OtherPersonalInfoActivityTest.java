@@ -8,34 +8,20 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Deep links: a page's link in the app's own scheme opens the user screens, the id as last path segment. */
 @RunWith(RobolectricTestRunner.class)
-public class OtherPersonalInfoActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class OtherPersonalInfoActivityTest extends ServerTest {
     @Test
     public void appLinksInPagesOpenTheUserScreens() throws Exception {
         Store.User bob = server.store.newUser("bob");

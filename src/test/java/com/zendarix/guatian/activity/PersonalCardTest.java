@@ -6,17 +6,15 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.fragment.CommunicationFragment;
 import com.zendarix.guatian.fragment.PersonalQuestionFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.card;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
@@ -24,19 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonalCardTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class PersonalCardTest extends ServerTest {
     /** A card's name opens the user's card (profile, questions, follow); its avatar the user's info page. */
     @Test
     public void userCardsFromFeed() throws Exception {

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.data.preference.center.AccountCenter;
 import com.zendarix.guatian.data.preference.center.DataCenter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,21 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The own profile (from the Mine tab): show, nickname, avatar, sign out; ModifyActivity's checks. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalInfoTest {
-    private StubServer server;
+public class PersonalInfoTest extends ServerTest {
     private Store.User user;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server, "观天者");
         user.mobile = "13912345678";
         user.signature = "喜欢看云";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     private PersonalInfoActivity open() throws Exception {

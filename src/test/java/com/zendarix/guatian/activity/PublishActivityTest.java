@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.fragment.CommunicationFragment;
 import com.zendarix.guatian.manager.upload.UploadBean;
 import com.zendarix.guatian.manager.upload.UploadState;
 import com.zendarix.guatian.widget.UploadPhotoView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +34,6 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-import stubserver.StubServer;
-
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -45,19 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class PublishActivityTest {
-    private StubServer server;
-
+public class PublishActivityTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppHost.signIn(server, "ann");
         server.community.addQuestion(server.store.newUser("bob").id, "叶子发黄怎么办", "上海", null, null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     /** Text with an emoji, a picked photo uploaded at once, a place from AddressActivity: published, first in the feed. */

@@ -10,13 +10,12 @@ import android.webkit.WebView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.login.NengJianDuActivity;
 import com.zendarix.guatian.data.preference.center.AccountCenter;
 import com.zendarix.guatian.manager.upload.UploadBean;
 import com.zendarix.guatian.widget.ProgressWebViewWrap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import stubserver.StubServer;
 import zenvavik.network.BusinessConstants;
 
 import static com.zendarix.guatian.fragment.ObserveTabsTest.find;
@@ -37,19 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A drill page: what the page gets from the app and what it asks of it through `control`. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareWebActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class ShareWebActivityTest extends ServerTest {
     /** The drill page as the course home's visibility tile opens it. */
     static ShareWebActivity open(String title) {
         String path = "/manage/mobile/obtemplate/visibility/index.html";

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.StartApp;
 import com.zendarix.guatian.fragment.MainCommunicationFragment;
 import com.zendarix.guatian.fragment.MainObserveFragment;
@@ -19,7 +20,6 @@ import com.zendarix.guatian.fragment.MineFragment;
 import com.zendarix.guatian.fragment.NewObServerFragmentTwo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,25 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AuthApi;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
+public class SplashActivityTest extends ServerTest {
     @After
     public void tearDown() throws Exception {
         AuthApi.setServiceUp(true);
-        AppHost.stop(server);
     }
 
     private SplashActivity launch() throws Exception {

@@ -6,15 +6,12 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 import static com.zendarix.guatian.fragment.MapFragment2Test.ask;
 import static com.zendarix.guatian.fragment.MapFragment2Test.home;
@@ -22,19 +19,7 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class WaringActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class WaringActivityTest extends ServerTest {
     /** Warning banner -> every warning of the city, newest first. */
     @Test
     public void bannerOpensTheCityWarnings() throws Exception {

@@ -5,15 +5,12 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 import static com.zendarix.guatian.fragment.MapFragment2Test.ask;
 import static com.zendarix.guatian.fragment.MapFragment2Test.home;
@@ -23,19 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class WeatherActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class WeatherActivityTest extends ServerTest {
     /** Weather row -> detail with its day list; change city: province, city, district -> the detail shows that district. */
     @Test
     public void detailListsTheDaysAndShowsTheChosenDistrict() throws Exception {

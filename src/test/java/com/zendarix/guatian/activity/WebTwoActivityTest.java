@@ -6,10 +6,9 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.widget.ProgressWebViewWrap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static com.zendarix.guatian.fragment.ObserveTabsTest.row;
 import static com.zendarix.guatian.fragment.ObserveTabsTest.shown;
@@ -28,19 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A course page from the training list: the page, and its icon that collects the course. */
 @RunWith(RobolectricTestRunner.class)
-public class WebTwoActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class WebTwoActivityTest extends ServerTest {
     /** Opens the course from the training list, as a tap on its row does. */
     private WebTwoActivity openCourse(String title, long id) throws Exception {
         NewObserverBottomMoreActivity list = AppHost.launch(NewObserverBottomMoreActivity.class, new Intent());

@@ -9,33 +9,19 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.CommunicationDetailsActivity;
 import com.zendarix.guatian.activity.MineMessageActivity;
 import com.zendarix.guatian.fragment.LikeFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LikeAdapterTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class LikeAdapterTest extends ServerTest {
     /** A like in the messages opens the liked question (the quick view is the detail screen). */
     @Test
     public void likeOpensQuestion() throws Exception {

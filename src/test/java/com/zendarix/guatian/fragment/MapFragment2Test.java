@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.GuideActivity;
 import com.zendarix.guatian.activity.MainActivity2;
 import com.zendarix.guatian.activity.SplashActivity;
@@ -22,8 +23,6 @@ import com.zendarix.guatian.activity.WeatherSelectCityActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class MapFragment2Test {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class MapFragment2Test extends ServerTest {
     /** The app's start: splash (the location stand-in gives 邢台市 信都区), guide, then the weather tab, loaded. */
     public static MainActivity2 home() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.AboutActivity;
 import com.zendarix.guatian.activity.ArticleActivity;
 import com.zendarix.guatian.activity.FeedbackActivity;
@@ -34,8 +35,6 @@ import com.zendarix.guatian.utils.NoFastClickUtils;
 import com.umeng.socialize.ShareAction;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,7 +49,6 @@ import java.util.HashSet;
 import java.util.Map;
 
 import stubserver.Store;
-import stubserver.StubServer;
 import zenvavik.bean.Question;
 
 import static org.junit.Assert.assertEquals;
@@ -60,19 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
-    private StubServer server;
+public class MineFragmentTest extends ServerTest {
     private Store.User me;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
 
     /** The rows that only open a screen: each opens its own, showing what it was handed. */
     @Test

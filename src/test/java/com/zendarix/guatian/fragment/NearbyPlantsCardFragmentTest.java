@@ -8,13 +8,12 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.Marker;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.CommunicationDetailsActivity;
 import com.zendarix.guatian.activity.MainActivity2;
 import com.zendarix.guatian.manager.NearbyLayer;
 import com.zendarix.guatian.utils.SharedUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,26 +22,13 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 import zenvavik.bean.Question;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class NearbyPlantsCardFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class NearbyPlantsCardFragmentTest extends ServerTest {
     /** The map page's picture layer marks the questions nearby; a marker's card likes, collects and opens one. */
     @Test
     public void nearbyLayerAndCard() throws Exception {

@@ -12,6 +12,7 @@ import android.widget.VideoView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.ErrorQuestionOverviewActivityTwo;
 import com.zendarix.guatian.activity.EvaluationDetailsActivity;
 import com.zendarix.guatian.activity.MainActivity2;
@@ -22,15 +23,12 @@ import com.zendarix.guatian.activity.WebTwoActivity;
 import com.zendarix.guatian.activity.ZxExamActivity;
 import com.zendarix.guatian.activity.login.ZongheExamActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubserver.ExamApi;
-import stubserver.StubServer;
 import zenvavik.bean.CourseInfo;
 import zenvavik.bean.ViewPagerSwipeBean;
 import zenvavik.network.BusinessConstants;
@@ -43,19 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The observation tabs of MainActivity2: the course home (瓜田) and the observe tab (围观). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class ObserveTabsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class ObserveTabsTest extends ServerTest {
     /** The first shown view under root with this text, or null. */
     public static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {

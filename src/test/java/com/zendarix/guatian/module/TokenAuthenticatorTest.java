@@ -1,14 +1,13 @@
 package com.zendarix.guatian.module;
 
 import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.data.preference.center.AccountCenter;
 import com.zendarix.guatian.data.preference.center.DataCenter;
 import com.zendarix.guatian.inter.OnCacheUserDetailListener;
 import com.zendarix.guatian.manager.Controller;
 import com.zendarix.guatian.utils.update.UuidUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import compat.http.InvocationError;
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,19 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Device (anonymous) sign-in, and what AutoLoginCall does when the server no longer takes the token. */
 @RunWith(RobolectricTestRunner.class)
-public class TokenAuthenticatorTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class TokenAuthenticatorTest extends ServerTest {
     /** The user whose profile the app has cached. */
     private boolean showsProfileOf(Store.User u) {
         return u != null && AccountCenter.getInstance().getUserDetailInfo() != null

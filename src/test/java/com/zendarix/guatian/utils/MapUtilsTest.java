@@ -1,9 +1,7 @@
 package com.zendarix.guatian.utils;
 
-import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.ServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
 import zenvavik.bean.Question;
 
 import static org.junit.Assert.assertEquals;
@@ -20,19 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** MapUtils.processNearby moves the later of two coincident points and leaves distant ones alone. */
 @RunWith(RobolectricTestRunner.class)
-public class MapUtilsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class MapUtilsTest extends ServerTest {
     @Test
     public void pushesApartCoincidentPointsOnly() {
         Question a = at(39.9, 116.3);

@@ -4,10 +4,9 @@ import android.content.Intent;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.GuaNiangMoreDayWeatherActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,26 +17,13 @@ import java.util.Map;
 
 import compat.http.ErrorType;
 import compat.http.InvocationError;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** Error reports: a failed weather call is reported to the server's log; error toasts by type. */
 @RunWith(RobolectricTestRunner.class)
-public class NetWorkErrorUtilsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class NetWorkErrorUtilsTest extends ServerTest {
     @Test
     public void failedWeatherCallLeavesItsReport() throws Exception {
         server.weather.down = true;

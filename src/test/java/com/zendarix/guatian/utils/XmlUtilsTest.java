@@ -1,36 +1,20 @@
 package com.zendarix.guatian.utils;
 
-import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.bean.QuestionConditionBean;
 import com.zendarix.guatian.bean.QuestionConditionSelectBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** XmlUtils reads the shipped filter files: items under their condition, display items in order. */
 @RunWith(RobolectricTestRunner.class)
-public class XmlUtilsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class XmlUtilsTest extends ServerTest {
     @Test
     public void readsConditionsWithTheirItems() {
         List<QuestionConditionSelectBean> select = XmlUtils.getQuestionConditionSelect();

@@ -1,9 +1,7 @@
 package com.zendarix.guatian.utils;
 
-import com.zendarix.guatian.AppHost;
+import com.zendarix.guatian.ServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,27 +14,13 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 /** ZipUtil: unzip drops the first folder level, UnZipFolder keeps names, entries leaving the folder are refused. */
 @RunWith(RobolectricTestRunner.class)
-public class ZipUtilTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
+public class ZipUtilTest extends ServerTest {
     @Test
     public void unzipsUnderTheOutputFolder() throws Exception {
         File zip = zip("root/", "root/a/b.txt", "root/c.txt");

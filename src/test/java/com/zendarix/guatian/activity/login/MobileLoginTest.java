@@ -8,12 +8,11 @@ import android.widget.TextView;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.UserTermsActivity;
 import com.zendarix.guatian.data.preference.center.AccountCenter;
 import com.zendarix.guatian.data.preference.center.DataCenter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MobileLoginTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
-    }
-
-
+public class MobileLoginTest extends ServerTest {
     /** The screen as the Mine tab opens it. */
     static MobileLoginActivity open(MobileLoginActivity.TYPE type) {
         return AppHost.launch(MobileLoginActivity.class,

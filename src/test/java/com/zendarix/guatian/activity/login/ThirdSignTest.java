@@ -8,12 +8,12 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.data.preference.center.AccountCenter;
 import com.zendarix.guatian.data.preference.center.DataCenter;
 import com.zendarix.guatian.wxapi.WXEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static com.zendarix.guatian.activity.login.MobileLoginTest.askCode;
 import static com.zendarix.guatian.activity.login.MobileLoginTest.open;
@@ -37,19 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** WeChat and QQ sign-in through the SDK stand-ins, and the phone binding that follows. */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdSignTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
+public class ThirdSignTest extends ServerTest {
     @After
     public void tearDown() throws Exception {
         WXAPIFactory.setReplier(null);
         UMShareAPI.setAuthResult(null);
-        AppHost.stop(server);
     }
 
     private MobileLoginActivity a;

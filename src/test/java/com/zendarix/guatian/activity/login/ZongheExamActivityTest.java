@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.AbilityActivity;
 import com.zendarix.guatian.activity.AlreadyExamActivity;
 import com.zendarix.guatian.activity.EvaluationDetailsActivity;
 import com.zendarix.guatian.activity.ExamEndActivity;
 import com.zendarix.guatian.activity.ZxExamActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ExamApi;
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static com.zendarix.guatian.activity.EvaluationDetailsActivityTest.answerAll;
 import static com.zendarix.guatian.activity.EvaluationDetailsActivityTest.page;
@@ -34,19 +33,12 @@ import static org.junit.Assert.assertTrue;
 
 /** The combined test: a paper from chosen categories, the one-click test and its records. */
 @RunWith(RobolectricTestRunner.class)
-public class ZongheExamActivityTest {
-    private StubServer server;
+public class ZongheExamActivityTest extends ServerTest {
     private Store.User user;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         user = AppHost.signIn(server, "考生");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     @Test

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
+import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.CommunicationDetailsActivity;
 import com.zendarix.guatian.activity.login.MobileLoginActivity;
 import com.zendarix.guatian.fragment.CommunicationFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,6 @@ import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.card;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
@@ -31,21 +30,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommunicationViewHolderTest {
-    private StubServer server;
+public class CommunicationViewHolderTest extends ServerTest {
     private Store.User bob;
     private long bobs;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         bob = server.store.newUser("bob");
         bobs = server.community.addQuestion(bob.id, "叶子发黄怎么办", "上海", null, null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop(server);
     }
 
     /** Long-press: others' questions can be collected (one request) and reported; only one's own deleted. */
