@@ -220,6 +220,11 @@ public class StubServer {
         routes.add(new Route(method, path, handler));
     }
 
+    /** Registers a route ahead of the others, so that it answers in their place (a test's failing answer). */
+    public void override(String method, String path, Handler handler) {
+        routes.add(0, new Route(method, path, handler));
+    }
+
     /** The app's envelope: code 0 and the payload. */
     public static Map<String, Object> ok(Object payload) {
         Map<String, Object> m = new HashMap<>();
