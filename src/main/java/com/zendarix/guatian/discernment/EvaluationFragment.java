@@ -74,8 +74,9 @@ public class EvaluationFragment extends BaseFragment {
             mAnsweredInfo = (EvaluationAnsweredInfo) getArguments().getSerializable("answeredData");
             mData=mAnsweredInfo.getExamQuestions();
             // Copies the answered flag onto every option, so the grid adapter carries the same
-            // mode; error-book options count as unanswered there, so they stay tappable.
-            for (EvaluationOptionInfo evaluationOptionInfo : mData.getList()){
+            // mode; error-book options count as unanswered there, so they stay tappable. A
+            // question without options has none to mark (setData then fills nothing in).
+            if (mData != null && mData.getList() != null) for (EvaluationOptionInfo evaluationOptionInfo : mData.getList()){
                 evaluationOptionInfo.setAnswered(isAnswered && !isCtb);
             }
             // A null or empty answer string leaves the list null. Every later lookup checks for

@@ -233,6 +233,7 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
 
     @Override
     public void showDiscernStep(String stepMsg) {
+        if (mIsDestory) return;
 
         // Uses the same wider-than-tall test as initView so the step panels are turned the same
         // way as the image. mSrcBitmap is only set for camera images, so gallery images never
@@ -429,8 +430,8 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
             }
 
             // Only labels placed on the image are clickable. A click fetches a description page
-            // for the name and opens it in WebActivity. A failed request is ignored, so nothing
-            // opens.
+            // for the name and opens it in WebActivity. A failed request, or an answer without a
+            // body (a status other than success), is ignored, so nothing opens.
             if (info.getCategory() == 1){
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -439,7 +440,7 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
                         call.enqueue(new Callback<Response<Object>>() {
                             @Override
                             public void onResponse(final retrofit.Response<Response<Object>> response, Retrofit retrofit) {
-                                WebActivity.launchWithHtml(getActivity(), response.body().getPayload() + "", info.getName());
+                                if (response.body() != null) WebActivity.launchWithHtml(getActivity(), response.body().getPayload() + "", info.getName());
                             }
 
                             @Override
@@ -521,7 +522,8 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
             mSrcBitmap = null;
         }
 
-        screenShot.recycle();
+        // screenShot is made in initView, which a rebuilt screen without a presenter never reaches.
+        if (screenShot != null) screenShot.recycle();
     }
 
 

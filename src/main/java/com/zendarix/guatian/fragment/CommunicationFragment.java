@@ -53,7 +53,7 @@ public class CommunicationFragment extends BasePageableFragment<Question>  {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // 条目间距转换为px
         int width = (int) getResources().getDimension(R.dimen.font_line_spacing_plain);
 

@@ -51,8 +51,9 @@ public class ConcernFragment extends BasePageableFragment<Follow> {
             mHFRecyclerView.addItemDecoration(DecorationUtils.getZoneLineItemDecoration(getContext()));
         }
 
-        // Registered once here and unregistered in onDestroy, behind an isRegistered check.
-        EventBus.getDefault().register(this);
+        // Registered here once (a view made again finds it registered) and unregistered in
+        // onDestroy, behind an isRegistered check.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

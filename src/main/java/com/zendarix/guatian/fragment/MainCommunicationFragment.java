@@ -56,12 +56,15 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
         appBarLayout = getView().findViewById(R.id.appbarlayout_communuty);
         imageView = getView().findViewById(R.id.fragment_community_off_search);
 
-        //初始化Fragment
-        mFragment = new CommunicationFragment();
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_communication_container, mFragment)
-                .commit();
+        //初始化Fragment（重建时沿用恢复的那个）
+        mFragment = (CommunicationFragment) getChildFragmentManager().findFragmentById(R.id.fl_communication_container);
+        if (mFragment == null) {
+            mFragment = new CommunicationFragment();
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_communication_container, mFragment)
+                    .commit();
+        }
 
         //拍照或选图后交给DiscernActivity识别（相册来源：ImageSource为3）
         mSelectPhoto = new SelectPhotoUtils(getActivity(), new SelectPhotoUtils.PhotoInter() {

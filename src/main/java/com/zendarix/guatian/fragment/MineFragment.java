@@ -344,7 +344,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         RemoteModule.reCacheUserDetailInfo(new OnCacheUserDetailListener() {
             @Override
             public void onSuccess() {
-                updateUI();
+                // The details may come back after the views were unbound (the screen was left).
+                if (getView() != null) updateUI();
             }
 
             @Override
@@ -372,7 +373,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     DialogUtils.showOutDialog(getContext(), "", getString(R.string.exit_the_sign), null, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DataCenter.getInstance().setLastLoginName(AccountCenter.getInstance().getUserDetailInfo().getNickname());
+                            UserDetailInfo info = AccountCenter.getInstance().getUserDetailInfo();
+                            // With no details loaded (their request failed) there is no name to keep.
+                            if (info != null) DataCenter.getInstance().setLastLoginName(info.getNickname());
                             loginOut();
                         }
                     });
@@ -537,9 +540,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDetach() {
+        // Registered in onAttach, so it goes here, once, however often the view is made again.
         if (mReceiver != null) {
             getActivity().unregisterReceiver(mReceiver);
         }
+        super.onDetach();
     }
 
     @Override

@@ -112,8 +112,8 @@ public class NearbyPlantsCardFragment extends DialogFragment {
             setIdentify(identify);
         }
         // Paired with the unregister in onDestroy, not onDestroyView, so events can still arrive
-        // after the views are unbound.
-        EventBus.getDefault().register(this);
+        // after the views are unbound (setData then skips them); a view made again finds it registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return view;
     }
 
@@ -224,10 +224,11 @@ public class NearbyPlantsCardFragment extends DialogFragment {
     }
 
     /**
-     * The argument is only checked for null. The views are always refreshed from currentLogPoi.
+     * The argument is only checked for null. The views are always refreshed from currentLogPoi,
+     * while they are bound: an answer or event that comes after the card closed refreshes nothing.
      */
     public void setData(Question question) {
-        if (question != null) {
+        if (question != null && getView() != null) {
             updateUIOfUser();
             updateDate();
             updateContent();

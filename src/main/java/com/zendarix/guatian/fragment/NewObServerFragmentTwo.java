@@ -25,9 +25,10 @@ public class NewObServerFragmentTwo extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
          inflater.inflate(R.layout.fragment_new_ob_server_fragment_two, container, false);
-        // Adds a new NewObServerFragmentRefresh to the frame through the fragment's own manager on
-        // every onCreateView. commit is asynchronous, so the frame only needs to exist once the
-        // transaction runs.
+        // Adds a NewObServerFragmentRefresh to the frame through the fragment's own manager, unless
+        // the manager already holds one there (restored with the activity). commit is
+        // asynchronous, so the frame only needs to exist once the transaction runs.
+        if (getFragmentManager().findFragmentById(R.id.new_observer_fragment_two_frame) == null)
         getFragmentManager().beginTransaction().add(R.id.new_observer_fragment_two_frame,new NewObServerFragmentRefresh()).commit();
         return inflater.inflate(R.layout.fragment_new_ob_server_fragment_two, container, false);
     }

@@ -76,10 +76,10 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
 
             }
 
-            // On failure the load state is left as it is.
+            // On failure the list shows the error (or a toast over the rows it already has).
             @Override
             public void onErrorResponse(InvocationError error) {
-
+                loadFailed(error);
             }
         });
     }

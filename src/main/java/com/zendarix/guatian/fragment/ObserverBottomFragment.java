@@ -64,8 +64,8 @@ public class ObserverBottomFragment extends BaseFragment {
                 // Titles and fragments are filled in the same order, because the adapter looks
                 // both up by position.
                 List<ObserverThreeTop> list = response.getPayload();
-                // 没有分类时不建标签页（下面按标签数均分宽度）
-                if (list == null || list.isEmpty()) {
+                // 没有分类时不建标签页（下面按标签数均分宽度）；页面已离开（未附着）时也不建
+                if (list == null || list.isEmpty() || !isAdded()) {
                     return;
                 }
                 mTitleStr = new String[list.size()];

@@ -27,7 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +64,19 @@ public class DiscernActivityTest extends ServerTest {
         String name = (String) results.get(0).get("name");
         assertEquals(name, web.getIntent().getStringExtra(WebActivity.TAG_Title));
         assertTrue(web.getIntent().getStringExtra(WebActivity.TAG_DATA).contains(name));
+    }
+
+    /** A label whose description the server fails opens nothing. */
+    @Test
+    public void labelWithFailedDescriptionOpensNothing() throws Exception {
+        server.override("GET", "/rest/classify/desc", r -> new StubServer.Status(500, StubServer.fail(500, "down")));
+        DiscernActivity discern = identify();
+        ViewGroup onPhoto = discern.findViewById(R.id.cloud_result_layout);
+        AppHost.waitUntil(() -> onPhoto.getChildCount() > 1);
+        onPhoto.getChildAt(1).performClick();
+        AppHost.waitUntil(() -> server.log.contains("GET /rest/classify/desc"));
+        AppHost.quiet(server);
+        assertNull(shadowOf(discern).getNextStartedActivity());
     }
 
     /** An identification that the server fails shows the failure panel. */

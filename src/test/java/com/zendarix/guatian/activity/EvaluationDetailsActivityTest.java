@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -25,6 +26,7 @@ import com.zendarix.guatian.widget.deform.PictureBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +37,8 @@ import java.util.List;
 import stubserver.ExamApi;
 import stubserver.Store;
 import stubserver.StubServer;
+import zenvavik.bean.EvaluationAnsweredInfo;
+import zenvavik.bean.EvaluationInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,6 +203,16 @@ public class EvaluationDetailsActivityTest extends ServerTest {
         ExamEndActivity end = AppHost.follow(a, ExamEndActivity.class);
         assertEquals(e.questionIds.size() - 1, server.exams.mistakes(e));
         assertEquals("本次测评共" + e.questionIds.size() + "题，答对1题。再考一次", resultText(end));
+    }
+
+    /** A question that comes without its options shows none: its page does not fail. */
+    @Test
+    public void aQuestionWithoutOptionsShowsNone() {
+        EvaluationAnsweredInfo info = new EvaluationAnsweredInfo();
+        info.setExamQuestions(new EvaluationInfo());
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, EvaluationFragment.newInstanceByAnsweredData(info, false)).commitNow();
     }
 
     /** Opens the special exercise of the third category, 天气现象, whose last question has picture options (EvaluationOptionAdpater). */

@@ -1,6 +1,8 @@
 package com.zendarix.guatian.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +14,13 @@ import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.ServerTest;
 import com.zendarix.guatian.activity.MainActivity2;
+import com.zendarix.guatian.activity.NewObServerFragmentRefresh;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -41,6 +46,32 @@ public class CommunicationFeedTest extends ServerTest {
         box.setText("");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.waitUntil(() -> feed.getDataList().size() == server.community.questions.size());
+    }
+
+    /** Made again (as on rotation), the main screen keeps one list on its community tab and one on its 瓜田 tab. */
+    @Test
+    public void recreatedMainScreenKeepsOneListPerTab() throws Exception {
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup();
+        controller.get().findViewById(R.id.tv_guatian).performClick();
+        controller.get().findViewById(R.id.tv_communicate).performClick();
+        AppHost.settle(100);
+        controller.recreate();
+        AppHost.settle(100);
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        assertEquals(1, count(fm, NewObServerFragmentRefresh.class));
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof MainCommunicationFragment) {
+                assertEquals(1, count(f.getChildFragmentManager(), CommunicationFragment.class));
+            }
+        }
+    }
+
+    private static int count(FragmentManager fm, Class<?> type) {
+        int n = 0;
+        for (Fragment f : fm.getFragments()) {
+            n += type.isInstance(f) ? 1 : 0;
+        }
+        return n;
     }
 
     /** MainActivity2 on its community tab (tab value 1); answers the feed fragment. */

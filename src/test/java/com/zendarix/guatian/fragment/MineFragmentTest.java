@@ -3,6 +3,7 @@ package com.zendarix.guatian.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -37,7 +38,9 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,7 @@ import java.util.HashSet;
 import java.util.Map;
 
 import stubserver.Store;
+import stubserver.StubServer;
 import zenvavik.bean.Question;
 
 import static org.junit.Assert.assertEquals;
@@ -191,6 +195,38 @@ public class MineFragmentTest extends ServerTest {
         assertTrue(server.store.user(AccountCenter.getInstance().getUserId()).anonymous);
         assertEquals(View.GONE, main.findViewById(R.id.sign_out_rl).getVisibility());
         assertNull(MiPushClient.getAccount()); // the push account goes with the user, the device gets none
+    }
+
+    /** Signed out, then in again while the details fail to load: a second sign-out still ends the session. */
+    @Test
+    public void signOutWithoutDetails() throws Exception {
+        server.override("GET", "/rest/user/info", r -> new StubServer.Status(500, StubServer.fail(500, "down")));
+        for (String name : new String[]{"云友", "雨友"}) {
+            me = AppHost.signIn(server, name);
+            MainActivity2 main = AppHost.launch(MainActivity2.class, new Intent());
+            main.findViewById(R.id.tv_me).performClick();
+            AppHost.settle(100);
+            tap(main, R.id.sign_out_rl);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_positive).performClick();
+            AppHost.waitUntil(() -> AccountCenter.getInstance().getUserId() != me.id && !DataCenter.getInstance().isLogin());
+            AppHost.quiet(server);
+        }
+    }
+
+    /** Leaving the tab while the user's details load: their late answer fills no view. */
+    @Test
+    public void leaveWhileDetailsLoad() throws Exception {
+        server.override("GET", "/rest/user/info", r -> {
+            Thread.sleep(500);
+            return StubServer.ok(server.store.detail(server.store.require(r), null));
+        });
+        me = AppHost.signIn(server, "云友");
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup();
+        controller.get().findViewById(R.id.tv_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        AppHost.waitUntil(() -> server.log.contains("GET /rest/user/info"));
+        AppHost.quiet(server);
     }
 
     /** Rehearsal records, bonus points and settings show only to a logged-in professional. */

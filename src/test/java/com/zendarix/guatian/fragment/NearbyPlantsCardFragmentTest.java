@@ -59,11 +59,14 @@ public class NearbyPlantsCardFragmentTest extends ServerTest {
         AppHost.waitUntil(() -> card.getView() != null);
         card.getView().findViewById(R.id.question_belaud_ll).performClick();
         AppHost.waitUntil(() -> server.community.votes(near) == 1);
-        card.getView().findViewById(R.id.question_collect_ll).performClick();
-        AppHost.waitUntil(() -> server.store.collected(ann, 1, near));
         card.getView().findViewById(R.id.question_lauout).performClick();
         CommunicationDetailsActivity detail = AppHost.follow(main, CommunicationDetailsActivity.class);
         assertEquals(near, detail.getIntent().getLongExtra("questionId", 0));
+        // collect, then close the card before the answer comes: the answer finds no views to refresh
+        card.getView().findViewById(R.id.question_collect_ll).performClick();
+        card.getView().findViewById(R.id.nearby_plants_card_close).performClick();
+        AppHost.waitUntil(() -> server.store.collected(ann, 1, near));
+        AppHost.quiet(server);
     }
 
     /** The picture layer also shows the nearest identification record in a card; its close button hides it. */

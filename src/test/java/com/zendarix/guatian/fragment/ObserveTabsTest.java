@@ -25,10 +25,16 @@ import com.zendarix.guatian.activity.login.ZongheExamActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 import stubserver.ExamApi;
+import stubserver.Store;
+import stubserver.StubServer;
 import zenvavik.bean.CourseInfo;
 import zenvavik.bean.ViewPagerSwipeBean;
 import zenvavik.network.BusinessConstants;
@@ -175,6 +181,23 @@ public class ObserveTabsTest extends ServerTest {
         shown(more, "课程1");
         ViewPager pager = more.findViewById(R.id.observer_bottom_fragment_vp_observe);
         scrollForMore((BasePageableFragment<?>) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0));
+    }
+
+    /** A course list that fails shows its error; a page left before its tabs arrive builds none. */
+    @Test
+    public void trainingPageFailureAndLeaving() throws Exception {
+        server.override("GET", "/rest/coursesCategory/findList", r -> {
+            Thread.sleep(500); // long enough for the second page to be left before the tabs come
+            return StubServer.ok(Collections.singletonList(Store.map("id", 1, "name", "云")));
+        });
+        server.override("GET", "/rest/courses/list", r -> new StubServer.Status(500, StubServer.fail(500, "服务不可用")));
+        NewObserverBottomMoreActivity more = AppHost.launch(NewObserverBottomMoreActivity.class, new Intent());
+        shown(more, "重新加载");
+
+        ActivityController<NewObserverBottomMoreActivity> left = Robolectric.buildActivity(NewObserverBottomMoreActivity.class).setup();
+        left.pause().stop().destroy();
+        AppHost.settle(600);
+        AppHost.quiet(server);
     }
 
     @Test
