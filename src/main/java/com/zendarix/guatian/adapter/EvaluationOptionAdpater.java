@@ -81,11 +81,9 @@ public class EvaluationOptionAdpater extends BaseAdapter {
             holder.tv_see_picture = (TextView) convertView.findViewById(R.id.tv_see_picture);
             holder.iv_option = (ImageView) convertView.findViewById(R.id.iv_option);
             holder.rl_item_option = (RelativeLayout) convertView.findViewById(R.id.rl_item_option);
-            // Set only when the row is first inflated.
-            holder.rl_item_option.setTag(position);
 
-            // The click listener is added once per inflated row, so it keeps the position and
-            // option of the row it was created for.
+            // The click listener is added once per inflated row; it reads the position the row is
+            // bound to now from the tag set on each bind below.
             final EvaluationViewHolder itemHolder = holder;
             holder.tv_see_picture.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -100,13 +98,14 @@ public class EvaluationOptionAdpater extends BaseAdapter {
                     }
                     //设置查看图片
                     ArrayList<PictureBean> pictureBeans = PictureBeanUtil.getPictureBeansOfPictureInfos(pictureInfos, imageViewInfos);
-                    ShowPhotosAnimActivity.startShowPhotos(mContext, pictureBeans, position);
+                    ShowPhotosAnimActivity.startShowPhotos(mContext, pictureBeans, (Integer) itemHolder.rl_item_option.getTag());
                 }
             });
             convertView.setTag(holder);
         } else {
             holder = (EvaluationViewHolder) convertView.getTag();
         }
+        holder.rl_item_option.setTag(position);
 
         if (optionInfo.isAnswered()) {
             //已经做了的项目
@@ -120,9 +119,14 @@ public class EvaluationOptionAdpater extends BaseAdapter {
                 //本条目是用户选择的
                 tempHolder.iv_option_icon.setSelected(true);
                 tempHolder.tv_option.setSelected(true);
+            } else {
+                tempHolder.iv_option_icon.setSelected(false);
+                tempHolder.tv_option.setSelected(false);
             }
         } else {
             final EvaluationViewHolder tempHolder = holder;
+            holder.iv_option_icon.setSelected(optionInfo.isSelected());
+            holder.tv_option.setSelected(optionInfo.isSelected());
             // Selection is stored on the option itself, so it survives scrolling while the same
             // list is kept.
             holder.rl_item_option.setOnClickListener(new View.OnClickListener() {
@@ -144,8 +148,8 @@ public class EvaluationOptionAdpater extends BaseAdapter {
         holder.tv_option.setText(optionInfo.getContent());
 
         // Shows a gray placeholder while the option picture loads.
-        Glide.with(mContext).load(optionInfo.getPicture()).placeholder(
-                mContext.getResources().getColor(R.color.gray)).into(holder.iv_option);
+        Glide.with(mContext).load(optionInfo.getPicture()).placeholder(R.color.gray)
+                .into(holder.iv_option);
         return convertView;
 
     }

@@ -157,7 +157,10 @@ public class ImageGridAdapter extends BaseAdapter {
                 });
 
             } else {
-                // 已经上传过的图片,直接显示
+                // 已经上传过的图片,直接显示; a recycled cell drops the upload state and callback of
+                // the local image it showed before.
+                uploadPhotoView.setState(null);
+                uploadPhotoView.setOnViewUploadCallBack(null);
                 uploadPhotoView.setImage(imageBean.getFilePath());
             }
         }

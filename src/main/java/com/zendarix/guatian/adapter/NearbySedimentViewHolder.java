@@ -51,6 +51,7 @@ public class NearbySedimentViewHolder extends RecyclerView.ViewHolder implements
                 break;
         }
         Object tag = v.getTag();
+        if (viewHolderItemClickListener != null) viewHolderItemClickListener.onItemClick(v, tag);
     }
 
     public void setSediment(SickClassifyLogResult sickClassifyLogResult) {

@@ -105,7 +105,7 @@ public class NewObServerAdapterTwo extends RecyclerView.Adapter<RecyclerView.Vie
                 if (list.get(position - 2).getCoverInfo().getSmallUrl() != null) {
                     NbzGlide.with(context)
                             .load(list.get(position - 2).getCoverInfo().getSmallUrl())
-                            .placeholder(context.getResources().getColor(R.color.gray))
+                            .placeholder(R.color.gray)
                             .into(nob.ivObserve);
                 }
                 nob.tvObserveTitle.setText(list.get(position - 2).getTitle());

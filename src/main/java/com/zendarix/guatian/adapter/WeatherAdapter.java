@@ -91,31 +91,31 @@ public class WeatherAdapter extends BaseAdapter {
                 holder.wetherImage.setImageResource(WeatherUtil.getWeatherImg(holder.wetherImage.getContext(),weathercode12));
                 String windd12 = forecastDay.getWindd12();
                 // Each plain direction and its "偏" variant share one drawable, for example 东风 and
-                // 偏东风. The four diagonal directions have their own drawables. Any other value
-                // leaves the image as it is.
-                if (windd12.equals("东风")){
+                // 偏东风. The four diagonal directions have their own drawables. Any other value,
+                // or none, leaves the image as it is.
+                if ("东风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_dong_feng));
-                }else if (windd12.equals("偏东风")){
+                }else if ("偏东风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_dong_feng));
-                }else if (windd12.equals("南风")){
+                }else if ("南风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_nan_feng));
-                }else if (windd12.equals("偏南风")){
+                }else if ("偏南风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_nan_feng));
-                }else if (windd12.equals("西风")){
+                }else if ("西风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_xi_feng));
-                }else if (windd12.equals("偏西风")){
+                }else if ("偏西风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_xi_feng));
-                }else if (windd12.equals("北风")){
+                }else if ("北风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_bei_feng));
-                }else if (windd12.equals("偏北风")){
+                }else if ("偏北风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_bei_feng));
-                }else if (windd12.equals("东北风")){
+                }else if ("东北风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_dong_bei_feng));
-                }else if (windd12.equals("西北风")){
+                }else if ("西北风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_xi_bei_feng));
-                }else if (windd12.equals("东南风")){
+                }else if ("东南风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_dong_nan_feng));
-                }else if (windd12.equals("西南风")){
+                }else if ("西南风".equals(windd12)){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_xi_nan_feng));
                 }
                 String winds12 = forecastDay.getWinds12();

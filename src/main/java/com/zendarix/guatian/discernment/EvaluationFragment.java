@@ -183,7 +183,7 @@ public class EvaluationFragment extends BaseFragment {
             params.width = sw;
             params.height = sw / 2;
             mIvTitle.setLayoutParams(params);
-            NbzGlide.with(this).load(mData.getPicture()).placeholder(getResources().getColor(R.color.gray)).into(mIvTitle);
+            NbzGlide.with(this).load(mData.getPicture()).placeholder(R.color.gray).into(mIvTitle);
             mIvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
