@@ -151,7 +151,9 @@ public class ObserveTabsTest extends ServerTest {
 
         shown(main, "测评").performClick();
         for (ExamApi.Paper p : server.exams.papers.values()) {
-            row(shown(main, p.title)).performClick();
+            View card = row(shown(main, p.title));
+            assertEquals("a paper with a cover shows it", View.VISIBLE, card.findViewById(R.id.rl_container).getVisibility());
+            card.performClick();
             Intent paper = next(main);
             assertEquals(EvaluationDetailsActivity.class.getName(), paper.getComponent().getClassName());
             assertEquals(p.id, paper.getLongExtra("id", 0));

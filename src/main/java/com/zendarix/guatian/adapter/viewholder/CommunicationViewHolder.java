@@ -110,8 +110,8 @@ public class CommunicationViewHolder extends HFRecyclerView.HFViewHolder {
         }
         PictureInfo pictureInfo = pictureInfos.get(0);
         // Multiplying before dividing keeps integer precision. Dividing first would truncate
-        // ratios below 1 to zero.
-        int heigh = pictureInfo.getHeight()*width/pictureInfo.getWidth();
+        // ratios below 1 to zero. A picture with no width takes the 300dp cap.
+        int heigh = pictureInfo.getWidth() == 0 ? dip2px(mContext,300) : pictureInfo.getHeight()*width/pictureInfo.getWidth();
         if(heigh>dip2px(mContext,300))
             heigh = dip2px(mContext,300);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heigh);

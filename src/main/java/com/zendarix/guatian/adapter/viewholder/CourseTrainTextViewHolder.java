@@ -46,8 +46,8 @@ public class CourseTrainTextViewHolder extends RecyclerView.ViewHolder {
         // before.
         if (data.getCoverInfo() != null) {
             String imgUrl = data.getCoverInfo().getSmallUrl();
-            Log.e("培训的第一张图片url", imgUrl);
-            NbzGlide.with(mContext).load(imgUrl).placeholder(mContext.getResources().getColor(R.color.gray)).into(ivObserve);
+            Log.e("培训的第一张图片url", String.valueOf(imgUrl));
+            NbzGlide.with(mContext).load(imgUrl).placeholder(R.color.gray).into(ivObserve);
         }
         tvObserveTitle.setText(data.getTitle());
         tvObserveContent.setText(data.getDescription());

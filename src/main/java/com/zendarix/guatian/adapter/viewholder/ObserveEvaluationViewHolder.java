@@ -45,7 +45,7 @@ public class ObserveEvaluationViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         mData = data;
-        if (data.getCoverInfo() == null || !TextUtils.isEmpty(data.getCoverInfo().getMediumUrl())) {
+        if (data.getCoverInfo() == null || TextUtils.isEmpty(data.getCoverInfo().getMediumUrl())) {
             rlContainer.setVisibility(View.GONE);
             tvObserveTitle2.setVisibility(View.VISIBLE);
             tvObserveTitle2.setText(data.getTitle());
@@ -57,7 +57,7 @@ public class ObserveEvaluationViewHolder extends RecyclerView.ViewHolder {
         tvObserveTitle2.setVisibility(View.GONE);
         if (data.getCoverInfo() != null)
             Glide.with(mContext).load(data.getCoverInfo().getSmallUrl())
-                    .placeholder(mContext.getResources().getColor(R.color.gray)).into(ivObserve);
+                    .placeholder(R.color.gray).into(ivObserve);
         tvObserveTitle.setText(data.getTitle());
         tvObserveContent.setText(data.getDescription());
     }

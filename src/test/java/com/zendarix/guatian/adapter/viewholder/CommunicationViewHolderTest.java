@@ -1,9 +1,12 @@
 package com.zendarix.guatian.adapter.viewholder;
 
+import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.ServerTest;
@@ -14,6 +17,7 @@ import com.zendarix.guatian.fragment.CommunicationFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
+import zenvavik.bean.Question;
 
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.card;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
@@ -74,6 +79,17 @@ public class CommunicationViewHolderTest extends ServerTest {
         AppHost.waitUntil(() -> detail.findViewById(R.id.question_detail_content) != null);
         detail.findViewById(R.id.title_right_iv).performClick();
         AppHost.follow(detail, MobileLoginActivity.class);
+    }
+
+    /** A question whose first picture has no width in its metadata binds its card. */
+    @Test
+    public void pictureWithoutWidthBinds() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        View item = LayoutInflater.from(activity).inflate(R.layout.item_communication_question, null);
+        Question q = new Gson().fromJson("{id:1,userId:2,user:{id:2,nickname:'bob'},"
+                + "pictureInfos:[{mediumUrl:'http://127.0.0.1/files/a.jpg',width:0,height:0}]}", Question.class);
+        new CommunicationViewHolder(item).setData(q, 0, 1080);
+        assertEquals(1L, item.getTag());
     }
 
     /** Long-presses the card and answers the entries of the menu it shows. */
