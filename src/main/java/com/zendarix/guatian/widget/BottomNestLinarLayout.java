@@ -54,12 +54,13 @@ public class BottomNestLinarLayout extends LinearLayout implements View.OnTouchL
                 case MotionEvent.ACTION_MOVE:
                     // Raw screen coordinates stay stable while the view itself is being moved.
                     // Example: startY 500, raw 520 gives dy 20; a view at y 100 with height 300 is
-                    // laid out from 120 to 420.
+                    // laid out from 120 to 420. The next move counts from raw 520.
                     int y = (int) event.getRawY();
                     int dy = y - startY;
                     int b = (int) (getY() + getHeight() + dy);
                     int r = (int) (getY() + dy);
                     layout(0, r, getWidth(), b);
+                    startY = y;
                     break;
                 case MotionEvent.ACTION_UP:
                     startY = (int) event.getRawY();

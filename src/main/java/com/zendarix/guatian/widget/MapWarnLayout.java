@@ -91,7 +91,7 @@ public class MapWarnLayout extends FrameLayout {
         tvErrorInfo.setText(weatherWarnInfo.getSignalType() + weatherWarnInfo.getSignalLevel() + "预警");
         tvDeviceInfo.setText(weatherWarnInfo.getIssueContent());
         // The drawable name joins the two codes, for example "11" and "02" give "warn1102". A
-        // missing drawable yields -1.
+        // missing drawable yields 0, which clears the background.
         findViewById(R.id.iv_map_wran).setBackgroundResource(getImageID("warn" + weatherWarnInfo.getTypeCode() + weatherWarnInfo.getLevelCode()));
     }
 
@@ -108,11 +108,11 @@ public class MapWarnLayout extends FrameLayout {
 
     /**
      * Looks up an R.drawable field by name through reflection. It prints the exception and returns
-     * -1 when no such field exists.
+     * 0 when no such field exists.
      */
     public static int getImageID(String name) {
         Field field = null;
-        int imageID = -1;
+        int imageID = 0;
         try {
             field = R.drawable.class.getDeclaredField(name);
             imageID = Integer.parseInt(field.get(null).toString());

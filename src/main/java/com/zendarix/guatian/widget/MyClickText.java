@@ -65,8 +65,5 @@ public class MyClickText extends ClickableSpan {
 
         }
     });
-
-
-        ((Activity) context).finish();
     }
 }

@@ -136,7 +136,6 @@ public class ProgressWebViewWrap extends FrameLayout {
             openFileChooser(uploadMsg);
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                     String acceptType, String capture) {
             openFileChooser(uploadMsg);
