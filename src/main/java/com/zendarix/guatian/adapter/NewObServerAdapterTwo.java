@@ -102,7 +102,7 @@ public class NewObServerAdapterTwo extends RecyclerView.Adapter<RecyclerView.Vie
             if (list.get(position - 2) != null) {
                 // The cover is loaded only when a small URL exists, with the gray color shown
                 // while it loads.
-                if (list.get(position - 2).getCoverInfo().getSmallUrl() != null) {
+                if (list.get(position - 2).getCoverInfo() != null && list.get(position - 2).getCoverInfo().getSmallUrl() != null) {
                     NbzGlide.with(context)
                             .load(list.get(position - 2).getCoverInfo().getSmallUrl())
                             .placeholder(R.color.gray)
