@@ -89,33 +89,34 @@ public class WeatherAdapter extends BaseAdapter {
                 int weathercode12 = forecastDay.getWeathercode12();
                 // The condition code is mapped to a drawable resource by WeatherUtil.
                 holder.wetherImage.setImageResource(WeatherUtil.getWeatherImg(holder.wetherImage.getContext(),weathercode12));
-                String windd12 = forecastDay.getWindd12();
+                // A missing direction reads as "null", which matches none below.
+                String windd12 = String.valueOf(forecastDay.getWindd12());
                 // Each plain direction and its "偏" variant share one drawable, for example 东风 and
                 // 偏东风. The four diagonal directions have their own drawables. Any other value,
                 // or none, leaves the image as it is.
-                if ("东风".equals(windd12)){
+                if (windd12.equals("东风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_dong_feng));
-                }else if ("偏东风".equals(windd12)){
+                }else if (windd12.equals("偏东风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_dong_feng));
-                }else if ("南风".equals(windd12)){
+                }else if (windd12.equals("南风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_nan_feng));
-                }else if ("偏南风".equals(windd12)){
+                }else if (windd12.equals("偏南风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_nan_feng));
-                }else if ("西风".equals(windd12)){
+                }else if (windd12.equals("西风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_xi_feng));
-                }else if ("偏西风".equals(windd12)){
+                }else if (windd12.equals("偏西风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_xi_feng));
-                }else if ("北风".equals(windd12)){
+                }else if (windd12.equals("北风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_bei_feng));
-                }else if ("偏北风".equals(windd12)){
+                }else if (windd12.equals("偏北风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_bei_feng));
-                }else if ("东北风".equals(windd12)){
+                }else if (windd12.equals("东北风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_dong_bei_feng));
-                }else if ("西北风".equals(windd12)){
+                }else if (windd12.equals("西北风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_xi_bei_feng));
-                }else if ("东南风".equals(windd12)){
+                }else if (windd12.equals("东南风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_dong_nan_feng));
-                }else if ("西南风".equals(windd12)){
+                }else if (windd12.equals("西南风")){
                     holder.windImageTwo.setImageDrawable(holder.windImageTwo.getContext().getDrawable(R.drawable.gua_niang_xi_nan_feng));
                 }
                 String winds12 = forecastDay.getWinds12();
