@@ -46,6 +46,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import zenvavik.bean.UploadResult;
+import zenvavik.network.BusinessConstants;
 
 public class ShareWebActivity extends TitledActivityV2 {
     public static final String TAG_URL = "tagUrl";
@@ -73,6 +74,10 @@ public class ShareWebActivity extends TitledActivityV2 {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                // 只把登录信息交给本站的页面
+                if (url == null || !url.startsWith(BusinessConstants.HOST + "/")) {
+                    return;
+                }
                 jsInferface.sendInfoToJs();
                 String access_Token = AccountCenter.getInstance().getAccessToken();
                 view.loadUrl("javascript:getUserInfo(\""+access_Token+"\")");
@@ -158,7 +163,8 @@ public class ShareWebActivity extends TitledActivityV2 {
     public void Request(){
         if(Build.VERSION.SDK_INT>=23){
             int check = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (check != PackageManager.PERMISSION_GRANTED) {
+            if (check != PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         ShareWebActivity.this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA},
@@ -258,7 +264,8 @@ public class ShareWebActivity extends TitledActivityV2 {
                 if (uri != null) {
                     mWebView.mUploadCallbackBelow.onReceiveValue(uri);
                 } else {
-                    mWebView.mUploadCallbackBelow.onReceiveValue(null);
+                    // 相机写入了imageUri，返回的intent不带数据
+                    mWebView.mUploadCallbackBelow.onReceiveValue(imageUri);
                 }
             } else {
                 mWebView.mUploadCallbackBelow.onReceiveValue(imageUri);
@@ -279,7 +286,8 @@ public class ShareWebActivity extends TitledActivityV2 {
                     Uri[] results = new Uri[]{result};
                     mWebView.mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    mWebView.mUploadCallbackAboveL.onReceiveValue(null);
+                    // 相机写入了imageUri，返回的intent不带数据
+                    mWebView.mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
                 mWebView.mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});

@@ -1,5 +1,6 @@
 package com.zendarix.guatian.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,10 +20,12 @@ import com.zendarix.guatian.widget.ProgressWebViewWrap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import zenvavik.network.BusinessConstants;
 
@@ -100,6 +103,21 @@ public class ShareWebActivityTest extends ServerTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A page of another site gets no tokens; with storage already granted, the camera is still asked for. */
+    @Test
+    public void foreignPageGetsNoTokensAndCameraIsAsked() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.signIn(server, "观测员");
+        String foreign = "http://example.org/drill.html";
+        ShareWebActivity page = AppHost.launch(ShareWebActivity.class,
+                new Intent().putExtra(ShareWebActivity.TAG_URL, foreign).putExtra("title", "云的观测"));
+        assertTrue(Arrays.asList(shadowOf(page).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+        WebView web = web(page);
+        shadowOf(web).getWebViewClient().onPageFinished(web, foreign);
+        assertEquals(foreign, shadowOf(web).getLastLoadedUrl());
+    }
+
     @Test
     public void otherPagesTakeThePhotoDirectlyAndFailuresReachThePage() throws Exception {
         ShareWebActivity page = open("云的观测");
@@ -110,6 +128,11 @@ public class ShareWebActivityTest extends ServerTest {
         chosen[0] = new Uri[0];
         shadowOf(page).receiveResult(camera, Activity.RESULT_CANCELED, null);
         assertNull("a cancelled photo clears the page's input", chosen[0]);
+        chosen = chooseFile(web);
+        camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertArrayEquals("a camera's empty reply hands over the file it wrote",
+                new Uri[]{camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)}, chosen[0]);
 
         Object control = shadowOf(web).getJavascriptInterface("control");
         control.getClass().getMethod("share", String.class, String.class, String.class)
