@@ -261,8 +261,8 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
                             // gives round(34.0) = 34 and AQI 199 gives round(67.66) = 68, so this
                             // band spans progress 0 to 68.
                             mProgressBar.setProgress(Math.round((aqi_val / 50f * 17)));
-                        } else if (aqi_val > 200) {
-                            // Above 200, progress is 300 minus the rounded value plus 68. AQI 250
+                        } else if (aqi_val > 200 && aqi_val <= 300) {
+                            // From 201 to 300, progress is 300 minus the rounded value plus 68. AQI 250
                             // gives 300 - round(42.5) + 68 = 300 - 43 + 68 = 325.
                             mProgressBar.setProgress(300 - Math.round((aqi_val / 100f * 17)) + 68);
                         } else if (aqi_val > 300) {
@@ -498,7 +498,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
                             // This uses the same AQI-to-progress mapping as the in-province path.
                             // AQI 100 gives 34, and AQI 199 gives 68.
                             mProgressBar.setProgress(Math.round((aqi_val / 50f * 17)));
-                        } else if (aqi_val > 200) {
+                        } else if (aqi_val > 200 && aqi_val <= 300) {
                             // AQI 250 gives 300 - 43 + 68 = 325, as in the in-province path.
                             mProgressBar.setProgress(300 - Math.round((aqi_val / 100f * 17)) + 68);
                         } else if (aqi_val > 300) {
