@@ -31,6 +31,7 @@ import zenvavik.bean.Question;
 import zenvavik.bean.RefreshMyConnectionBean;
 import zenvavik.bean.SearchInfo;
 import zenvavik.bean.nest.AnswerLink;
+import zenvavik.bean.nest.Vote;
 import zenvavik.bean.post.Answer;
 
 /**
@@ -53,6 +54,11 @@ public class CommunicationDetailsActivity extends TitledActivityV2 {
         // Reads the id as a long and defaults to 0 when absent. Both launch overloads store it as
         // a long, so this lookup finds it.
         long questionId = getIntent().getLongExtra("questionId", 0);
+        // 重建时系统已恢复原来的fragment，沿用它
+        if (savedInstanceState != null) {
+            mFragment = (CommunicationDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_communication_details_container);
+            return;
+        }
         mFragment = CommunicationDetailsFragment.newInstance(questionId);
 
         getSupportFragmentManager().beginTransaction().add(R.id.fl_communication_details_container, mFragment).commit();
@@ -147,6 +153,9 @@ public class CommunicationDetailsActivity extends TitledActivityV2 {
                                             // Updating the local follow flag makes the next menu
                                             // offer cancel-collection. RefreshMyConnectionBean
                                             // tells other screens to reload.
+                                            if (question.getVote() == null) {
+                                                question.setVote(new Vote());
+                                            }
                                             question.getVote().setFollowed(true);
                                             EventBus.getDefault().post(new RefreshMyConnectionBean());
                                             bm = DialogUtils.newBottomMenu(CommunicationDetailsActivity.this, createMenuItems(question));

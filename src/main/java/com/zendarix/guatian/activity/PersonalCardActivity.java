@@ -74,14 +74,18 @@ public class PersonalCardActivity extends BaseFragmentActivity {
         Intent intent = getIntent();
         String action = intent.getAction();
         // Deep link: the user id is the last path segment, e.g. path "/user/42" gives 42. A
-        // non-numeric segment makes Long.parseLong throw NumberFormatException.
+        // non-numeric segment leaves the id at -1.
         if (Intent.ACTION_VIEW.equals(action)) {
             Uri uri = intent.getData();
             if (uri != null) {
                 String path = uri.getPath();
                 String id = path.substring(path.lastIndexOf("/") + 1);
                 if (!TextUtils.isEmpty(id)) {
-                    mUserId = Long.parseLong(id);
+                    try {
+                        mUserId = Long.parseLong(id);
+                    } catch (NumberFormatException e) {
+                        // 不是数字的链接同空段一样，mUserId 保持 -1
+                    }
                 }
             }
         } else {
@@ -102,6 +106,10 @@ public class PersonalCardActivity extends BaseFragmentActivity {
         mNetWorkCallManager = new NetWorkCallManager();
         refreshInfo();
 
+        // 重建时系统已恢复原来的fragment
+        if (getSupportFragmentManager().findFragmentById(R.id.question_content) != null) {
+            return;
+        }
         PersonalQuestionFragment mPersonalQuestionFragment = PersonalQuestionFragment.newInstanceOfUser(mUserId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.question_content, mPersonalQuestionFragment);

@@ -20,11 +20,13 @@ public class WaringActivity extends TitledActivity {
         setContentView(R.layout.activity_waring);
         setTitle(getString(R.string.weather_warning));
         // WaringFragment goes into R.id.content, so the layout must be set before this
-        // transaction.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.content, new WaringFragment())
-                .commit();
+        // transaction. On recreation the restored fragment stays and none is added.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.content, new WaringFragment())
+                    .commit();
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zendarix.guatian.AppHost;
 import com.zendarix.guatian.R;
 import com.zendarix.guatian.ServerTest;
@@ -24,10 +25,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.card;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.openFeed;
 import static com.zendarix.guatian.fragment.CommunicationFeedTest.tap;
+import static com.zendarix.guatian.fragment.MapFragment2Test.ask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +63,24 @@ public class CommunicationDetailsTest extends ServerTest {
         detail.findViewById(R.id.title_right_iv).performClick();
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏"));
         AppHost.waitUntil(() -> server.store.collected(ann, 1, q1));
+    }
+
+    /** Recreated (a rotation), the screen keeps its one restored fragment; a question without vote data is collected. */
+    @Test
+    public void recreatedDetailCollectsQuestionWithoutVote() throws Exception {
+        JsonObject served = ask(server, "GET", "/rest/questions/" + q1).getAsJsonObject();
+        served.remove("vote");
+        server.override("GET", "/rest/questions/{id}", r -> StubServer.ok(served));
+        ActivityController<CommunicationDetailsActivity> c = Robolectric.buildActivity(
+                CommunicationDetailsActivity.class, new Intent().putExtra("questionId", q1)).setup();
+        c.recreate();
+        AppHost.waitUntil(() -> fragment(c.get()).getQuestion() != null);
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fl_communication_details_container).count());
+        c.get().findViewById(R.id.title_right_iv).performClick();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏"));
+        AppHost.waitUntil(() -> fragment(c.get()).getQuestion().getVote() != null && fragment(c.get()).getQuestion().getVote().isFollowed());
+        assertTrue(server.store.collected(ann, 1, q1));
     }
 
     /** The detail's answer button opens ToAnswerActivity; its answer is stored and shown on return. */

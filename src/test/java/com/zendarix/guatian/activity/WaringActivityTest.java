@@ -1,5 +1,6 @@
 package com.zendarix.guatian.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,7 +11,9 @@ import com.zendarix.guatian.ServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.zendarix.guatian.fragment.MapFragment2Test.ask;
@@ -34,5 +37,14 @@ public class WaringActivityTest extends ServerTest {
             assertEquals(expected.get(i).getAsJsonObject().get("issueContent").getAsString(),
                     ((TextView) NewWarningActivityTest.row(list, i).findViewById(R.id.tv_warn_content)).getText());
         }
+    }
+
+    /** Recreated (a rotation), the screen keeps its one restored list. */
+    @Test
+    public void recreationKeepsOneWarningList() throws Exception {
+        ActivityController<WaringActivity> c = Robolectric.buildActivity(WaringActivity.class, new Intent()).setup();
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.content).count());
     }
 }
