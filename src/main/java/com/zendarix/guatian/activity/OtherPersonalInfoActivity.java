@@ -84,15 +84,19 @@ public class OtherPersonalInfoActivity extends TitledActivity {
         String action = intent.getAction();
 
         // A VIEW link takes the id from the last path segment. For example, "/user/42" gives "42",
-        // which becomes 42. A trailing slash leaves an empty segment, so the id stays -1. A
-        // non-numeric segment makes parseLong throw NumberFormatException.
+        // which becomes 42. A trailing slash leaves an empty segment, and so does a non-numeric
+        // segment: the id stays -1.
         if(Intent.ACTION_VIEW.equals(action)){
             Uri uri = intent.getData();
             if (uri != null){
                 String path = uri.getPath();
                 path = path.substring(path.lastIndexOf("/") + 1);
                 if (!TextUtils.isEmpty(path)) {
-                    mUserId = Long.parseLong(path);
+                    try {
+                        mUserId = Long.parseLong(path);
+                    } catch (NumberFormatException e) {
+                        // 不是数字的链接同空段一样，mUserId 保持 -1
+                    }
                 }
             }
         }else {

@@ -3,6 +3,7 @@ package com.zendarix.guatian.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Deep links: a page's link in the app's own scheme opens the user screens, the id as last path segment. */
@@ -36,6 +40,15 @@ public class OtherPersonalInfoActivityTest extends ServerTest {
         Activity card = follow(web, "zendarix://guatian/m/card/" + bob.id, PersonalCardActivity.class);
         TextView nick = card.findViewById(R.id.nick_name);
         AppHost.waitUntil(() -> bob.nickname.contentEquals(nick.getText()));
+    }
+
+    /** A link whose last segment is no number opens both screens without a user, as an empty segment does. */
+    @Test
+    public void nonNumericLinksOpenTheUserScreens() {
+        for (Class<? extends Activity> screen : Arrays.asList(OtherPersonalInfoActivity.class, PersonalCardActivity.class)) {
+            Activity a = AppHost.launch(screen, new Intent(Intent.ACTION_VIEW, Uri.parse("zendarix://guatian/m/personal/bob")));
+            assertFalse(a.isFinishing());
+        }
     }
 
     /** A tap on the link in the page: the VIEW intent it makes resolves to the expected screen, which starts. */
