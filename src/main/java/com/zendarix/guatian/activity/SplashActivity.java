@@ -181,6 +181,9 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
             if (!PermissionsUtils.isLackPermissions(this, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requireGps();
             }
+        } else if (requestCode == REQUEST_CODE_LOCATION) {
+            // Back from the location settings that the GPS dialog opened: the GPS step runs again.
+            requireGps();
         }
     }
 

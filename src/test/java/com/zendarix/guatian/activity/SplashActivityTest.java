@@ -3,7 +3,9 @@ package com.zendarix.guatian.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AuthApi;
 
+import static com.zendarix.guatian.fragment.CommunicationFeedTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,12 +77,21 @@ public class SplashActivityTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         SplashActivity splash = launch();
         // nothing is left to ask, so the panel's button leads to the app's settings page
         splash.findViewById(R.id.tv_open_permission).performClick();
         Intent settings = shadowOf(splash).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         shadowOf(splash).receiveResult(settings, Activity.RESULT_OK, null);
+        // location is off: the GPS dialog leads to the location settings, where the user turns it on
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), splash.getString(R.string.certain)));
+        Intent gps = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, gps.getAction());
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(splash).receiveResult(gps, Activity.RESULT_CANCELED, null);
         AppHost.follow(splash, GuideActivity.class);
     }
 
