@@ -52,7 +52,12 @@ public class WebActivity extends TitledActivityV2 {
         ButterKnife.bind(this);
 
         // A URL and HTML can both be passed. When both are present, the HTML is loaded second.
+        // startHttpClient passes its address under URL, with the flag that keeps links in this view.
         String url = getIntent().getStringExtra(TAG_URL);
+        if (url == null) {
+            url = getIntent().getStringExtra(URL);
+        }
+        mWebView.isOpenInWebview(getIntent().getBooleanExtra(WEBVIEWCLIENT_HTTP, true));
         if (url != null) {
             mWebView.loadUrl(url);
         }
