@@ -96,6 +96,12 @@ public class FeedbackActivity extends TitledActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing for a pending request would leak the window.
+        mProgressDialog.dismiss();
+        super.onDestroy();
+    }
 
     /**
      * This has no NEW_TASK flag, so the context should be an Activity.
