@@ -52,6 +52,10 @@ public class PermissionBaseActivity extends BaseFragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         Log.e(TAG, "onRequestPermissionsResult: " + grantResults.length);
+        // After a recreation the listener of the earlier instance is gone, and nobody waits for the result.
+        if (mPermissionListener == null) {
+            return;
+        }
         // An empty result array, as when the request is interrupted, counts as denied.
         if (grantResults.length != 0) {
 
