@@ -87,10 +87,10 @@ public class GuaNiangMoreDayWeatherActivity extends AppCompatActivity {
                 if (response != null) {
                     FifteenDayInfo fifteenDayInfo = response.getObj();
                     if (fifteenDayInfo != null) {
-                        mActivityGuaNiangMoreDayWeatherTv.setVisibility(View.GONE);
-                        mActivityGuaNiangMoreDayWeatherRcy.setVisibility(View.VISIBLE);
                         List<FifteenDayInfoResult> resultArray = fifteenDayInfo.getResultArray();
                         if (resultArray != null && resultArray.size() > 0) {
+                            mActivityGuaNiangMoreDayWeatherTv.setVisibility(View.GONE);
+                            mActivityGuaNiangMoreDayWeatherRcy.setVisibility(View.VISIBLE);
                             //最大最小气温
                             List<FifteenDayInfoResult> fcList = new ArrayList<>();
                             for (FifteenDayInfoResult info : resultArray) {

@@ -326,10 +326,8 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
             Collections.sort(data, new Comparator<WeatherHourly>() {
                 @Override
                 public int compare(WeatherHourly lhs, WeatherHourly rhs) {
-                    // The cast truncates the difference toward zero, so temperatures less than one
-                    // degree apart compare equal (5.4 vs 5.9 gives 0). The stable sort keeps such
-                    // entries in their prior order.
-                    return (int) (lhs.getTemp() - rhs.getTemp());
+                    // Lowest first, so the first and last entries give the low and high.
+                    return Float.compare(lhs.getTemp(), rhs.getTemp());
                 }
             });
             lowTemp = data.get(0).getTemp();
