@@ -12,11 +12,11 @@ import com.umeng.socialize.media.UMImage;
 import java.lang.ref.WeakReference;
 
 /**
- * The ShareAction is held only weakly, so it may be collected after get returns; share then does
- * nothing.
+ * The ShareAction is held for as long as this object, so share still has it however long after
+ * get it is called; the activity is held only weakly.
  */
 public class SocialShare {
-    private WeakReference<ShareAction> mShareAction;
+    private ShareAction mShareAction;
     private WeakReference<Activity> mActivity;
 
     private SocialShare() {
@@ -24,13 +24,13 @@ public class SocialShare {
 
     public static SocialShare get(Activity activity) {
         SocialShare socialShare = new SocialShare();
-        socialShare.mShareAction = new WeakReference<>(new ShareAction(activity).setDisplayList(ShareInfo.DISPLAY_LIST));
+        socialShare.mShareAction = new ShareAction(activity).setDisplayList(ShareInfo.DISPLAY_LIST);
         socialShare.mActivity = new WeakReference<>(activity);
         return socialShare;
     }
 
     public void share(ShareInfo shareInfo, SHARE_MEDIA plat) {
-        ShareAction shareAction = mShareAction.get();
+        ShareAction shareAction = mShareAction;
         if (null != shareAction) {
             //第一个判断为判断是否在通过绘图合并过后的分享图片 否则进行单独图片展示分享
             Bitmap shareBitmap = shareInfo.getShareBitmap();

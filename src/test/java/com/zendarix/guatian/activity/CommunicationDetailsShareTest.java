@@ -2,6 +2,8 @@ package com.zendarix.guatian.activity;
 
 import android.content.Intent;
 
+import com.fenmenix.umsocialize.ShareInfo;
+import com.fenmenix.umsocialize.SocialShare;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zendarix.guatian.AppHost;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.ref.WeakReference;
 
 import stubserver.Store;
 import zenvavik.network.BusinessConstants;
@@ -43,5 +47,14 @@ public class CommunicationDetailsShareTest extends ServerTest {
         assertEquals(text, shared.text);
         assertEquals(BusinessConstants.SHARE_URL + "/questions/" + id, shared.targetUrl);
         assertTrue(shared.targetUrl.startsWith(server.host()));
+
+        // a share made a while after get, with a garbage collection in between, still goes out
+        SocialShare later = SocialShare.get(detail);
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        while (probe.get() != null) {
+            System.gc();
+        }
+        later.share(new ShareInfo("云海", shared.targetUrl), SHARE_MEDIA.QQ);
+        assertEquals(before + 2, ShareAction.SHARED.size());
     }
 }
