@@ -111,7 +111,7 @@ public class AccountStore implements Store {
                 mEditor.putString("com.zendarix.guatian.loginTime", this.userDetailInfo.getLoginTime());
                 mEditor.putInt("com.zendarix.guatian.loginType", this.userDetailInfo.getLoginType() != null ? this.userDetailInfo.getLoginType() : DEFAULT_INT);
                 mEditor.putInt("com.zendarix.guatian.issueCount", this.userDetailInfo.getIssueCount() != null ? this.userDetailInfo.getIssueCount() : DEFAULT_INT);
-                mEditor.putInt("com.zendarix.guatian.loginType", this.userDetailInfo.getLoginType() != null ? this.userDetailInfo.getLoginType() : DEFAULT_INT);
+                mEditor.putInt("com.zendarix.guatian.guessCount", this.userDetailInfo.getGuessCount() != null ? this.userDetailInfo.getGuessCount() : DEFAULT_INT);
                 mEditor.putString("com.zendarix.guatian.lookAvatar", this.userDetailInfo.getLookAvatar());
                 // A null gender is stored as -1 rather than 0.
                 mEditor.putInt("com.zendarix.guatian.gender", this.userDetailInfo.getGender() != null ? this.userDetailInfo.getGender() : -1);
@@ -183,6 +183,7 @@ public class AccountStore implements Store {
             // Profile fields are read only when put() set the flag to exactly 1.
             if(mSharedPreferences.getInt(HAVE_DETAIL, 0) == 1) {
                 this.userDetailInfo.setId(mSharedPreferences.getLong("com.zendarix.guatian.id", DEFAULT_LONG));
+                this.userDetailInfo.setProfessional(mSharedPreferences.getBoolean("com.zendarix.guatian.professional", DEFAULT_BOOLEAN));
                 this.userDetailInfo.setMobile(mSharedPreferences.getString("com.zendarix.guatian.mobile", DEFAULT_STRING));
                 this.userDetailInfo.setNickname(mSharedPreferences.getString("com.zendarix.guatian.nickname", DEFAULT_STRING));
                 this.userDetailInfo.setAvatar(mSharedPreferences.getString("com.zendarix.guatian.avatar", DEFAULT_STRING));
@@ -219,6 +220,10 @@ public class AccountStore implements Store {
                 this.userDetailInfo.setRelationFollowCount(mSharedPreferences.getLong("com.zendarix.guatian.relationFollowCount", DEFAULT_LONG));
                 this.userDetailInfo.setRelationFollowerCount(mSharedPreferences.getLong("com.zendarix.guatian.relationFollowerCount", DEFAULT_LONG));
             }
+            this.userBindStatus.setMobile(mSharedPreferences.getBoolean("mobile", DEFAULT_BOOLEAN));
+            this.userBindStatus.setQq(mSharedPreferences.getBoolean("qq", DEFAULT_BOOLEAN));
+            this.userBindStatus.setWechat(mSharedPreferences.getBoolean("wechat", DEFAULT_BOOLEAN));
+            this.userBindStatus.setFaceId(mSharedPreferences.getBoolean("faceId", DEFAULT_BOOLEAN));
         }
     }
 
