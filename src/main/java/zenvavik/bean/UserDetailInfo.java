@@ -498,15 +498,14 @@ public class UserDetailInfo implements Parcelable {
         dest.writeString(nickname);
         dest.writeString(avatar);
         // writeInt and writeLong unbox the boxed fields. Each Integer and Long field must
-        // therefore be non-null here. loginType has no default and needs to be set before
-        // parceling.
+        // therefore be non-null here. loginType has no default, so a null one is written as 0.
         dest.writeInt(rank);
         dest.writeString(rankName);
         dest.writeInt(upgradeTarget);
         dest.writeInt(upgradeNow);
         dest.writeString(createTime);
         dest.writeString(loginTime);
-        dest.writeInt(loginType);
+        dest.writeInt(loginType != null ? loginType : 0);
         dest.writeInt(issueCount);
         dest.writeInt(guessCount);
         dest.writeString(lookAvatar);
@@ -603,7 +602,7 @@ public class UserDetailInfo implements Parcelable {
 
     /**
      * Identity is the id alone. Two profiles with the same id but different nicknames or counts
-     * are equal.
+     * are equal, and hashCode follows the id too.
      */
     @Override
     public boolean equals(Object o) {
@@ -613,6 +612,11 @@ public class UserDetailInfo implements Parcelable {
         // id.equals needs a non-null id on this instance. A null id on the other instance just
         // gives false.
         return id.equals(that.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
     }
 
     @Override
