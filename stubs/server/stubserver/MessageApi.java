@@ -29,7 +29,9 @@ public class MessageApi {
         server.route("GET", "/rest/messages/viewed", r -> ok(Store.page(viewed(store.require(r)), r)));
         server.route("POST", "/rest/messages/viewedAll", this::markRead);
         server.route("GET", "/rest/messages/all/fetchUnViewedCount", this::counts);
-        server.route("GET", "/rest/messages/fetchUnViewedCount", this::counts);
+        // one type's unread count (1 system, 2 comment, 3 vote), as text
+        server.route("GET", "/rest/messages/{type}/fetchUnViewedCount", r -> ok(String.valueOf(
+                unread(store.require(r), new String[]{"system", "comment", "vote"}[(int) r.longParam("type") - 1]))));
         server.route("POST", "/rest/messages/deleteAll", this::deleteAll);
         server.route("POST", "/rest/messages/delete", this::delete);
         // the page a system notice opens (its action)

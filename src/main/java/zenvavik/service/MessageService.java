@@ -11,6 +11,7 @@ import zenvavik.bean.post.MessageIds;
 
 import retrofit.http.Body;
 import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Path;
@@ -45,7 +46,7 @@ public interface MessageService {
     @POST("messages/viewedAll")
     AutoLoginCall<Response<Object>> markRead(@Query("type") String type, @Query("maxId") long maxId);
 
-    @GET("messages/fetchUnViewedCount")
+    @GET("messages/{type}/fetchUnViewedCount")
     AutoLoginCall<Response<String>> getFetchUnViewedCount(@Path("type") int type);
 
     /**
@@ -67,6 +68,7 @@ public interface MessageService {
     @GET("messages/vote")
     AutoLoginCall<Response<Page<NotificationMessage>>> getNotificationLaud(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize, @Query("maxId") long maxId);
 
+    @FormUrlEncoded
     @POST("messages/deleteAll")
     AutoLoginCall<Response<Object>> deleteNotifications(@Field("type") String type, @Field("maxId") Long maxId);
 
