@@ -161,8 +161,9 @@ public class ZipUtil {
                     LogUtils.i("ZipUtil", "======UnZipFolder===b==" + b);
                 } else {
                     File file = resolveEntry(outPathString, szName);
-                    // No parent directories are created here. A file inside a folder therefore
-                    // needs that folder's entry earlier in the archive, or createNewFile throws.
+                    // Parent directories are created first, so a file entry needs no earlier
+                    // directory entry.
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     // 获取文件的输出流
 

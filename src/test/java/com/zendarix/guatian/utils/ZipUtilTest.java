@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
-/** ZipUtil: unzip drops the first folder level, UnZipFolder keeps names, entries leaving the folder are refused. */
+/** ZipUtil: unzip drops the first folder level, UnZipFolder keeps names and makes their folders, entries leaving the folder are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ZipUtilTest extends ServerTest {
     @Test
@@ -32,6 +32,9 @@ public class ZipUtilTest extends ServerTest {
         File kept = Files.createTempDirectory("unzip").toFile();
         ZipUtil.UnZipFolder(zip("d/", "d/x.txt").getPath(), kept.getPath());
         assertEquals("d/x.txt", read(new File(kept, "d/x.txt")));
+        // a file in folders that have no entries of their own
+        ZipUtil.UnZipFolder(zip("e/f/y.txt").getPath(), kept.getPath());
+        assertEquals("e/f/y.txt", read(new File(kept, "e/f/y.txt")));
     }
 
     @Test
