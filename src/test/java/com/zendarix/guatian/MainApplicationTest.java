@@ -20,6 +20,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push: the application registers, the located city's topic is subscribed, a notification click opens what it names. */
@@ -43,6 +44,9 @@ public class MainApplicationTest extends ServerTest {
                 detail.getSupportFragmentManager().findFragmentById(R.id.fl_communication_details_container);
         AppHost.waitUntil(() -> fragment.getQuestion() != null);
         assertEquals(id, fragment.getQuestion().getId());
+        // a question link with no id opens nothing
+        click(app, "guatian://app.host-two.example/m/questions/");
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // a link with no screen of its own opens as a web page
         String page = server.host() + "/m/warning/1";

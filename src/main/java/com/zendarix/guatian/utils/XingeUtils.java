@@ -43,7 +43,7 @@ public class XingeUtils {
             //消息
             put("messages", new String[]{"/m/messages", "/m/messages"});
             //达人解答、咨询详情
-            put("questionDetail", new String[]{"/m/questions/(\\d*)", "/m/questions/(\\d*)\\?.*"});
+            put("questionDetail", new String[]{"/m/questions/(\\d+)", "/m/questions/(\\d+)\\?.*"});
             //日志详情
             put("diaryDetail", new String[]{"/m/diaries/(\\d*)", "/m/diaries/(\\d*)\\?.*"});
             //知识库文章详情
