@@ -70,6 +70,8 @@ public class XmlUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                xrp.close();
             }
         }
         return vList;
@@ -104,6 +106,8 @@ public class XmlUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                xrp.close();
             }
         }
         return vList;
