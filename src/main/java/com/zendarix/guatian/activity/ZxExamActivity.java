@@ -46,13 +46,16 @@ public class ZxExamActivity extends TitledActivity {
 
         /*网络请求，专项题类型*/
         AutoLoginCall<Response<List<ZongheBean>>> zongheTypeList = Services.courseServices.getZongheTypeList();
-        // The adapter and layout manager are set only when this call succeeds. onFailure leaves
-        // the grid empty.
+        // The adapter and layout manager are set only when this call succeeds. onFailure, and an
+        // error status (which has no body), leave the grid empty.
         zongheTypeList.enqueue(new retrofit.Callback<Response<List<ZongheBean>>>() {
 
             @Override
             public void onResponse(retrofit.Response<Response<List<ZongheBean>>> response, Retrofit retrofit) {
                 Response<List<ZongheBean>> body = response.body();
+                if (body == null) {
+                    return;
+                }
                 List<ZongheBean> payload = body.getPayload();
 
                 zxExamAdapter = new ZxExamAdapter(ZxExamActivity.this,payload);
@@ -68,9 +71,9 @@ public class ZxExamActivity extends TitledActivity {
                             @Override
                             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                                 EvaluationAnsweredInfo answeredInfo = response.getPayload();
-                                EvaluationInfo examQuestions = answeredInfo.getExamQuestions();
-                                // A reply without questions and an error reply show the same
-                                // notice. Only the toast length differs.
+                                EvaluationInfo examQuestions = answeredInfo != null ? answeredInfo.getExamQuestions() : null;
+                                // A reply without questions (or with no payload) and an error
+                                // reply show the same notice. Only the toast length differs.
                                 if (examQuestions!=null){
                                     // The exam title is the tapped item's name, looked up by
                                     // position, plus a fixed suffix.

@@ -146,12 +146,15 @@ public class ZongheExamActivity extends TitledActivity {
             }
         });
 
-        // Failures are ignored, so the count text stays as it was.
+        // Failures, an error status (no body) and a null payload are ignored, so the count text
+        // stays as it was.
         AutoLoginCall<Response<Integer>> alreadyExamNum = Services.courseServices.getAlreadyExamNum();
         alreadyExamNum.enqueue(new retrofit.Callback<Response<Integer>>() {
             @Override
             public void onResponse(retrofit.Response<Response<Integer>> response, Retrofit retrofit) {
-                // The Integer payload is unboxed here, so a null payload throws.
+                if (response.body() == null || response.body().getPayload() == null) {
+                    return;
+                }
                 int num = response.body().getPayload();
                 mZongheExamNum.setText("" + num);
             }
@@ -170,6 +173,10 @@ public class ZongheExamActivity extends TitledActivity {
             @Override
             public void onResponse(retrofit.Response<Response<List<ZongheBean>>> response, Retrofit retrofit) {
                 Response<List<ZongheBean>> body = response.body();
+                // An error status has no body and leaves the grid empty, like a failure.
+                if (body == null) {
+                    return;
+                }
                 List<ZongheBean> payload = body.getPayload();
                 zongheAdapter = new ZongheAdapter(payload, ZongheExamActivity.this);
                 mZongHeExamRecylerview.setLayoutManager(new GridLayoutManager(ZongheExamActivity.this, 3));
@@ -209,11 +216,19 @@ public class ZongheExamActivity extends TitledActivity {
                 responseAutoLoginCall.enqueue(new retrofit.Callback<Response<Object>>() {
                     @Override
                     public void onResponse(retrofit.Response<Response<Object>> response, Retrofit retrofit) {
+                        // An error status has no body and is ignored, like a failure.
+                        if (response.body() == null) {
+                            return;
+                        }
                         // payload has the form "<paperId>_<firstExamId>"
                         String payload = (String) response.body().getPayload();
 
-                        // Expects the "<paperId>_<firstExamId>" form. A null payload, or one with
-                        // no '_', throws here.
+                        // A null or empty payload means the server found no questions, as on the
+                        // begin button. Otherwise it has the "<paperId>_<firstExamId>" form.
+                        if (payload == null || payload.equals("")) {
+                            ToastUtils.showLongToast("对不起,题库中暂时没有您想要的题");
+                            return;
+                        }
                         String[] split = payload.split("_");
                         String similarpracticeId = split[1];
                         long similarId = Long.parseLong(similarpracticeId);
@@ -312,6 +327,10 @@ public class ZongheExamActivity extends TitledActivity {
                             responseAutoLoginCall.enqueue(new retrofit.Callback<Response<Object>>() {
                                 @Override
                                 public void onResponse(retrofit.Response<Response<Object>> response, Retrofit retrofit) {
+                                    // An error status has no body and is ignored, like a failure.
+                                    if (response.body() == null) {
+                                        return;
+                                    }
                                     Log.e("========", "" + response.body().getPayload());
                                     String payload = (String) response.body().getPayload();
                                     // A null or empty payload means the server found no matching

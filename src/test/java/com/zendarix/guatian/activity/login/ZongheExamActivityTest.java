@@ -24,11 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ExamApi;
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static com.zendarix.guatian.activity.EvaluationDetailsActivityTest.answerAll;
 import static com.zendarix.guatian.activity.EvaluationDetailsActivityTest.page;
 import static com.zendarix.guatian.activity.EvaluationDetailsActivityTest.waitForExam;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The combined test: a paper from chosen categories, the one-click test and its records. */
@@ -112,6 +114,28 @@ public class ZongheExamActivityTest extends ServerTest {
         z.findViewById(R.id.zong_he_nanyi_a_img).performClick();
         z.findViewById(R.id.zonghe_begin_exam_button).performClick();
         AppHost.waitUntil(() -> "对不起,题库中暂时没有您想要的题".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the one-click test, with no question in the bank at all
+        server.exams.bank.clear();
+        ShadowToast.reset();
+        z.findViewById(R.id.zonghe_begin_yijian_ly).performClick();
+        AppHost.waitUntil(() -> "对不起,题库中暂时没有您想要的题".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void errorAnswersLeaveTheScreensAsTheyWere() throws Exception {
+        StubServer.Handler down = r -> new StubServer.Status(500, StubServer.fail(500, "down"));
+        server.override("GET", "/rest/examQuestionCategory/find", down);
+        server.override("GET", "/rest/exam/countExam", down);
+        ZxExamActivity zx = open(ZxExamActivity.class);
+        ZongheExamActivity z = open(ZongheExamActivity.class);
+        String count = ((TextView) z.findViewById(R.id.zonghe_exam_num)).getText().toString();
+        AppHost.waitUntil(() -> server.log.stream().filter("GET /rest/examQuestionCategory/find"::equals).count() == 2
+                && server.log.contains("GET /rest/exam/countExam"));
+        AppHost.quiet(server);
+        assertNull(((RecyclerView) zx.findViewById(R.id.zx_exam_recylerview)).getAdapter());
+        assertNull(((RecyclerView) z.findViewById(R.id.zong_he_exam_recylerview)).getAdapter());
+        assertEquals(count, ((TextView) z.findViewById(R.id.zonghe_exam_num)).getText().toString());
     }
 
     private static <T extends Activity> T open(Class<T> type) {
