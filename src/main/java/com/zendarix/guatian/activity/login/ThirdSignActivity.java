@@ -36,13 +36,15 @@ public class ThirdSignActivity extends BaseFragmentActivity {
     }
 
     public void login(final Activity activity, final SHARE_MEDIA platform) {
+        // each login may report one completion
+        isComplete = false;
         mUmShareAPI.doOauthVerify(activity, platform, new UMAuthListener() {
             @Override
             public void onComplete(SHARE_MEDIA shareMedia, int action, Map<String, String> map) {
-                // only the first completed login is reported
+                // only the first completion of this login is reported
                 if (!isComplete) {
-                    // Never reset, so after one completed login later completions on the same
-                    // instance report nothing.
+                    // Reset when the next login starts, so a repeated completion of this one
+                    // reports nothing.
                     isComplete = true;
                     onResponse(shareMedia, SIGN_TYPE.LOGIN, map);
                 }

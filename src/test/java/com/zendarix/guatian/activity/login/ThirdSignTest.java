@@ -110,9 +110,13 @@ public class ThirdSignTest extends ServerTest {
         AppHost.waitUntil(() -> a.getString(R.string.do_auth_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
 
+        // QQ signs in, but without its access token the server refuses; the next sign-in goes through.
         Map<String, String> auth = new HashMap<>();
-        auth.put("access_token", "qq-access");
         auth.put("openid", user.qqOpenId);
+        UMShareAPI.setAuthResult(auth);
+        tap(a, R.id.login_qq_sfiv);
+        AppHost.waitUntil(() -> "QQ授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        auth.put("access_token", "qq-access");
         UMShareAPI.setAuthResult(auth);
         tap(a, R.id.login_qq_sfiv);
         AppHost.waitUntil(() -> a.isFinishing()
