@@ -50,7 +50,7 @@ public class NewObServerFragmentRefresh extends BasePageableFragment<CourseInfo>
 
             @Override
             public void onErrorResponse(InvocationError error) {
-
+                loadFailed(error);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.zendarix.guatian.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -200,6 +201,17 @@ public class ObserveTabsTest extends ServerTest {
         left.pause().stop().destroy();
         AppHost.settle(600);
         AppHost.quiet(server);
+    }
+
+    @Test
+    public void failedCourseListOffersAReload() throws Exception {
+        server.override("GET", "/rest/courses/list", r -> new StubServer.Status(500, StubServer.fail(500, "down")));
+        MainActivity2 main = AppHost.launch(MainActivity2.class, new Intent());
+        main.findViewById(R.id.tv_guatian).performClick();
+        AppHost.waitUntil(() -> {
+            Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.new_observer_fragment_two_frame);
+            return list != null && list.getView() != null && list.getView().findViewById(R.id.back_reload_tv).isShown();
+        });
     }
 
     @Test
