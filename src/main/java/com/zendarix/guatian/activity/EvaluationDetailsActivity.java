@@ -321,6 +321,12 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
+                // An empty payload shows the same empty state as a reply without questions.
+                if (response.getPayload() == null) {
+                    loadStateView.setVisibility(View.VISIBLE);
+                    loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
+                    return;
+                }
                 // problemNumber is taken from the server here, because launcherZx does not pass it
                 // and the intent default is 0. setNumber is called only after this assignment for
                 // that reason.
@@ -386,6 +392,12 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
+                // An empty payload shows the same empty state as a reply without questions.
+                if (response.getPayload() == null) {
+                    loadStateView.setVisibility(View.VISIBLE);
+                    loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
+                    return;
+                }
                 EvaluationInfo responseArrayData = response.getPayload().getExamQuestions();
                 firstExamId = response.getPayload().getExamId();
                 if (responseArrayData == null){
@@ -434,6 +446,12 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
+                // An empty payload shows the same empty state as a reply without questions.
+                if (response.getPayload() == null) {
+                    loadStateView.setVisibility(View.VISIBLE);
+                    loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
+                    return;
+                }
                 EvaluationInfo responseArrayData = response.getPayload().getExamQuestions();
                 firstExamId = response.getPayload().getExamId();
                 if (responseArrayData == null){
@@ -489,6 +507,12 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
+                // An empty payload shows the same empty state as a reply without questions.
+                if (response.getPayload() == null) {
+                    loadStateView.setVisibility(View.VISIBLE);
+                    loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
+                    return;
+                }
                 EvaluationInfo responseArrayData = response.getPayload().getExamQuestions();
                 if (responseArrayData == null){
                     loadStateView.setVisibility(View.VISIBLE);

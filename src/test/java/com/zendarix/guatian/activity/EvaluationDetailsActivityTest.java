@@ -23,6 +23,8 @@ import com.zendarix.guatian.discernment.EvaluationFragment;
 import com.zendarix.guatian.enums.PageType;
 import com.zendarix.guatian.widget.deform.PictureBean;
 
+import common.ui.widget.LoadStateView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,20 @@ public class EvaluationDetailsActivityTest extends ServerTest {
         ExamEndActivity result = AppHost.follow(again, ExamEndActivity.class);
         assertEquals("本次测评共4题，答对4题。再考一次", resultText(result));
         assertEquals(0, server.exams.mistakes(e));
+    }
+
+    @Test
+    public void firstRequestsWithoutPayloadShowTheEmptyState() throws Exception {
+        server.override("GET", "/rest/exam/special/{type}/{paperId}/{category}", r -> StubServer.ok(null));
+        server.override("GET", "/rest/exam/firstAnswer", r -> StubServer.ok(null));
+        Intent special = new Intent().putExtra("type", 2).putExtra("paperId", "3").putExtra("cateGroy", 0)
+                .putExtra("problemType", 4).putExtra("title", "专项");
+        Intent paper = new Intent().putExtra("id", 1L).putExtra("title", "综合").putExtra("problemNumber", 4)
+                .putExtra("problemType", 2).putExtra("firstExamId", 1L);
+        for (Intent intent : new Intent[]{special, paper}) {
+            LoadStateView state = AppHost.launch(EvaluationDetailsActivity.class, intent).findViewById(R.id.loadStateView);
+            AppHost.waitUntil(() -> state.getType() == LoadStateView.TYPE.NONE);
+        }
     }
 
     @Test
