@@ -111,6 +111,8 @@ public class MobileLoginActivity extends ThirdSignActivity {
     @BindView(R.id.activity_mobile_login_to_face)
     TextView loginToFace;
     private boolean isStopGetVcode = false;
+    // the countdown's pending tick
+    private Runnable mVcodeTick;
     /**
      * Seconds before another SMS code can be requested.
      */
@@ -394,8 +396,8 @@ public class MobileLoginActivity extends ThirdSignActivity {
     /**
      * Countdown that reschedules itself once per second. From 60 it shows "60" plus the seconds
      * suffix, then 59, and so on; at 0 the button text and clickability come back. Calling it with
-     * 0 from elsewhere sets isStopGetVcode, so the tick already posted stops instead of continuing
-     * the chain.
+     * 0 from elsewhere sets isStopGetVcode and removes the tick already posted, so the chain stops
+     * and a new countdown runs alone.
      */
     private void hideGETVCodeButton(final int time) {
         if (isDestroyed()) {
@@ -403,6 +405,7 @@ public class MobileLoginActivity extends ThirdSignActivity {
         }
         if (time == 0) {
             isStopGetVcode = true;
+            mGetVcodeTv.removeCallbacks(mVcodeTick);
             mGetVcodeTv.setPressed(true);
             mGetVcodeTv.setText(R.string.get_vcode);
             mGetVcodeTv.setClickable(true);
@@ -412,11 +415,11 @@ public class MobileLoginActivity extends ThirdSignActivity {
             mGetVcodeTv.setPressed(false);
             mGetVcodeTv.setText(time + getString(R.string.login_second));
             final int finalTime = time - 1;
-            mGetVcodeTv.postDelayed(new Runnable() {
+            mGetVcodeTv.postDelayed(mVcodeTick = new Runnable() {
                 @Override
                 public void run() {
-                    // A reset to 0 in between (for example from a send error) sets the flag, and
-                    // this pending tick then does nothing.
+                    // A reset to 0 in between (for example from a send error) sets the flag and
+                    // removes this pending tick.
                     if (!isStopGetVcode) {
                         hideGETVCodeButton(finalTime);
                     }
