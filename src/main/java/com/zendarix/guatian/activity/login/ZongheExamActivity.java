@@ -378,6 +378,10 @@ public class ZongheExamActivity extends TitledActivity {
         alreadyExamNum.enqueue(new retrofit.Callback<Response<Integer>>() {
             @Override
             public void onResponse(retrofit.Response<Response<Integer>> response, Retrofit retrofit) {
+                // as at the start: an error status or a null payload leaves the count as it was
+                if (response.body() == null || response.body().getPayload() == null) {
+                    return;
+                }
                 int num = response.body().getPayload();
 
                 mZongheExamNum.setText("" + num);
