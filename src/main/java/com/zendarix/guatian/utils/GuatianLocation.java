@@ -92,7 +92,7 @@ public class GuatianLocation {
             // query.
             if (locType == BDLocation.TypeGpsLocation ||
                     locType == BDLocation.TypeOffLineLocation ||
-                    locType == 65 ||
+                    locType == BDLocation.TypeCacheLocation ||
                     locType == BDLocation.TypeNetWorkLocation) {
 
                 mBdLocation = bdLocation;

@@ -70,15 +70,15 @@ public class MD5Util {
      */
     public static String getOldMD5(Map<String, String> params) {
 
-        Map<String, String> hearder = new HashMap<>();
-        hearder.put("token", DataCenter.getInstance().getOldGuaTianToken());
-        hearder.put("noncestr", "gt");
+        Map<String, String> fixedParams = new HashMap<>();
+        fixedParams.put("token", DataCenter.getInstance().getOldGuaTianToken());
+        fixedParams.put("noncestr", "gt");
         // The millisecond timestamp makes the signature differ on every call.
-        hearder.put("timestamp", System.currentTimeMillis() + "");//时间戳
+        fixedParams.put("timestamp", System.currentTimeMillis() + "");//时间戳
 
         Map<String, Object> newParams = new HashMap<>();
 
-        newParams.putAll(hearder);
+        newParams.putAll(fixedParams);
         // Added after the fixed fields, so a caller key named token, noncestr or timestamp
         // replaces them. Null params throws from putAll.
         newParams.putAll(params);

@@ -13,9 +13,9 @@ public class MapUtils {
      * Pushes apart points closer than 10 metres by moving the later point of each close pair. List
      * elements are changed in place. Runs at most 10 passes and stops after a pass with no moves.
      */
-    public static void processNearby(List<Question> logs,double maxlat,double minlat,double maxlng,double minlng){
+    public static void processNearby(List<Question> questions,double maxlat,double minlat,double maxlng,double minlng){
         int count =10;//循环10次
-        int max = logs.size();
+        int max = questions.size();
         int maxDis =10;//默认节点之间最小间距
         // Step in degrees. A random move is 1 to 1.5 steps down when randi is at most 0.5, and 1.5
         // to 2 steps up otherwise. Near a bound the move is exactly one step inward.
@@ -23,13 +23,13 @@ public class MapUtils {
         for(int n=0;n<count;n++){
             boolean flag = true;
             for(int i=0;i<max;i++){
-                Question pointi = logs.get(i);
+                Question pointi = questions.get(i);
                 double lati = pointi.getLatitude();
                 double lngi = pointi.getLongitude();
 
                 for(int j=i+1;j<max;j++){
                     double randi = Math.random();
-                    Question pointj = logs.get(j);
+                    Question pointj = questions.get(j);
                     double latj = pointj.getLatitude();
                     double lngj = pointj.getLongitude();
                     LatLng p1 = new LatLng(lati, lngi);

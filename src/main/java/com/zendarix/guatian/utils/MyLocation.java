@@ -75,7 +75,7 @@ public class MyLocation {
 
             if (locType == BDLocation.TypeGpsLocation ||
                     locType == BDLocation.TypeOffLineLocation ||
-                    locType == 65 ||
+                    locType == BDLocation.TypeCacheLocation ||
                     locType == BDLocation.TypeNetWorkLocation) {
                 Address address = bdLocation.getAddress();
 

@@ -205,9 +205,9 @@ public class NbzGlide {
             }
         }
 
-        public void into(Target T){
-            if (T != null && mBitmapTypeRequest != null) {
-                mBitmapTypeRequest.into(T);
+        public void into(Target target){
+            if (target != null && mBitmapTypeRequest != null) {
+                mBitmapTypeRequest.into(target);
             }
         }
 

@@ -84,11 +84,11 @@ public class NetWorkErrorUtils {
 	}
 
 	/**
-	 * When e is present, its code and message are reported and retrun_value is ignored. The upload
+	 * When e is present, its code and message are reported and returnValue is ignored. The upload
 	 * runs without waiting for a result, and both callbacks are empty, so a failed upload is
 	 * dropped silently.
 	 */
-	public static void upErrorLog(String apiName, String params, InvocationError e, String retrun_value) {
+	public static void upErrorLog(String apiName, String params, InvocationError e, String returnValue) {
 		// The date keeps three spaces between the date and the time, and the same string fills
 		// both calledTime and reportTime.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
@@ -100,7 +100,7 @@ public class NetWorkErrorUtils {
 		thirdPartyAPIErrorReport.setClientOS("Android");
 		thirdPartyAPIErrorReport.setParams(params);
 		if(e == null) {
-			thirdPartyAPIErrorReport.setReturnValue(retrun_value);
+			thirdPartyAPIErrorReport.setReturnValue(returnValue);
 		} else {
 			thirdPartyAPIErrorReport.setCode(e.getErrorCode());
 			thirdPartyAPIErrorReport.setReturnValue(e.getMessage());

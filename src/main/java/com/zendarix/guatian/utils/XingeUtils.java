@@ -104,10 +104,10 @@ public class XingeUtils {
             // example, it can be "//app.host-two.example/m/questions/12?a=1", which is why each
             // rule has a second pattern ending in "\\?.*".
             String schemeSpecificPart = uri.getSchemeSpecificPart();
-            boolean b = analyseRegular(context, schemeSpecificPart, uri.getScheme());
+            boolean handled = analyseRegular(context, schemeSpecificPart, uri.getScheme());
 
             // A true result means a native screen has already been launched.
-            if (b || uri.getScheme().equals(SCHEME_APP) || uri.getScheme().equals(SCHEME_APP_NONGBANGZHU)) {
+            if (handled || uri.getScheme().equals(SCHEME_APP) || uri.getScheme().equals(SCHEME_APP_NONGBANGZHU)) {
                 //屏蔽自定义scheme
             } else {
                 if (webView != null) {

@@ -16,14 +16,14 @@ public class HardwareChecker implements SensorChecker {
     public HardwareChecker(SensorManager sensorManager) {
         List<Sensor> deviceSensors = sensorManager.getSensorList(Sensor.TYPE_ORIENTATION);
         if (deviceSensors.size() > 0) {
-            gyroscopeIsAvailable = true;
+            orientationIsAvailable = true;
         }
     }
 
-    boolean gyroscopeIsAvailable = false;
+    boolean orientationIsAvailable = false;
 
     @Override
     public boolean IsAvailable() {
-        return gyroscopeIsAvailable;
+        return orientationIsAvailable;
     }
 }

@@ -11,9 +11,9 @@ public class MagneticFieldChecker implements SensorChecker {
      * unavailable.
      */
     public MagneticFieldChecker(SensorManager sensorManager) {
-        List<Sensor> deviceSensors = sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD);
-        List<Sensor> deviceSensors2 = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
-        if (deviceSensors.size() > 0 && deviceSensors2.size() > 0) {
+        List<Sensor> magneticSensors = sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD);
+        List<Sensor> accelerometers = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
+        if (magneticSensors.size() > 0 && accelerometers.size() > 0) {
             magneticIsAvailable = true;
         }
     }

@@ -13,14 +13,14 @@ public class RotationVectorChecker implements SensorChecker {
     public RotationVectorChecker(SensorManager sensorManager) {
         List<Sensor> deviceSensors = sensorManager.getSensorList(Sensor.TYPE_ROTATION_VECTOR);
         if (deviceSensors.size() > 0) {
-            magneticIsAvailable = true;
+            rotationVectorIsAvailable = true;
         }
     }
 
-    boolean magneticIsAvailable = false;
+    boolean rotationVectorIsAvailable = false;
 
     @Override
     public boolean IsAvailable() {
-        return magneticIsAvailable;
+        return rotationVectorIsAvailable;
     }
 }

@@ -86,19 +86,19 @@ public class UuidUtil {
     public static String getDeviceId(Context context) {
         // Without READ_PHONE_STATE the ANDROID_ID setting is used, otherwise the telephony device
         // id.
-        boolean isLackPhonePower = PermissionsChecker.isLackPermissions(context, Manifest.permission.READ_PHONE_STATE);
+        boolean lacksPhoneState = PermissionsChecker.isLackPermissions(context, Manifest.permission.READ_PHONE_STATE);
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String devIDShort;
-        if (isLackPhonePower) {
-            devIDShort = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String deviceId;
+        if (lacksPhoneState) {
+            deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
-            devIDShort = telephonyManager.getDeviceId();
+            deviceId = telephonyManager.getDeviceId();
         }
         // An empty or null result from either source falls back to the installation UUID.
-        if (TextUtils.isEmpty(devIDShort)) {
-            devIDShort = id(context);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = id(context);
         }
-        return devIDShort;
+        return deviceId;
     }
 }
