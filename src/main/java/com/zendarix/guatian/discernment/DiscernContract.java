@@ -21,7 +21,7 @@ public interface DiscernContract {
          * id may be null when the result carries no id. DiscernPresenter calls this only with a
          * non-empty list.
          */
-        void showResponseInfo(List<CloudInfo> mCloudInfoList, UploadResult mUploadResult, Long id);
+        void showResponseInfo(List<CloudInfo> cloudInfoList, UploadResult uploadResult, Long id);
 
         void showTakePicUI();
 

@@ -121,11 +121,11 @@ public class DiscernPresenter implements DiscernContract.Presenter {
                         UploadResult result = new UploadResult();
                         result.setFileName(cloudPage.getImage());
                         result.setUrl(cloudPage.getImagePath());
-                        List<CloudInfo> stringList = cloudPage.getList();
+                        List<CloudInfo> cloudInfoList = cloudPage.getList();
                         // A missing or empty match list counts as a failed identification, and
                         // saveId is reset.
-                        if (stringList != null && !stringList.isEmpty()) {
-                            mDiscernView.showResponseInfo(stringList, result, flowerId);
+                        if (cloudInfoList != null && !cloudInfoList.isEmpty()) {
+                            mDiscernView.showResponseInfo(cloudInfoList, result, flowerId);
                         } else {
                             mDiscernView.showUnknownUI(MainApplication.getInstance().getString(R.string.discern_fail));
                             saveId = null;

@@ -123,15 +123,11 @@ public class EvaluationFragment extends BaseFragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        int i = 5;
-        i++;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        int i = 5;
-        i++;
     }
 
     @Override
@@ -360,11 +356,11 @@ public class EvaluationFragment extends BaseFragment {
     /**
      * Does not put isCtb, so it reads as false in onAttach.
      */
-    public static EvaluationFragment newInstanceByAnsweredData(EvaluationAnsweredInfo index, boolean isAnswered) {
+    public static EvaluationFragment newInstanceByAnsweredData(EvaluationAnsweredInfo answeredInfo, boolean isAnswered) {
         EvaluationFragment fragment = new EvaluationFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isAnswered", isAnswered);
-        bundle.putSerializable("answeredData", index);
+        bundle.putSerializable("answeredData", answeredInfo);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -372,13 +368,13 @@ public class EvaluationFragment extends BaseFragment {
     /**
      * Same as newInstanceByAnsweredData, but it also stores isCtb.
      */
-    public static EvaluationFragment newInstanceByAnsweredDataCuoti(EvaluationAnsweredInfo index, boolean isAnswered,
+    public static EvaluationFragment newInstanceByAnsweredDataCuoti(EvaluationAnsweredInfo answeredInfo, boolean isAnswered,
                                                                     boolean isCtb) {
         EvaluationFragment fragment = new EvaluationFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isAnswered", isAnswered);
         bundle.putBoolean("isCtb", isCtb);
-        bundle.putSerializable("answeredData", index);
+        bundle.putSerializable("answeredData", answeredInfo);
         fragment.setArguments(bundle);
         return fragment;
     }
