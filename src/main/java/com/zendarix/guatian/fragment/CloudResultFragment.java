@@ -481,8 +481,8 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
     }
 
     @Override
-    public void setShareTargetId(String shareTargetUrl) {
-        mFlowerId = shareTargetUrl;
+    public void setShareTargetId(String shareTargetId) {
+        mFlowerId = shareTargetId;
     }
 
     @Override
@@ -491,8 +491,8 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
     }
 
     @Override
-    public void setPresenter(DiscernContract.Presenter mPresenter) {
-        this.mPresenter = mPresenter;
+    public void setPresenter(DiscernContract.Presenter presenter) {
+        this.mPresenter = presenter;
     }
 
     /**
@@ -548,14 +548,14 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
     /**
      * 旋转图片
      */
-    private Bitmap rotateBitmap(Bitmap origin, float alpha) {
+    private Bitmap rotateBitmap(Bitmap origin, float degrees) {
         if (origin == null) {
             return null;
         }
         int width = origin.getWidth();
         int height = origin.getHeight();
         Matrix matrix = new Matrix();
-        matrix.setRotate(alpha);
+        matrix.setRotate(degrees);
         // The last argument turns off filtering. For a rotation by a multiple of 90 degrees,
         // pixels map one to one, so no smoothing is needed.
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false);

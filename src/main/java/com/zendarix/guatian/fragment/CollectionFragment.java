@@ -99,8 +99,8 @@ public class CollectionFragment extends BasePageableFragment<Question>{
         ServiceTimerManager.sCollectionTime = System.currentTimeMillis();
         call.enqueue(new ListenerCallback<Response<Page<Question>>>() {
             @Override
-            public void onResponse(Response<Page<Question>> questionPage) {
-                Page<Question> page = questionPage.getPayload();
+            public void onResponse(Response<Page<Question>> response) {
+                Page<Question> page = response.getPayload();
                 // Stored before loadSuccess so that the next page request already carries the
                 // server's cursor.
                 maxId = page.getMaxId();

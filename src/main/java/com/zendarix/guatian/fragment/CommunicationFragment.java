@@ -111,8 +111,8 @@ public class CommunicationFragment extends BasePageableFragment<Question>  {
             call = Services.questionService.getAllQuestionSearchList(mMaxId,page, 20, keyWord);
             call.enqueue(new ListenerCallback<Response<Page<Question>>>() {
                 @Override
-                public void onResponse(Response<Page<Question>> questionPage) {
-                    Page<Question> page = questionPage.getPayload();
+                public void onResponse(Response<Page<Question>> response) {
+                    Page<Question> page = response.getPayload();
                     int currentPage = page.getCurrentPage();
                     int total = page.getTotalPages();
                     mMaxId = page.getMaxId();
@@ -129,8 +129,8 @@ public class CommunicationFragment extends BasePageableFragment<Question>  {
             call = Services.questionService.getAllQuestionList(mMaxId,page, 20);
             call.enqueue(new ListenerCallback<Response<Page<Question>>>() {
                 @Override
-                public void onResponse(Response<Page<Question>> questionPage) {
-                    Page<Question> page = questionPage.getPayload();
+                public void onResponse(Response<Page<Question>> response) {
+                    Page<Question> page = response.getPayload();
                     int currentPage = page.getCurrentPage();
                     int total = page.getTotalPages();
                     mMaxId = page.getMaxId();

@@ -29,14 +29,14 @@ import com.zendarix.guatian.widget.GotoIdentityView;
 import java.util.List;
 
 /**
- * Hosts the search box and publish button above a child CommunicationFragment. flag holds the last
- * submitted query, or null when no query is applied.
+ * Hosts the search box and publish button above a child CommunicationFragment. mLastQuery holds the
+ * last submitted query, or null when no query is applied.
  */
 public class MainCommunicationFragment extends BaseFragment implements View.OnClickListener {
     private EditText mEtSearch;
     private CommunicationFragment mFragment;
     //记录上次搜索的内容
-    private String flag = null;
+    private String mLastQuery = null;
     private AppBarLayout appBarLayout;//为了获取它的Offset
     private ImageView imageView;//关闭搜索按钮
     private SelectPhotoUtils mSelectPhoto;//拍照或选图识别
@@ -44,8 +44,7 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_main_communication, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_main_communication, container, false);
     }
 
     @Override
@@ -111,11 +110,11 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
                     // search resets the list with search(null). An empty box with no search only
                     // hides the keyboard, so nothing reloads.
                     if (!key.equals("")) {
-                        flag = key;
+                        mLastQuery = key;
                         mFragment.search(key);
                         SoftKeyboardUtils.hideKeyboard(mEtSearch);
-                    } else if (flag != null) {
-                        flag = null;
+                    } else if (mLastQuery != null) {
+                        mLastQuery = null;
                         mFragment.search(null);
                         SoftKeyboardUtils.hideKeyboard(mEtSearch);
                     } else {
@@ -156,11 +155,11 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
             public void onClick(View view) {
                 // The list is re-queried only if a query was applied. Clearing text that was never
                 // submitted just empties the box.
-                if (flag == null) {
+                if (mLastQuery == null) {
                     mEtSearch.setText(null);
                     SoftKeyboardUtils.hideKeyboard(mEtSearch);
                 } else {
-                    flag = null;
+                    mLastQuery = null;
                     mEtSearch.setText(null);
                     mFragment.search(null);
                     SoftKeyboardUtils.hideKeyboard(mEtSearch);

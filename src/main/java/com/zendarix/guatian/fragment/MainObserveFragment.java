@@ -34,8 +34,7 @@ public class MainObserveFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_main_observe, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_main_observe, container, false);
     }
 
     @Override

@@ -399,7 +399,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.fragment_my_huo_dong_rl:
                 if (!NoFastClickUtils.isFastClick()) {
                     if (DataCenter.getInstance().isLogin()) {
-                        launchActivityTwo();
+                        showNoActivityToast();
                     } else {
                         Intent calllogin = new Intent(getContext(), MobileLoginActivity.class);
                         calllogin.putExtra("loginType",MobileLoginActivity.TYPE.LOGIN);
@@ -557,7 +557,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         loadUserDetailInfoFromNet();
     }
 
-    private void launchActivityTwo() {
+    private void showNoActivityToast() {
         ToastUtils.showLongToast("暂无活动");
     }
 }

@@ -89,7 +89,7 @@ public class NearbyPlantsCardFragment extends DialogFragment {
      * The question on display. Every update method and click handler reads this field, so it must
      * be set before any of them runs.
      */
-    private Question currentLogPoi;
+    private Question currentQuestion;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -122,8 +122,8 @@ public class NearbyPlantsCardFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Shows the same question again once the view is fully created. It runs only when the
         // arguments or an earlier setIdentify supplied one.
-        if (currentLogPoi != null) {
-            setIdentify(currentLogPoi);
+        if (currentQuestion != null) {
+            setIdentify(currentQuestion);
         }
     }
 
@@ -131,8 +131,8 @@ public class NearbyPlantsCardFragment extends DialogFragment {
      * Stores the question, fills every view from it and attaches the click handlers. It can be
      * called again to switch to another question.
      */
-    public void setIdentify(Question logPoi) {
-        currentLogPoi = logPoi;
+    public void setIdentify(Question question) {
+        currentQuestion = question;
         updateUIOfUser();
         updateContent();
         updateDate();
@@ -140,11 +140,11 @@ public class NearbyPlantsCardFragment extends DialogFragment {
         updateAnswerCount();
         updateVote();
         updateCollect();
-        // Reads currentLogPoi when the click happens, so it follows any later setIdentify.
+        // Reads currentQuestion when the click happens, so it follows any later setIdentify.
         questionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommunicationDetailsActivity.launch(getContext(), currentLogPoi.getId());
+                CommunicationDetailsActivity.launch(getContext(), currentQuestion.getId());
             }
         });
 
@@ -165,7 +165,7 @@ public class NearbyPlantsCardFragment extends DialogFragment {
      * With no vote, or one that is not followed, a click collects; otherwise it uncollects.
      */
     void toCollect() {
-        Vote vote = currentLogPoi.getVote();
+        Vote vote = currentQuestion.getVote();
         if (vote == null || !vote.isFollowed()) {
             collectQuestion();
         } else {
@@ -174,24 +174,24 @@ public class NearbyPlantsCardFragment extends DialogFragment {
     }
 
     private void collectQuestion() {
-        RemoteModule.collect(1, currentLogPoi.getId(), new RemoteModule.OnRequestResultListener() {
+        RemoteModule.collect(1, currentQuestion.getId(), new RemoteModule.OnRequestResultListener() {
             @Override
             public void onResult(boolean isSuccess) {
                 // Followed becomes true only if the collect request succeeded.
-                currentLogPoi.getVote().setFollowed(isSuccess);
-                setData(currentLogPoi);
+                currentQuestion.getVote().setFollowed(isSuccess);
+                setData(currentQuestion);
             }
         });
     }
 
     private void cancelCollectQuestion() {
-        RemoteModule.deleteCollection(1, currentLogPoi.getId(), new RemoteModule.OnRequestResultListener() {
+        RemoteModule.deleteCollection(1, currentQuestion.getId(), new RemoteModule.OnRequestResultListener() {
             @Override
             public void onResult(boolean isSuccess) {
                 // Negated result: a successful cancel clears the flag, and a failed one leaves it
                 // true.
-                currentLogPoi.getVote().setFollowed(!isSuccess);
-                setData(currentLogPoi);
+                currentQuestion.getVote().setFollowed(!isSuccess);
+                setData(currentQuestion);
             }
         });
     }
@@ -201,13 +201,13 @@ public class NearbyPlantsCardFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // RemoteModule.vote gets the Vote object itself. In its callback the views are
-                // refreshed from currentLogPoi, then questionVoteUp is sent, and its response and
+                // refreshed from currentQuestion, then questionVoteUp is sent, and its response and
                 // error are both ignored.
-                RemoteModule.vote(currentLogPoi.getUserId(), currentLogPoi.getVote(), new RemoteModule.UpdateCallBack() {
+                RemoteModule.vote(currentQuestion.getUserId(), currentQuestion.getVote(), new RemoteModule.UpdateCallBack() {
                     @Override
                     public void update() {
-                        setData(currentLogPoi);
-                        AutoLoginCall<Response<String>> call = Services.questionService.questionVoteUp(currentLogPoi.getId());
+                        setData(currentQuestion);
+                        AutoLoginCall<Response<String>> call = Services.questionService.questionVoteUp(currentQuestion.getId());
                         call.enqueue(new ListenerCallback<Response<String>>() {
                             @Override
                             public void onResponse(Response<String> response) {
@@ -224,7 +224,7 @@ public class NearbyPlantsCardFragment extends DialogFragment {
     }
 
     /**
-     * The argument is only checked for null. The views are always refreshed from currentLogPoi,
+     * The argument is only checked for null. The views are always refreshed from currentQuestion,
      * while they are bound: an answer or event that comes after the card closed refreshes nothing.
      */
     public void setData(Question question) {
@@ -240,10 +240,10 @@ public class NearbyPlantsCardFragment extends DialogFragment {
     }
 
     private void updateContent() {
-        SpannableString spannableString = SpannableContentUtils.getLinkContent(getContext(), currentLogPoi.getDescription(), currentLogPoi.getLinks());
+        SpannableString spannableString = SpannableContentUtils.getLinkContent(getContext(), currentQuestion.getDescription(), currentQuestion.getLinks());
         // No link spans, so the plain description is shown.
         if (spannableString == null) {
-            mQuestionContentTv.setText(currentLogPoi.getDescription());
+            mQuestionContentTv.setText(currentQuestion.getDescription());
         } else {
             mQuestionContentTv.setText(spannableString);
             // The movement method is set only for linked text, so the link spans react to touch.
@@ -254,8 +254,8 @@ public class NearbyPlantsCardFragment extends DialogFragment {
     private void updatePhotos() {
         // Only the first picture is shown. The card is sized from it before the image is loaded.
         // 没有图片的问题显示默认图
-        PictureInfo pictureInfo = currentLogPoi.getPictureInfos() == null || currentLogPoi.getPictureInfos().isEmpty()
-                ? null : currentLogPoi.getPictureInfos().get(0);
+        PictureInfo pictureInfo = currentQuestion.getPictureInfos() == null || currentQuestion.getPictureInfos().isEmpty()
+                ? null : currentQuestion.getPictureInfos().get(0);
         if (pictureInfo != null) {
             setImageParams(pictureInfo);
         }
@@ -268,7 +268,7 @@ public class NearbyPlantsCardFragment extends DialogFragment {
     }
 
     private void updateAnswerCount() {
-        int count = currentLogPoi.getAnswerCount();
+        int count = currentQuestion.getAnswerCount();
         questionAnswerNumberTv.setText(NumFormatUtils.getCountString(count));
     }
 
@@ -276,7 +276,7 @@ public class NearbyPlantsCardFragment extends DialogFragment {
      * A null vote hides the like button. updateCollect hides the collect button for the same case.
      */
     private void updateVote() {
-        Vote vote = currentLogPoi.getVote();
+        Vote vote = currentQuestion.getVote();
         if (vote != null) {
             mQuestionLaudLl.setVisibility(View.VISIBLE);
             mQuestionLaudLl.setSelected(vote.isVoted());
@@ -287,7 +287,7 @@ public class NearbyPlantsCardFragment extends DialogFragment {
     }
 
     private void updateCollect() {
-        Vote vote = currentLogPoi.getVote();
+        Vote vote = currentQuestion.getVote();
         if (vote != null) {
             mQuestionCollectLl.setVisibility(View.VISIBLE);
             mQuestionCollectLl.setSelected(vote.isFollowed());
@@ -297,14 +297,14 @@ public class NearbyPlantsCardFragment extends DialogFragment {
     }
 
     private void updateDate() {
-        long date = currentLogPoi.getCreationTime();
+        long date = currentQuestion.getCreationTime();
         // The time is formatted relative to now at each refresh, so it only changes when the data
         // is refreshed.
         questionDateTv.setText(TimeFormatUtils.getFormatTimeString(date, System.currentTimeMillis()));
     }
 
     private void updateUIOfUser() {
-        User info = currentLogPoi.getUser();
+        User info = currentQuestion.getUser();
         if (info != null) {
             setAvatar(info.getAvatar(), info.getId());
             setUserType(info.getType());
@@ -358,8 +358,7 @@ public class NearbyPlantsCardFragment extends DialogFragment {
         // behind is mostly darkened.
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        final float newDimAmount = 0.8f;
-        wlp.dimAmount = newDimAmount;
+        wlp.dimAmount = 0.8f;
         window.setAttributes(wlp);
     }
 
@@ -400,10 +399,10 @@ public class NearbyPlantsCardFragment extends DialogFragment {
     public void updateQuestionDetial(Question event) {
         // Only events for the question on display apply, and only the vote and answer count are
         // copied over.
-        if (currentLogPoi.getId() == event.getId()) {
-            currentLogPoi.setVote(event.getVote());
-            currentLogPoi.setAnswerCount(event.getAnswerCount());
-            setData(currentLogPoi);
+        if (currentQuestion.getId() == event.getId()) {
+            currentQuestion.setVote(event.getVote());
+            currentQuestion.setAnswerCount(event.getAnswerCount());
+            setData(currentQuestion);
         }
     }
 

@@ -27,13 +27,13 @@ import robusoft.http.retrofit.AutoLoginCall;
  */
 public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
 
+    private AutoLoginCall<Response<Page<CourseInfo>>> courseCall;
+    public int num;
+    private ObserveCourseAdapter adapter;
     /**
      * Static, so every instance shares this one first-load flag; setting or clearing it on any
      * instance changes isFirstLoad() for all of them.
      */
-    private AutoLoginCall<Response<Page<CourseInfo>>> call1;
-    public int num;
-    private ObserveCourseAdapter adapter;
     private static boolean flag;
 
 
@@ -62,12 +62,12 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
         }
         // Any num of 0 or below is sent as category 0. Pages hold 20 items of type 1.
         if (num > 0) {
-            call1 = Services.courseServices.getCourseList(page, 20, 1, num);
+            courseCall = Services.courseServices.getCourseList(page, 20, 1, num);
         } else {
-            call1 = Services.courseServices.getCourseList(page, 20, 1, 0);
+            courseCall = Services.courseServices.getCourseList(page, 20, 1, 0);
         }
 
-        call1.enqueue(new ListenerCallback<Response<Page<CourseInfo>>>() {
+        courseCall.enqueue(new ListenerCallback<Response<Page<CourseInfo>>>() {
 
             @Override
             public void onResponse(Response<Page<CourseInfo>> response) {
@@ -107,8 +107,7 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
     }
 
     public static ObserveTrainFragment newInstance() {
-        ObserveTrainFragment fragment = new ObserveTrainFragment();
-        return fragment;
+        return new ObserveTrainFragment();
     }
 
     public static ObserveTrainFragment newInstanceTwo(int num) {

@@ -42,8 +42,7 @@ public class ObserverBottomFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.observer_bottom_fragment_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.observer_bottom_fragment_layout, container, false);
     }
 
     @Override
