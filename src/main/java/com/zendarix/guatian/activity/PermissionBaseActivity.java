@@ -60,9 +60,8 @@ public class PermissionBaseActivity extends BaseFragmentActivity {
         if (grantResults.length != 0) {
 
             for (int result : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED. A single denial reports denied once and
-                // skips the granted callback.
-                if (result == -1) {
+                // A single denial reports denied once and skips the granted callback.
+                if (result == PackageManager.PERMISSION_DENIED) {
                     mPermissionListener.onPermissionDenied();
                     return;
                 }

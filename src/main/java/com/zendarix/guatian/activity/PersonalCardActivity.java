@@ -164,7 +164,7 @@ public class PersonalCardActivity extends BaseFragmentActivity {
                     toFollow();
                 } else {
                     Intent intent = new Intent(PersonalCardActivity.this, MobileLoginActivity.class);
-                    intent.putExtra("loginType", MobileLoginActivity.TYPE.LOGIN);
+                    intent.putExtra(MobileLoginActivity.LOGIN_TYPE, MobileLoginActivity.TYPE.LOGIN);
                     startActivity(intent);
                 }
             }

@@ -418,7 +418,7 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
         // Reloads only when the picker returns result code 1 with a locId different from the
         // stored local one. Choosing the stored location again does nothing. Note that the
         // comparison is against SharedUtils.getLocId(), not the current locId field.
-        if (resultCode == 1 && (!data.getStringExtra("locId").equals(SharedUtils.getLocId()))) {
+        if (resultCode == WeatherSelectCityActivity.RESULT_CODE_CITY && (!data.getStringExtra("locId").equals(SharedUtils.getLocId()))) {
             locId = data.getStringExtra("locId");
             String city = data.getStringExtra("city");
             String district = data.getStringExtra("district");

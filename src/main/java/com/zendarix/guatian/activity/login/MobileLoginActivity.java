@@ -733,7 +733,7 @@ public class MobileLoginActivity extends ThirdSignActivity {
             setResult(RESULT_OK);
             finish();
         } else if (requestCode == 0) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
             }
         } else {
