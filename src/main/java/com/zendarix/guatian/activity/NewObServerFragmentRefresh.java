@@ -41,8 +41,8 @@ public class NewObServerFragmentRefresh extends BasePageableFragment<CourseInfo>
         call.enqueue(new ListenerCallback<Response<Page<CourseInfo>>>() {
             @Override
             public void onResponse(Response<Page<CourseInfo>> response) {
-                Page<CourseInfo> worldPage = response.getPayload();
-                List<CourseInfo> result = worldPage.getList();
+                Page<CourseInfo> coursePage = response.getPayload();
+                List<CourseInfo> result = coursePage.getList();
                 // Paging state comes from the payload's current and total page counts, not from
                 // pageNo.
                 loadSuccess( response.getPayload().getCurrentPage().intValue(), response.getPayload().getTotalPages().intValue(), result, false);

@@ -8,8 +8,6 @@ import com.zendarix.guatian.R;
 import com.zendarix.guatian.enums.PageType;
 import com.zendarix.guatian.fragment.ObserveMoreFragment;
 
-import java.io.Serializable;
-
 public class ObserveMoreActivity extends TitledActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,10 +15,9 @@ public class ObserveMoreActivity extends TitledActivity {
         setContentView(R.layout.activity_observe_more);
         // The "type" extra must hold a PageType, or the cast throws ClassCastException. A missing
         // extra passes null on to the fragment.
-        Serializable serializable = getIntent().getSerializableExtra("type");
-        PageType pageType = (PageType) serializable;
-        ObserveMoreFragment drillFragment = ObserveMoreFragment.newInstance(pageType);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_observe_more,drillFragment).commit();
+        PageType pageType = (PageType) getIntent().getSerializableExtra("type");
+        ObserveMoreFragment observeMoreFragment = ObserveMoreFragment.newInstance(pageType);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_observe_more,observeMoreFragment).commit();
     }
 
     /**

@@ -191,7 +191,7 @@ public class PersonalCardActivity extends BaseFragmentActivity {
     public void toFollow() {
         // Any nonzero status, followed or mutual, leads to an unfollow.
         if (userDetailInfo.getFollowStatus()!= 0) {
-            cancelCollectQuestion();
+            unfollowUser();
         }else {
             followUser();
         }
@@ -217,7 +217,7 @@ public class PersonalCardActivity extends BaseFragmentActivity {
         sendBroadcast(intent);
     }
 
-    private void cancelCollectQuestion() {
+    private void unfollowUser() {
         // Once this listener fires, the button returns to status 0; isSuccess is not read.
         RemoteModule.deleteFollow(3, userDetailInfo.getId(), new RemoteModule.OnRequestResultListener() {
             @Override

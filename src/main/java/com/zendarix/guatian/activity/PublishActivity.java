@@ -321,7 +321,7 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
         publishQuestion();
     }
 
-    private static final String mPublishQuestionCallName = "publishQuestion";
+    private static final String CALL_NAME_PUBLISH_QUESTION = "publishQuestion";
 
     /**
      * Checks run in order: text present, uploads finished, image count, at least one image. Only
@@ -346,13 +346,13 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
             questionPublish.setRegionCode(TextUtils.isEmpty(mAddressCode) ? DataCenter.getInstance()
                 .getCurrentLocationCode() : mAddressCode);
 
-                String mLongitudeLatitude = SharedUtils.getPosition();
-                if (!TextUtils.isEmpty(mLongitudeLatitude)) {
+                String longitudeLatitude = SharedUtils.getPosition();
+                if (!TextUtils.isEmpty(longitudeLatitude)) {
                     // Position is stored as "longitude,latitude". For example, "116.39,39.91"
                     // gives longitude 116.39 and latitude 39.91.
-                    String[] LongitudeLatitude = mLongitudeLatitude.split(",");
-                    questionPublish.setLongitude(Double.valueOf(LongitudeLatitude[0]));
-                    questionPublish.setLatitude(Double.valueOf(LongitudeLatitude[1]));
+                    String[] coordinates = longitudeLatitude.split(",");
+                    questionPublish.setLongitude(Double.valueOf(coordinates[0]));
+                    questionPublish.setLatitude(Double.valueOf(coordinates[1]));
                 }
                 CityInfo cityInfo = SharedUtils.getCity();
                 // AddressActivity选的地点优先，未选时用定位城市
@@ -364,7 +364,7 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
                     Services.questionService.publishQuestion(questionPublish);
                 sendRequest(call);
                 // The call is registered by name so cancelling the progress dialog reaches it.
-                mNetWorkCallManager.putCall(mPublishQuestionCallName, call);
+                mNetWorkCallManager.putCall(CALL_NAME_PUBLISH_QUESTION, call);
 
         }
     }

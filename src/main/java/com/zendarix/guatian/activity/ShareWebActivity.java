@@ -230,11 +230,11 @@ public class ShareWebActivity extends TitledActivityV2 {
 
     private void launchPublic(String path) {
         if (!TextUtils.isEmpty(path)) {
-            UploadBean mUploadBeans = new UploadBean(path);
-            UploadResult mUploadResult = new UploadResult();
-            mUploadBeans.setUploadResult(mUploadResult);
-            mUploadBeans.setState(UploadState.DEFAULT);
-            PublishActivity.launcherOfGuatian(this, mUploadBeans, "", 4);
+            UploadBean uploadBean = new UploadBean(path);
+            UploadResult uploadResult = new UploadResult();
+            uploadBean.setUploadResult(uploadResult);
+            uploadBean.setState(UploadState.DEFAULT);
+            PublishActivity.launcherOfGuatian(this, uploadBean, "", 4);
         } else {
             PublishActivity.launcherPublish(this);
         }
