@@ -94,11 +94,7 @@ public class ToAnswerActivity extends BaseFragmentActivity implements SelectPhot
         mSelectPhotoUtil = new SelectPhotoUtils(this, this);
         mSelectPhotoUtil.setChooseImageMode(ChooseImageActivityV2.MODE_TYPE.MULTIPLE);
         try {
-            try {
             mImageGridAdapter = new ImageGridAdapter(mUploadBeans, mImagesGv, mSelectPhotoUtil, 1);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         } catch (Exception e) {
             e.printStackTrace();
         }

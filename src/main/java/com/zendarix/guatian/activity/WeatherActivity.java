@@ -496,23 +496,23 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
                 // ParseException, which skips the date labels and updateWeatherImage, while the
                 // fields set above remain shown.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                Date ObTime = dateFormat.parse(weatherForecast.getObTime());
+                Date obTime = dateFormat.parse(weatherForecast.getObTime());
                 Date now = new Date();
 
-                String dateWeek = new SimpleDateFormat("MM/dd").format(ObTime);
-                String nowTime = dateFormat.format(ObTime);
+                String dateWeek = new SimpleDateFormat("MM/dd").format(obTime);
+                String obTimeText = dateFormat.format(obTime);
                 dateText.setText(Utils.dateToWeek(weatherForecast.getObTime()) + " " + dateWeek);
                 // A reading not from today shows "MM/dd HH:mm" in red. A reading from today shows
                 // only the time, with its leading space kept by substring(indexOf(" ")), e.g. "
                 // 12:30 更新", in white.
-                if (ObTime.getYear() != now.getYear() || ObTime.getMonth() != now.getMonth() || ObTime.getDate() != now.getDate()) {
-                    nowTime = nowTime.substring(5).replace("-", "/");
+                if (obTime.getYear() != now.getYear() || obTime.getMonth() != now.getMonth() || obTime.getDate() != now.getDate()) {
+                    obTimeText = obTimeText.substring(5).replace("-", "/");
                     updateTimeText.setTextColor(getResources().getColor(R.color.red));
                 } else {
-                    nowTime = nowTime.substring(nowTime.indexOf(" "));
+                    obTimeText = obTimeText.substring(obTimeText.indexOf(" "));
                     updateTimeText.setTextColor(getResources().getColor(R.color.white));
                 }
-                updateTimeText.setText(nowTime + " 更新");
+                updateTimeText.setText(obTimeText + " 更新");
             }
             updateWeatherImage(new Date());
         } catch (ParseException e) {
@@ -525,7 +525,7 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
      * in order and the first match wins: "雷阵雨" matches "雷" before "雨". A description with no match
      * keeps the previous background.
      */
-    private void updateWeatherImage(Date ObTime) {
+    private void updateWeatherImage(Date now) {
         String currentWeather = weatherForecast.getwDesc();
         if (!TextUtils.isEmpty(currentWeather)) {
             if(currentWeather.contains("转")){

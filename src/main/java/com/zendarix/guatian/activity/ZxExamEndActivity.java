@@ -36,7 +36,7 @@ public class ZxExamEndActivity extends TitledActivity {
     private long id = -1;
     private String message;
     private int result;
-    private String three;
+    private String correctCount;
     private String four;
     private String problemNumber;
     @BindView(R.id.activity_zx_exam_end_middle_tv)
@@ -73,13 +73,13 @@ public class ZxExamEndActivity extends TitledActivity {
             @Override
             public void onResponse(Response<ZhThisExamResultBean> response) {
                 // The correct count is derived as number - mistakes. With 20 questions and 5
-                // mistakes, three is "15".
+                // mistakes, correctCount is "15".
                 int number=response.getPayload().getNumber();
                 int  mistakes =response.getPayload().getMistakes();
-                three=String.valueOf(number-mistakes);
-                // three always comes from String.valueOf, so in practice only a null title stops
-                // the text from being set.
-                if (title != null && three != null) {
+                correctCount=String.valueOf(number-mistakes);
+                // correctCount always comes from String.valueOf, so in practice only a null title
+                // stops the text from being set.
+                if (title != null && correctCount != null) {
                     if (mistakes == 0) {
                         // The span offsets below depend on the fixed text. "恭喜您！您在本组关于" is 10
                         // chars and "中答对了全部" is 6, so number starts at title.length() + 16. With
@@ -105,9 +105,9 @@ public class ZxExamEndActivity extends TitledActivity {
                         mActivityZxExamEndMiddleTv.setText(spanString);
                     } else {
                         // The offsets below depend on the fixed text. "您在本组" is 4 chars, "道关于" is
-                        // 3 and "中答对了" is 4. With number 20, title "安全" and three "15", the first
-                        // span is [4, 6) and the second is [4+2+3+2+4, +2) = [15, 17).
-                        message = "您在本组" + number + "道关于" + title + "中答对了" + three + "题。再接再厉！再来一组";
+                        // 3 and "中答对了" is 4. With number 20, title "安全" and correctCount "15", the
+                        // first span is [4, 6) and the second is [4+2+3+2+4, +2) = [15, 17).
+                        message = "您在本组" + number + "道关于" + title + "中答对了" + correctCount + "题。再接再厉！再来一组";
                         SpannableString spanString = new SpannableString(message);
                         ForegroundColorSpan spanColorOne = new ForegroundColorSpan(getResources().getColor(R.color.main_blue));
                         AbsoluteSizeSpan spanSizeOne = new AbsoluteSizeSpan(100);
@@ -115,8 +115,8 @@ public class ZxExamEndActivity extends TitledActivity {
                         spanString.setSpan(spanSizeOne, 4, String.valueOf(number).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ForegroundColorSpan spanColorTwo = new ForegroundColorSpan(getResources().getColor(R.color.main_blue));
                         AbsoluteSizeSpan spanSizeTwo = new AbsoluteSizeSpan(100);
-                        spanString.setSpan(spanSizeTwo, String.valueOf(number).length() + 4 + 3 + title.length() + 4, String.valueOf(number).length() + 4 + 3 + title.length() + 4 + String.valueOf(three).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spanString.setSpan(spanColorTwo, String.valueOf(number).length() + 4 + 3 + title.length() + 4, String.valueOf(number).length() + 4 + 3 + title.length() + 4 + String.valueOf(three).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanString.setSpan(spanSizeTwo, String.valueOf(number).length() + 4 + 3 + title.length() + 4, String.valueOf(number).length() + 4 + 3 + title.length() + 4 + String.valueOf(correctCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanString.setSpan(spanColorTwo, String.valueOf(number).length() + 4 + 3 + title.length() + 4, String.valueOf(number).length() + 4 + 3 + title.length() + 4 + String.valueOf(correctCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spanString.setSpan(new MyZxClickText(ZxExamEndActivity.this, firstExamId, 4,title,Integer.parseInt(problemNumber),paperId), spanString.length() - 4, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mActivityZxExamEndMiddleTv.setMovementMethod(LinkMovementMethod.getInstance());
                         mActivityZxExamEndMiddleTv.setHighlightColor(getResources().getColor(android.R.color.transparent));

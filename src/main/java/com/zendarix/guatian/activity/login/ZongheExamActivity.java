@@ -230,12 +230,10 @@ public class ZongheExamActivity extends TitledActivity {
                             return;
                         }
                         String[] split = payload.split("_");
-                        String similarpracticeId = split[1];
-                        long similarId = Long.parseLong(similarpracticeId);
+                        long firstExamId = Long.parseLong(split[1]);
 
-                        String practiceId = split[0];
-                        long paperIds = Long.parseLong(practiceId);
-                        EvaluationDetailsActivity.launcher(ZongheExamActivity.this, paperIds, "综合试卷", 10, 2, similarId);
+                        long paperId = Long.parseLong(split[0]);
+                        EvaluationDetailsActivity.launcher(ZongheExamActivity.this, paperId, "综合试卷", 10, 2, firstExamId);
 
                     }
 
@@ -340,12 +338,10 @@ public class ZongheExamActivity extends TitledActivity {
                                                 + "中暂时没有您想要的题");
                                     } else {
                                         String[] split = payload.split("_");
-                                        String simPracticeLong = split[1];
-                                        long simIds = Long.parseLong(simPracticeLong);
+                                        long firstExamId = Long.parseLong(split[1]);
 
-                                        String payLong = split[0];
-                                        long payIds = Long.parseLong(payLong);
-                                        EvaluationDetailsActivity.launcher(ZongheExamActivity.this, payIds, examNameTwo, 10, 2, simIds);
+                                        long paperId = Long.parseLong(split[0]);
+                                        EvaluationDetailsActivity.launcher(ZongheExamActivity.this, paperId, examNameTwo, 10, 2, firstExamId);
                                     }
                                 }
 
