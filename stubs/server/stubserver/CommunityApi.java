@@ -489,8 +489,8 @@ public class CommunityApi {
         User u = store.requireMember(r);
         int type = Store.intParam(r, "type", 0);
         long id = r.longParam("id");
-        boolean exists = type == 1 ? questions.containsKey(id) : type == 2 ? answers.containsKey(id)
-                : type == 3 && store.user(id) != null;
+        boolean exists = type == QUESTION ? questions.containsKey(id) : type == 2 ? answers.containsKey(id)
+                : type == USER && store.user(id) != null;
         if (!exists) {
             return fail(-2, "举报的内容不存在");
         }

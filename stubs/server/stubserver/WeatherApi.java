@@ -461,8 +461,8 @@ public class WeatherApi {
 
     private Map<String, Object> warnInfo(Object[] w) {
         return Store.map("id", w[0], "signalType", WeatherData.WARN_TYPES[(Integer) w[2]],
-                "signalLevel", WeatherData.WARN_LEVELS[(Integer) w[3]], "typeCode", String.format("%02d", (Integer) w[2]),
-                "levelCode", String.format("%02d", (Integer) w[3]), "issueContent", w[5], "issueTime", issued(w));
+                "signalLevel", WeatherData.WARN_LEVELS[(Integer) w[3]], "typeCode", String.format("%02d", w[2]),
+                "levelCode", String.format("%02d", w[3]), "issueContent", w[5], "issueTime", issued(w));
     }
 
     private Object warnList(StubServer.Request r) {
@@ -494,7 +494,7 @@ public class WeatherApi {
         return ok(Store.map("start", start, "total", all.size(), "list", l));
     }
 
-    private Set<Long> read(StubServer.Request r, boolean create) {
+    private Set<Long> readIds(StubServer.Request r, boolean create) {
         User u = store.current(r);
         long key = u == null ? 0 : u.id;
         return create ? readWarnings.computeIfAbsent(key, k -> new HashSet<>()) : readWarnings.getOrDefault(key, new HashSet<>());
@@ -505,7 +505,7 @@ public class WeatherApi {
         Place p = place(r, "locId");
         int from = Math.max(0, Store.intParam(r, "from", 0));
         int max = Math.max(0, Store.intParam(r, "max", 10));
-        Set<Long> read = read(r, false);
+        Set<Long> read = readIds(r, false);
         List<Object[]> all = warningsOf(p, true);
         List<Object> l = new ArrayList<>();
         for (int i = from; i < Math.min(all.size(), from + max); i++) {
@@ -518,17 +518,17 @@ public class WeatherApi {
             }
             l.add(Store.map("id", w[0], "addTime", issued(w), "city", at.name(),
                     "type", WeatherData.WARN_TYPES[(Integer) w[2]], "level", WeatherData.WARN_LEVELS[(Integer) w[3]],
-                    "icon", Store.hostUrl(r) + "/static/warn" + String.format("%02d%02d", (Integer) w[2], (Integer) w[3]) + ".png",
-                    "read", read.contains((Long) w[0]) ? 1 : 0));
+                    "icon", Store.hostUrl(r) + "/static/warn" + String.format("%02d%02d", w[2], w[3]) + ".png",
+                    "read", read.contains(w[0]) ? 1 : 0));
         }
         return ok(l);
     }
 
     private int unread(StubServer.Request r, Place p) {
-        Set<Long> read = read(r, false);
+        Set<Long> read = readIds(r, false);
         int n = 0;
         for (Object[] w : warningsOf(p, true)) {
-            if (!read.contains((Long) w[0])) {
+            if (!read.contains(w[0])) {
                 n++;
             }
         }
@@ -539,7 +539,7 @@ public class WeatherApi {
         long id = Store.longParam(r, "wId", -1);
         for (Object[] w : WeatherData.WARNINGS) {
             if ((Long) w[0] == id) {
-                read(r, true).add(id);
+                readIds(r, true).add(id);
                 return Store.map("code", 0, "msg", "ok", "obj", true);
             }
         }
