@@ -28,7 +28,7 @@ public class LoadStateView extends FrameLayout {
     private TextView mTipTv;
     private TextView mErrorReloadTv;
     private TextView mErrorTipTv;
-    private TextView mloadingTv;
+    private TextView mLoadingTv;
     private RotateAnimation mAnimation;
     private LinearLayout mShowLl;
     private LinearLayout mLoadingLl;
@@ -61,7 +61,7 @@ public class LoadStateView extends FrameLayout {
 
         mErrorTipTv = (TextView) mErrorLl.findViewById(R.id.back_error_tip_tv);
         mErrorReloadTv = (TextView) mErrorLl.findViewById(R.id.back_reload_tv);
-        mloadingTv = (TextView) mLoadingLl.findViewById(R.id.back_loading_tv);
+        mLoadingTv = (TextView) mLoadingLl.findViewById(R.id.back_loading_tv);
         mTipIv = (ImageView) mShowLl.findViewById(R.id.back_tip_iv);
         mTipTv = (TextView) mShowLl.findViewById(R.id.back_tip_tv);
         // Tapping reload does nothing until a listener is set; a new listener can replace the old
@@ -69,8 +69,8 @@ public class LoadStateView extends FrameLayout {
         mErrorReloadTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mOnReloadLister != null){
-                    mOnReloadLister.onReload();
+                if(mOnReloadListener != null){
+                    mOnReloadListener.onReload();
                 }
             }
         });
@@ -145,10 +145,10 @@ public class LoadStateView extends FrameLayout {
         mErrorTipTv.setText(message);
     }
 
-    private OnReloadListener mOnReloadLister;
+    private OnReloadListener mOnReloadListener;
 
     public void setOnReloadListener(OnReloadListener onReloadListener) {
-        mOnReloadLister = onReloadListener;
+        mOnReloadListener = onReloadListener;
     }
 
 

@@ -74,11 +74,11 @@ public class GotoIdentityView extends LinearLayout {
     /**
      * Also makes this view visible; exactly one of the three states is shown.
      */
-    private  void updateUI(UPLOADTYPE loading) {
+    private  void updateUI(UPLOADTYPE type) {
         setVisibility(VISIBLE);
-        mTvLoading.setVisibility(loading==UPLOADTYPE.LOADING?VISIBLE:GONE);
-        mTvUploadFail.setVisibility(loading==UPLOADTYPE.FAIL?VISIBLE:GONE);
-        mLlUploadSucess.setVisibility(loading==UPLOADTYPE.SUCESS?VISIBLE:GONE);
+        mTvLoading.setVisibility(type==UPLOADTYPE.LOADING?VISIBLE:GONE);
+        mTvUploadFail.setVisibility(type==UPLOADTYPE.FAIL?VISIBLE:GONE);
+        mLlUploadSucess.setVisibility(type==UPLOADTYPE.SUCESS?VISIBLE:GONE);
     }
 
     public interface GotoSeeListener{

@@ -67,25 +67,25 @@ public class KeyboardView extends LinearLayout implements OnHostCallBack {
         mEmojiPaneLl = (LinearLayout) root.findViewById(R.id.emoji_pane_ll);
 
 
-        Context mContext = getContext();
+        Context context = getContext();
 
 
         // Only on API levels below 19 is the text field given a white background in code.
         if (Build.VERSION.SDK_INT < 19) {
-            mEmojiEt.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            mEmojiEt.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
 
         // The emoji fragment is only attached when the context is a FragmentActivity. Looking it
         // up by container id first keeps a second KeyboardView in the same activity from adding
         // another fragment.
-        if (mContext instanceof FragmentActivity) {
-            FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
+        if (context instanceof FragmentActivity) {
+            FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
             Fragment emo = fm.findFragmentById(R.id.emoji_pane_ll);
             if (null == emo) {
                 emo = new EmojiFragment();
                 ((EmojiFragment) emo).setOnHostCallBack(this);
-                ((FragmentActivity) mContext).getSupportFragmentManager()
+                ((FragmentActivity) context).getSupportFragmentManager()
                         .beginTransaction()
                         .add(R.id.emoji_pane_ll, emo)
                         .commit();
@@ -237,11 +237,11 @@ public class KeyboardView extends LinearLayout implements OnHostCallBack {
      * Height and visibility are always set together. The expand listener is told on every call,
      * even when the state does not change.
      */
-    public void toggleKeyBoard(int keyBoardeight, boolean isShowKeyBoard) {
+    public void toggleKeyBoard(int keyBoardHeight, boolean isShowKeyBoard) {
         if (mEmojiPaneLl != null) {
             // The cast requires the pane's parent to be a LinearLayout.
             LinearLayout.LayoutParams params = (LayoutParams) mEmojiPaneLl.getLayoutParams();
-            params.height = keyBoardeight;
+            params.height = keyBoardHeight;
             mEmojiPaneLl.setLayoutParams(params);
             mEmojiPaneLl.setVisibility(isShowKeyBoard ? VISIBLE : GONE);
 

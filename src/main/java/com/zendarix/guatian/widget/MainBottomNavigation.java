@@ -67,8 +67,8 @@ public class MainBottomNavigation extends LinearLayout{
     public void setCurrentItem(int index) {
         mCurrentIndex = index;
         if (mCurrentView != null) mCurrentView.setSelected(false);
-        LinearLayout frameLayout = ((LinearLayout) getChildAt(0));
-        View view = frameLayout.getChildAt(index);
+        LinearLayout tabRow = (LinearLayout) getChildAt(0);
+        View view = tabRow.getChildAt(index);
         if (null != view) {
             view.setSelected(true);
             mCurrentView = view;

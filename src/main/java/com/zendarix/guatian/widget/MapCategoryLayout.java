@@ -119,9 +119,8 @@ public class MapCategoryLayout extends FrameLayout {
      * Counts children of the inner LinearLayout, so a hidden location item still takes a position.
      */
     public View getItemByIndex(int index){
-        LinearLayout frameLayout = ((LinearLayout) getChildAt(0));
-        View view = frameLayout.getChildAt(index);
-        return view;
+        LinearLayout itemRow = (LinearLayout) getChildAt(0);
+        return itemRow.getChildAt(index);
     }
 
     public ImageView getCurrentView(){

@@ -57,7 +57,7 @@ public class MyZxClickText extends ClickableSpan {
             EvaluationAnsweredInfo info = response.getPayload();
                 EvaluationInfo evaluationInfo = info.getExamQuestions();
                 if(evaluationInfo!=null){
-                    EvaluationDetailsActivity.launcherZx(context, 2,paperId+"",0, 4,title);
+                    EvaluationDetailsActivity.launcherZx(context, 2,paperId,0, 4,title);
                     ((Activity) context).finish();
                 }else{
                     ToastUtils.showLongToast("您选择的此类型暂时没有题");

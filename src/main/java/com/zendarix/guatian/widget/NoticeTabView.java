@@ -34,9 +34,9 @@ public class NoticeTabView extends LinearLayout {
     }
 
     private void initView() {
-        View mRootView = LayoutInflater.from(getContext()).inflate(R.layout.tab_item_notification, this);
-        tvTabName = (TextView) mRootView.findViewById(R.id.item_notify_tv_tab);
-        cdDot = mRootView.findViewById(R.id.item_notify_cd_dot);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.tab_item_notification, this);
+        tvTabName = (TextView) rootView.findViewById(R.id.item_notify_tv_tab);
+        cdDot = rootView.findViewById(R.id.item_notify_cd_dot);
     }
 
     public void setTabName(String tabName) {

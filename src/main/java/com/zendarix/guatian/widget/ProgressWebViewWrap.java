@@ -27,7 +27,7 @@ public class ProgressWebViewWrap extends FrameLayout {
     public ValueCallback<Uri[]> mUploadCallbackAboveL;
     public ValueCallback<Uri> mUploadCallbackBelow;
     private static final String TAG = ProgressWebViewWrap.class.getSimpleName();
-    private Activity mactivity;
+    private Activity mActivity;
     private LocalGalleryListener localGalleryListener;
 
     public ProgressWebViewWrap(final Context context, AttributeSet attrs) {
@@ -187,7 +187,7 @@ public class ProgressWebViewWrap extends FrameLayout {
     }
 
     public void setActivity(Activity activity) {
-        mactivity = activity;
+        mActivity = activity;
     }
 
     public void addJavaScriptInterface(H5Interface javascriptInterface) {

@@ -38,8 +38,8 @@ public class RoundRectBgTextView extends TextView {
         mRectF.right = getWidth();
         mRectF.bottom = getHeight();
         float smallerEdge = mRectF.right > mRectF.bottom ? mRectF.bottom : mRectF.right;
-        float mR = smallerEdge / mRadiusRatio;
-        canvas.drawRoundRect(mRectF, mR, mR, mPaint);
+        float radius = smallerEdge / mRadiusRatio;
+        canvas.drawRoundRect(mRectF, radius, radius, mPaint);
     }
 
 
