@@ -50,8 +50,8 @@ public interface OldGuaTian {
 
     //获取最新的预警
     @POST
-    AutoLoginCall<ResponseTwo<List<NewWarningBean>>> getWarnnewStation(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String url5);
+    AutoLoginCall<ResponseTwo<List<NewWarningBean>>> getWarnnewStation(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum);
 
     //获取最新的预警
     @GET
@@ -71,80 +71,80 @@ public interface OldGuaTian {
 
     //获取实时temp
     @POST
-    AutoLoginCall<ResponseTwo<List<Temperature>>> getTemperature(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String url5);
+    AutoLoginCall<ResponseTwo<List<Temperature>>> getTemperature(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum);
 
     //获取实时循环预报elment 刷新每分钟
     @POST
-    AutoLoginCall<ResponseTwo<ElmtnewzminuteStationNum>> getElmtnewzminuteStationNum(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String url5);
+    AutoLoginCall<ResponseTwo<ElmtnewzminuteStationNum>> getElmtnewzminuteStationNum(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum);
 
     /**
      * 获取人体指数 Temperature入参获取实时
      */
     @POST
-    AutoLoginCall<ResponseTwo<ElementInfo>> getElementInfo(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4
+    AutoLoginCall<ResponseTwo<ElementInfo>> getElementInfo(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token
             , @Query("latitude") double latitude, @Query("longitude") double longitude);
 
     //3小时实况
     @POST
-    AutoLoginCall<ResponseTwo<List<HourdataInfo>>> getHourdataInfo(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String stationNum);
+    AutoLoginCall<ResponseTwo<List<HourdataInfo>>> getHourdataInfo(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum);
 
     //15天数据
     @POST
-    AutoLoginCall<ResponseTwo<FifteenDayInfo>> getFifteenDayInfo(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String stationNum);
+    AutoLoginCall<ResponseTwo<FifteenDayInfo>> getFifteenDayInfo(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum);
 
     //Temperature中获取实时 7天数据
     @POST
-    AutoLoginCall<ResponseTwo<List<ForecastDay>>> getForecastDay(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String stationNum, @Query("area") String area);
+    AutoLoginCall<ResponseTwo<List<ForecastDay>>> getForecastDay(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum, @Query("area") String area);
 
     //地图实时站点数据
     @POST
-    AutoLoginCall<ResponseTwo<StationNumAirReal>> getStationNumAirReal(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String stationNum);
+    AutoLoginCall<ResponseTwo<StationNumAirReal>> getStationNumAirReal(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum);
 
     /**
-     * Both coordinates are doubles, so swapping latitude and longitude still compiles. The second
-     * parameter, spelled lotitude, is sent as longitude. getAirDataByPointBean takes its
+     * Both coordinates are doubles, so swapping latitude and longitude still compiles.
+     * getAirDataByPointBean takes its
      * coordinates the other way round, longitude first, and as Strings.
      */
     @POST
-    AutoLoginCall<ResponseTwo<SunLowUp>> getSunLowUp(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("latitude") double latitude, @Query("longitude") double lotitude);
+    AutoLoginCall<ResponseTwo<SunLowUp>> getSunLowUp(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("latitude") double latitude, @Query("longitude") double longitude);
     //实时地图 经纬度
     //latitude longitude
     @POST
-    AutoLoginCall<ResponseTwo<GetLlLocation>> getLlLocation(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("latitude") double latitude, @Query("longitude") double lotitude);
+    AutoLoginCall<ResponseTwo<GetLlLocation>> getLlLocation(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("latitude") double latitude, @Query("longitude") double longitude);
 
     /*AQI排名*/
     @POST
-    AutoLoginCall<ResponseTwo<AqiRanking>> getAqiRanking(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String stationNum);
+    AutoLoginCall<ResponseTwo<AqiRanking>> getAqiRanking(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum);
 
     /*污染物服务*/
     @POST
-    AutoLoginCall<ResponseTwo<CityContaminants>> getCityContaminants(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String stationNum);
+    AutoLoginCall<ResponseTwo<CityContaminants>> getCityContaminants(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum);
 
     /*地图页面*/
     @POST
-    AutoLoginCall<ResponseTwo<CityEnvironment>> getCityEnvironment(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String stationNum);
+    AutoLoginCall<ResponseTwo<CityEnvironment>> getCityEnvironment(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum);
 
     /*地图页面*/
     @POST
-    AutoLoginCall<ResponseTwo<GetAirDataByPointBean>> getAirDataByPointBean(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("longitude") String longtitude, @Query("latitude") String latitude);
+    AutoLoginCall<ResponseTwo<GetAirDataByPointBean>> getAirDataByPointBean(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("longitude") String longitude, @Query("latitude") String latitude);
 
     /*历史天气*/
     @POST
-    AutoLoginCall<ResponseTwo<WeatherHistoryData>> getWeatherHistoryData(@Url String url, @Header("signature") String url1
-            , @Header("noncestr") String url2, @Header("timestamp") long url3, @Header("token") String url4, @Query("stationNum") String stationNum, @Query("date") String date);
+    AutoLoginCall<ResponseTwo<WeatherHistoryData>> getWeatherHistoryData(@Url String url, @Header("signature") String signature
+            , @Header("noncestr") String noncestr, @Header("timestamp") long timestamp, @Header("token") String token, @Query("stationNum") String stationNum, @Query("date") String date);
 
     /*活动*/
     @GET("activities/recommend")

@@ -16,8 +16,8 @@ import zenvavik.network.BusinessConstants;
  */
 public class ShareInfo {
 
-    private static final String STUB_URL = BusinessConstants.SHARE_URL;
-    private static final String TARGET_QUESTIONS = STUB_URL + "/questions/";
+    private static final String SHARE_BASE_URL = BusinessConstants.SHARE_URL;
+    private static final String TARGET_QUESTIONS = SHARE_BASE_URL + "/questions/";
     public static final String TARGET_FLOWERS = BusinessConstants.HOST + "/manage/mobile/wechat/share.html?id=";
     public static final String TARGET_GUATIAN =BusinessConstants.HOST +"/manage/mobile/wechat/share-result.html?id=";
 
@@ -31,8 +31,8 @@ public class ShareInfo {
             SHARE_MEDIA.QZONE
     };
     private static final String DEFAULT_TARGETURL = BusinessConstants.HOST + "/manage/mobile/wechat/share_app.html";
-    private static final String TARGET_KNOWLEDGE = STUB_URL + "/articles/knowledge/";
-    private static final String TARGET_NEWS = STUB_URL + "/articles/news/";
+    private static final String TARGET_KNOWLEDGE = SHARE_BASE_URL + "/articles/knowledge/";
+    private static final String TARGET_NEWS = SHARE_BASE_URL + "/articles/news/";
 
 
     private String mTitle = "";
@@ -179,11 +179,8 @@ public class ShareInfo {
         return mText;
     }
 
-    /**
-     * Sets the share link, whatever the parameter name suggests.
-     */
-    public void setTargetUrl(String drawableUrl) {
-        mTargetUrl = drawableUrl;
+    public void setTargetUrl(String targetUrl) {
+        mTargetUrl = targetUrl;
     }
 
     public String getTargetUrl() {

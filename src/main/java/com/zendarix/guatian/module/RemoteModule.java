@@ -128,23 +128,23 @@ public class RemoteModule {
     /**
      * 关注
      */
-    public static void follow(long id, final OnRequestFollowListener onRequestResultListener) {
+    public static void follow(long id, final OnRequestFollowListener onRequestFollowListener) {
         AutoLoginCall<Response<FollowStatus>> call = Services.followService.follow(id);
         call.enqueue(new ListenerCallback<Response<FollowStatus>>() {
             @Override
             public void onResponse(Response<FollowStatus> response) {
                 ServiceTimerManager.clearCollectionTime();
                 UserUtils.collectionCount(1);
-                if (onRequestResultListener != null) {
-                    onRequestResultListener.onResult(response.getPayload());
+                if (onRequestFollowListener != null) {
+                    onRequestFollowListener.onResult(response.getPayload());
                 }
                 ToastUtils.showShortToast(R.string.follow_success);
             }
 
             @Override
             public void onErrorResponse(InvocationError error) {
-                if (onRequestResultListener != null) {
-                    onRequestResultListener.onResult(null);
+                if (onRequestFollowListener != null) {
+                    onRequestFollowListener.onResult(null);
                 }
                 ToastUtils.showShortToast(R.string.follow_fail);
             }
@@ -370,20 +370,20 @@ public class RemoteModule {
      */
     public static void reCacheUserDetailInfo(final OnCacheUserDetailListener listener) {
         String url = BusinessConstants.HOST + "/rest/user/info";
-        Call<Response<UserDetailInfo>> call = Services.userService.getUserDetailInfo(url, AccountCenter.getInstance().getAccessToken(), "application/json", "17");
+        Call<Response<UserDetailInfo>> call = Services.userService.getUserDetailInfo(url, AccountCenter.getInstance().getAccessToken(), "application/json", BusinessConstants.API_VERSION);
         call.enqueue(new ListenerCallback<Response<UserDetailInfo>>() {
             @Override
             public void onResponse(Response<UserDetailInfo> response) {
                 ServiceTimerManager.sPersonalInfoTime = System.currentTimeMillis();
                 AccountCenter.getInstance().saveUserDetailInfo(response.getPayload());
-                BottomBean bbb = null;
+                BottomBean bottomBean = null;
                 if (response.getPayload().isProfessional()) {
-                    bbb = new BottomBean(true);
+                    bottomBean = new BottomBean(true);
 
                 } else {
-                    bbb = new BottomBean(false);
+                    bottomBean = new BottomBean(false);
                 }
-                EventBus.getDefault().post(bbb);
+                EventBus.getDefault().post(bottomBean);
 
                 if (listener != null) {
                     listener.onSuccess();

@@ -20,6 +20,7 @@ import java.util.Map;
 import zenvavik.bean.UserIdentityInfo;
 import zenvavik.bean.post.LoginDeviceId;
 import zenvavik.network.BusinessConstants;
+import zenvavik.network.ResposeConstants;
 import zenvavik.service.Services;
 
 import retrofit.Call;
@@ -43,7 +44,7 @@ public class TokenAuthenticator implements Authenticator {
         Call<Response<String>> call = Services.tokenService.loginAnonymous(Utility.base64Encode("YOUR_APP_ID"));
         try {
             retrofit.Response<Response<String>> response = call.execute();
-            if (response.isSuccess() && response.body().getCode() == 0) {
+            if (response.isSuccess() && response.body().getCode() == BusinessConstants.ERROR_CODE_OK) {
                 String privateKey = response.body().getPayload();
                 String deviceId = UuidUtil.getDeviceId(MainApplication.getInstance());
                 //拼接后进行MD5
@@ -52,7 +53,7 @@ public class TokenAuthenticator implements Authenticator {
                 AutoLoginCall<Response<UserIdentityInfo>> loginByDeviceIdCall = Services.tokenService.loginByDeviceId(new LoginDeviceId(deviceId, pwdDigest, privateKey));
                 try {
                     retrofit.Response<Response<UserIdentityInfo>> responseLogin = loginByDeviceIdCall.execute();
-                    if (responseLogin.isSuccess() && responseLogin.body().getCode() == 0) {
+                    if (responseLogin.isSuccess() && responseLogin.body().getCode() == BusinessConstants.ERROR_CODE_OK) {
                         UserIdentityInfo userIdentityInfo = responseLogin.body().getPayload();
                         AccountCenter.getInstance().saveUserIdentityInfo(userIdentityInfo);
                         MainApplication.getInstance().onUserLoginIn(userIdentityInfo.getId(), true);
@@ -85,15 +86,15 @@ public class TokenAuthenticator implements Authenticator {
     @Override
     public synchronized boolean login() {
         Log.e("==========login", "走了");
-        String userRefreshToken = AccountCenter.getInstance().getAccessToken();
+        String accessToken = AccountCenter.getInstance().getAccessToken();
 
         boolean result = false;
         UserIdentityInfo userIdentityInfo;
-        if (TextUtils.isEmpty(userRefreshToken)) {
+        if (TextUtils.isEmpty(accessToken)) {
             Call<Response<String>> call = Services.tokenService.loginAnonymous(Utility.base64Encode("YOUR_APP_ID"));
             try {
                 retrofit.Response<Response<String>> response = call.execute();
-                if(response.isSuccess()&&response.body().getCode()==0){
+                if(response.isSuccess()&&response.body().getCode()==BusinessConstants.ERROR_CODE_OK){
                     String privateKey = response.body().getPayload();
                 String deviceId = UuidUtil.getDeviceId(MainApplication.getInstance());
                 //拼接后进行MD5
@@ -102,7 +103,7 @@ public class TokenAuthenticator implements Authenticator {
                 AutoLoginCall<Response<UserIdentityInfo>> loginByDeviceIdCall = Services.tokenService.loginByDeviceId(new LoginDeviceId(deviceId, pwdDigest, privateKey));
                 try {
                     retrofit.Response<Response<UserIdentityInfo>> responseLogin = loginByDeviceIdCall.execute();
-                    if(responseLogin.isSuccess()&&responseLogin.body().getCode()==0){
+                    if(responseLogin.isSuccess()&&responseLogin.body().getCode()==BusinessConstants.ERROR_CODE_OK){
                         userIdentityInfo = responseLogin.body().getPayload();
                         AccountCenter.getInstance().saveUserIdentityInfo(userIdentityInfo);
                         result=true;
@@ -121,7 +122,7 @@ public class TokenAuthenticator implements Authenticator {
 
             try {
                 retrofit.Response<Response<UserIdentityInfo>> response = call.execute();
-                if (response.isSuccess() && response.body().getCode() == 0) {
+                if (response.isSuccess() && response.body().getCode() == BusinessConstants.ERROR_CODE_OK) {
                     userIdentityInfo = response.body().getPayload();
                     AccountCenter.getInstance().saveUserIdentityInfo(userIdentityInfo);
                     result = true;
@@ -136,7 +137,7 @@ public class TokenAuthenticator implements Authenticator {
     public boolean requireAuth(retrofit.Response<?> response) {
         if (response.body() instanceof Response) {
             int code = ((Response<?>) response.body()).getCode();
-            if (2 == code) {
+            if (ResposeConstants.ERROR_CODE_TOKEN_INVALID == code) {
                 return true;
             }
         }

@@ -26,7 +26,7 @@ public class WXHandler {
      * Sent as the request state and compared on the response, so only replies to sendLogin are
      * claimed.
      */
-    private static final String mState = "guatian";
+    private static final String STATE = "guatian";
 
     public static WXHandler getInstance() {
         return ourInstance;
@@ -46,7 +46,7 @@ public class WXHandler {
         wxapi.registerApp(MainApplication.getInstance().getAppId());
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = mState;
+        req.state = STATE;
         wxapi.sendReq(req);
     }
 
@@ -55,7 +55,7 @@ public class WXHandler {
         // Only type 1 responses are cast to SendAuth.Resp; any other type returns false untouched.
         if (baseResp.getType() == 1) {
             SendAuth.Resp resp = (SendAuth.Resp) baseResp;
-            if (resp != null && resp.state != null && resp.state.equals(mState)) {
+            if (resp != null && resp.state != null && resp.state.equals(STATE)) {
                 self = true;
                 // A listener must be set before a matching response arrives, since every branch
                 // below calls it.

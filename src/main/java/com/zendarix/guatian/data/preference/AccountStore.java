@@ -181,7 +181,7 @@ public class AccountStore implements Store {
             this.userIdentityInfo.setRefreshToken(mSharedPreferences.getString("refreshToken", DEFAULT_STRING));
             this.userIdentityInfo.setToken(mSharedPreferences.getString("accessToken", DEFAULT_STRING));
             // Profile fields are read only when put() set the flag to exactly 1.
-            if(mSharedPreferences.getInt(HAVE_DETAIL, 0) == 1) {
+            if(mSharedPreferences.getInt(HAVE_DETAIL, DEFAULT_INT) == 1) {
                 this.userDetailInfo.setId(mSharedPreferences.getLong("com.zendarix.guatian.id", DEFAULT_LONG));
                 this.userDetailInfo.setProfessional(mSharedPreferences.getBoolean("com.zendarix.guatian.professional", DEFAULT_BOOLEAN));
                 this.userDetailInfo.setMobile(mSharedPreferences.getString("com.zendarix.guatian.mobile", DEFAULT_STRING));

@@ -97,13 +97,13 @@ public class AccountCenter {
      * Posts one UserInfoEvent per key, only after save, so subscribers read the stored detail. A
      * null list posts nothing, and repeated keys post repeated events.
      */
-    public void saveUserDetailInfo(UserDetailInfo userDetailInfo, List<String> key) {
+    public void saveUserDetailInfo(UserDetailInfo userDetailInfo, List<String> keys) {
         if (mStore != null) {
             mStore.putUserDetailInfo(userDetailInfo);
             mStore.save();
 
-            if (key != null) {
-                for (String k : key) {
+            if (keys != null) {
+                for (String k : keys) {
                     EventBus.getDefault().post(new UserInfoEvent(k));
                 }
             }

@@ -1,5 +1,6 @@
 package com.zendarix.guatian.data.preference.center;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.text.TextUtils;
@@ -99,8 +100,7 @@ public class DataCenter {
     }
 
     private DataCenter() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        sp = MainApplication.getInstance().getSharedPreferences("nobangzhu", 0);
+        sp = MainApplication.getInstance().getSharedPreferences("nobangzhu", Context.MODE_PRIVATE);
         mEditor = sp.edit();
     }
 
@@ -129,8 +129,8 @@ public class DataCenter {
         return sp.getString(QQ_WX_TOKEN, "");
     }
 
-    public boolean setSaveStationName(final String temp) {
-        mEditor.putString(STATION_NAMECN, temp);
+    public boolean setSaveStationName(final String name) {
+        mEditor.putString(STATION_NAMECN, name);
         return mEditor.commit();
     }
 
@@ -140,8 +140,8 @@ public class DataCenter {
         return sp.getString(STATION_NAMECN, "wu");
     }
 
-    public boolean setSaveStationNum(final String temp) {
-        mEditor.putString(STATION_NUM, temp);
+    public boolean setSaveStationNum(final String stationNum) {
+        mEditor.putString(STATION_NUM, stationNum);
         return mEditor.commit();
     }
 
@@ -330,8 +330,8 @@ public class DataCenter {
         return mEditor.commit();
     }
 
-    public boolean setOldGuaTianToken(final String temp) {
-        mEditor.putString(OLD_GUATIAN_TOKEN, temp);
+    public boolean setOldGuaTianToken(final String token) {
+        mEditor.putString(OLD_GUATIAN_TOKEN, token);
         return mEditor.commit();
     }
 
@@ -463,8 +463,8 @@ public class DataCenter {
     //记录权限是否被拒绝
     private static final String PERMISSION_DENIED = "permission_denied";
 
-    public void setPermissionDenied(boolean isLooked) {
-        mEditor.putBoolean(PERMISSION_DENIED, isLooked);
+    public void setPermissionDenied(boolean isDenied) {
+        mEditor.putBoolean(PERMISSION_DENIED, isDenied);
         mEditor.commit();
     }
 

@@ -7,6 +7,6 @@ import com.zendarix.guatian.manager.upload.UploadState;
  */
 public interface OnUpLoadStateListener<T> {
 
-    void OnUpLoad(UploadState uploadState, T block);
+    void OnUpLoad(UploadState uploadState, T result);
 
 }
