@@ -22,7 +22,6 @@ import com.zendarix.guatian.widget.CircleProgressBar;
 import compat.ListenerCallback;
 import compat.http.InvocationError;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,14 +114,14 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent mIntent = new Intent();
+        Intent intent = new Intent();
         // The currently shown AQI text goes back to the caller under "refreshNum". Before any
         // response arrives, this is whatever the layout holds. After a null AQI on the
         // out-of-province path, it is "未知".
-        mIntent.putExtra("refreshNum", mActivityAirQualityDetilsAirZhiliangNum.getText().toString() != null ? (Serializable) mActivityAirQualityDetilsAirZhiliangNum.getText().toString() : (Serializable) Integer.valueOf(-1));
+        intent.putExtra("refreshNum", mActivityAirQualityDetilsAirZhiliangNum.getText().toString() != null ? mActivityAirQualityDetilsAirZhiliangNum.getText().toString() : Integer.valueOf(-1));
         // Result code 2 is also what the back image listener sends. Keep the two exit paths in
         // step so the caller sees the same result either way.
-        setResult(2, mIntent);
+        setResult(2, intent);
         finish();
     }
 
@@ -135,10 +134,10 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
         mActivityAirQualityDetilsBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mIntent = new Intent();
+                Intent intent = new Intent();
                 // This mirrors onBackPressed. It uses the same extra key, value and result code.
-                mIntent.putExtra("refreshNum", mActivityAirQualityDetilsAirZhiliangNum.getText().toString() != null ? (Serializable) mActivityAirQualityDetilsAirZhiliangNum.getText().toString() : (Serializable) Integer.valueOf(-1));
-                setResult(2, mIntent);
+                intent.putExtra("refreshNum", mActivityAirQualityDetilsAirZhiliangNum.getText().toString() != null ? mActivityAirQualityDetilsAirZhiliangNum.getText().toString() : Integer.valueOf(-1));
+                setResult(2, intent);
                 finish();
             }
         });
@@ -174,27 +173,27 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
     private void getStationNumAirReal() {
         // The sign covers only latitude and longitude. The timestamp, token and "gt" passed with
         // the call are outside it.
-        Map<String, String> mapTemp = new HashMap<>();
-        mapTemp.put("latitude", SharedUtils.getCity().getLat() + "");
-        mapTemp.put("longitude", SharedUtils.getCity().getLon() + "");
-        String localhostSign = MD5Util.getOldMD5(mapTemp);
+        Map<String, String> map = new HashMap<>();
+        map.put("latitude", SharedUtils.getCity().getLat() + "");
+        map.put("longitude", SharedUtils.getCity().getLon() + "");
+        String sign = MD5Util.getOldMD5(map);
         // Coordinates are read from the saved city again at each use. Here they go out as numbers,
         // while the out-of-province request sends them as strings.
-        AutoLoginCall<ResponseTwo<ElementInfo>> mCall = Services.oldGuaTian.getElementInfo(BusinessConstants.HOST + "/api/v1/weather/element/pmstationinfoupdatenew/getElementInfo",localhostSign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), SharedUtils.getCity().getLat(), SharedUtils.getCity().getLon());
-        mCall.enqueue(new ListenerCallback<ResponseTwo<ElementInfo>>() {
+        AutoLoginCall<ResponseTwo<ElementInfo>> call = Services.oldGuaTian.getElementInfo(BusinessConstants.HOST + "/api/v1/weather/element/pmstationinfoupdatenew/getElementInfo",sign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), SharedUtils.getCity().getLat(), SharedUtils.getCity().getLon());
+        call.enqueue(new ListenerCallback<ResponseTwo<ElementInfo>>() {
             @Override
             public void onResponse(ResponseTwo<ElementInfo> response) {
                 // With no response body or no station info, none of the three follow-up requests
                 // are made. The screen then keeps its layout defaults.
                 if (response != null) {
-                    ElementInfo mElementInfo = response.getObj();
-                    if (mElementInfo != null) {
+                    ElementInfo elementInfo = response.getObj();
+                    if (elementInfo != null) {
                         //获取空气的环境数据信息
-                        getCityEnvironment(mElementInfo.getStationNum());
+                        getCityEnvironment(elementInfo.getStationNum());
                         //排名
-                        getAqiRanking(mElementInfo.getStationNum());
+                        getAqiRanking(elementInfo.getStationNum());
                         //污染物指数
-                        getCityContaminants(mElementInfo.getStationNum());
+                        getCityContaminants(elementInfo.getStationNum());
                     }
                 }
             }
@@ -212,27 +211,27 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
      * one station. The sign is built from stationNum alone.
      */
     private void getCityEnvironment(String stationNum) {
-        Map<String, String> mapTwo = new HashMap<>();
-        mapTwo.put("stationNum", stationNum);
+        Map<String, String> map = new HashMap<>();
+        map.put("stationNum", stationNum);
         //sign
-        String localhostSignTwo = MD5Util.getOldMD5(mapTwo);
-        AutoLoginCall<ResponseTwo<CityEnvironment>> mCall = Services.oldGuaTian.getCityEnvironment(BusinessConstants.HOST + "/api/v1/weather/element/elementhour/getCityEnvironment",localhostSignTwo, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
-        mCall.enqueue(new ListenerCallback<ResponseTwo<CityEnvironment>>() {
+        String sign = MD5Util.getOldMD5(map);
+        AutoLoginCall<ResponseTwo<CityEnvironment>> call = Services.oldGuaTian.getCityEnvironment(BusinessConstants.HOST + "/api/v1/weather/element/elementhour/getCityEnvironment",sign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
+        call.enqueue(new ListenerCallback<ResponseTwo<CityEnvironment>>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(ResponseTwo<CityEnvironment> response) {
                 if (response != null) {
-                    CityEnvironment mCityEnvironment = response.getObj();
-                    if (mCityEnvironment != null) {
+                    CityEnvironment cityEnvironment = response.getObj();
+                    if (cityEnvironment != null) {
                         //返回城市名称
-                        String city = mCityEnvironment.getCity();
+                        String city = cityEnvironment.getCity();
                         // A null city leaves the name as it was. Out of province, the name comes
                         // from the "city" extra instead.
                         if (city != null) {
                             mActivityAirQualityDetilsLocationName.setText(city);
                         }
                         //返回城市环境数据的采集时间
-                        String startTime = mCityEnvironment.getStartTime();
+                        String startTime = cityEnvironment.getStartTime();
                         if (startTime != null) {
                             // The time string must be at least 14 characters or substring throws.
                             // It keeps characters from index 11 up to three before the end, so a
@@ -240,19 +239,18 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
                             mActivityAirQualityDetilsRefreshTime.setText(startTime.substring(11, startTime.length() - 3) + "更新");
                         }
                         //返回城市环境数据的AQI等级
-                        String aqi_class = mCityEnvironment.getAqi_class();
+                        String aqi_class = cityEnvironment.getAqi_class();
                         if (aqi_class != null) {
                             // Level text longer than two characters is cut to its first two, so
                             // the label never shows more than two characters.
                             if (aqi_class.length() > 2) {
-                                String substring = aqi_class.substring(0, 2);
-                                mActivityAirQualityDetilsAriZhiliang.setText(substring);
+                                mActivityAirQualityDetilsAriZhiliang.setText(aqi_class.substring(0, 2));
                             } else {
                                 mActivityAirQualityDetilsAriZhiliang.setText(aqi_class);
                             }
                         }
                         //获取aqi值
-                        int aqi_val = mCityEnvironment.getAqi_val();
+                        int aqi_val = cityEnvironment.getAqi_val();
                         // aqi_val is a primitive int, so there is no null case. The text set here
                         // is what onBackPressed returns.
                         mActivityAirQualityDetilsAirZhiliangNum.setText(aqi_val + "");
@@ -273,14 +271,14 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
                             mProgressBar.setProgress(100);
                         }
                         //温度
-                        double tmpt = mCityEnvironment.getTmpt();
+                        double tmpt = cityEnvironment.getTmpt();
                         // The double is concatenated as is, so 12 degrees shows as "12.0℃".
                         mActivityAirQualityDetilsTempNum.setText(tmpt + "℃");
                         //湿度
-                        int humidity = mCityEnvironment.getHumidity();
+                        int humidity = cityEnvironment.getHumidity();
                         mActivityAirQualityDetilsWaterNum.setText(humidity + "%");
                         //风速
-                        double windVelocity10m = mCityEnvironment.getWindVelocity10m();
+                        double windVelocity10m = cityEnvironment.getWindVelocity10m();
                         // The value is shown as received with a "km/h" suffix, and no unit
                         // conversion is done.
                         mActivityAirQualityDetilsWindNum.setText(windVelocity10m + "km/h");
@@ -301,19 +299,19 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
      * visible in onCreate.
      */
     private void getAqiRanking(String stationNum) {
-        Map<String, String> mapThree = new HashMap<>();
-        mapThree.put("stationNum", stationNum);
+        Map<String, String> map = new HashMap<>();
+        map.put("stationNum", stationNum);
         //sign
-        String localhostSignThree = MD5Util.getOldMD5(mapThree);
-        AutoLoginCall<ResponseTwo<AqiRanking>> mCall = Services.oldGuaTian.getAqiRanking(BusinessConstants.HOST + "/api/v1/weather/element/elementhour/getAqiRanking",localhostSignThree, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
-        mCall.enqueue(new ListenerCallback<ResponseTwo<AqiRanking>>() {
+        String sign = MD5Util.getOldMD5(map);
+        AutoLoginCall<ResponseTwo<AqiRanking>> call = Services.oldGuaTian.getAqiRanking(BusinessConstants.HOST + "/api/v1/weather/element/elementhour/getAqiRanking",sign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
+        call.enqueue(new ListenerCallback<ResponseTwo<AqiRanking>>() {
             @Override
             public void onResponse(ResponseTwo<AqiRanking> response) {
                 if (response != null) {
-                    AqiRanking mAqiRanking = response.getObj();
-                    if (mAqiRanking != null) {
+                    AqiRanking aqiRanking = response.getObj();
+                    if (aqiRanking != null) {
                         //全省排名
-                        int provinceCount = mAqiRanking.getProvinceCount();
+                        int provinceCount = aqiRanking.getProvinceCount();
                         // The label is the fixed prefix followed by the number as an int, so rank
                         // 3 shows "全省排名:3".
                         mActivityAirQualityDetilsPaiming.setText("全省排名:" + provinceCount);
@@ -333,17 +331,17 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<>();
         map.put("stationNum", stationNum);
         //sign
-        String localhostSign = MD5Util.getOldMD5(map);
-        AutoLoginCall<ResponseTwo<CityContaminants>> mCall = Services.oldGuaTian.getCityContaminants(BusinessConstants.HOST + "/api/v1/weather/element/elementhour/getCityContaminants",localhostSign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
-        mCall.enqueue(new ListenerCallback<ResponseTwo<CityContaminants>>() {
+        String sign = MD5Util.getOldMD5(map);
+        AutoLoginCall<ResponseTwo<CityContaminants>> call = Services.oldGuaTian.getCityContaminants(BusinessConstants.HOST + "/api/v1/weather/element/elementhour/getCityContaminants",sign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), stationNum);
+        call.enqueue(new ListenerCallback<ResponseTwo<CityContaminants>>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(ResponseTwo<CityContaminants> response) {
                 if (response != null) {
-                    CityContaminants mCityContaminants = response.getObj();
-                    if (mCityContaminants != null) {
+                    CityContaminants cityContaminants = response.getObj();
+                    if (cityContaminants != null) {
                         //PM2.5
-                        double pm25 = mCityContaminants.getPm25();
+                        double pm25 = cityContaminants.getPm25();
                         // Concatenating a double always shows a decimal part, so a reading of 35
                         // appears as "35.0".
                         mActivityAirQualityDetilsPm25Tv.setText(pm25 + "");
@@ -364,7 +362,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
                             mActivityAirQualityDetilsPm25Bg.setBackground(getResources().getDrawable(R.drawable.kong_qi_zhi_liang_bottom_shape_six));
                         }
                         //PM10
-                        double pm10 = mCityContaminants.getPm10();
+                        double pm10 = cityContaminants.getPm10();
                         mActivityAirQualityDetilsPm10Tv.setText(pm10 + "");
                         if (pm10 <= 50) {
                             mActivityAirQualityDetilsPm10Bg.setBackground(getResources().getDrawable(R.drawable.kong_qi_zhi_liang_bottom_shape_one));
@@ -380,7 +378,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
                             mActivityAirQualityDetilsPm10Bg.setBackground(getResources().getDrawable(R.drawable.kong_qi_zhi_liang_bottom_shape_six));
                         }
                         //so2
-                        double so2 = mCityContaminants.getSo2();
+                        double so2 = cityContaminants.getSo2();
                         mActivityAirQualityDetilsS02Tv.setText(so2 + "");
                         if (so2 <= 50) {
                             mActivityAirQualityDetilsS02Bg.setBackground(getResources().getDrawable(R.drawable.kong_qi_zhi_liang_bottom_shape_one));
@@ -396,7 +394,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
                             mActivityAirQualityDetilsS02Bg.setBackground(getResources().getDrawable(R.drawable.kong_qi_zhi_liang_bottom_shape_six));
                         }
                         //no2
-                        double no2 = mCityContaminants.getNo2();
+                        double no2 = cityContaminants.getNo2();
                         mActivityAirQualityDetilsN02Tv.setText(no2 + "");
                         if (no2 <= 50) {
                             mActivityAirQualityDetilsN02Bg.setBackground(getResources().getDrawable(R.drawable.kong_qi_zhi_liang_bottom_shape_one));
@@ -412,7 +410,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
                             mActivityAirQualityDetilsN02Bg.setBackground(getResources().getDrawable(R.drawable.kong_qi_zhi_liang_bottom_shape_six));
                         }
                         //co
-                        double co = mCityContaminants.getCo();
+                        double co = cityContaminants.getCo();
                         mActivityAirQualityDetilsC0Tv.setText(co + "");
                         if (co <= 50) {
                             mActivityAirQualityDetilsC0Bg.setBackground(getResources().getDrawable(R.drawable.kong_qi_zhi_liang_bottom_shape_one));
@@ -428,7 +426,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
                             mActivityAirQualityDetilsC0Bg.setBackground(getResources().getDrawable(R.drawable.kong_qi_zhi_liang_bottom_shape_six));
                         }
                         //o3
-                        double o3 = mCityContaminants.getO3();
+                        double o3 = cityContaminants.getO3();
                         mActivityAirQualityDetils03Tv.setText(o3 + "");
                         if (o3 <= 50) {
                             mActivityAirQualityDetils03Bg.setBackground(getResources().getDrawable(R.drawable.kong_qi_zhi_liang_bottom_shape_one));
@@ -462,12 +460,12 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
         map.put("latitude", SharedUtils.getCity().getLat()+"");
         map.put("longitude", SharedUtils.getCity().getLon()+"");
         //sign
-        String localhostSign = MD5Util.getOldMD5(map);
+        String sign = MD5Util.getOldMD5(map);
         // Longitude is passed before latitude in this call, the reverse of the argument order in
         // getElementInfo. The signed map holds both under named keys, so its order does not
         // matter.
-        AutoLoginCall<ResponseTwo<GetAirDataByPointBean>> mCall = Services.oldGuaTian.getAirDataByPointBean(BusinessConstants.HOST + "/api/v1/weather/rpc/environmentalAir/getAirDataByPoint",localhostSign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), SharedUtils.getCity().getLon()+"", SharedUtils.getCity().getLat()+"");
-        mCall.enqueue(new ListenerCallback<ResponseTwo<GetAirDataByPointBean>>() {
+        AutoLoginCall<ResponseTwo<GetAirDataByPointBean>> call = Services.oldGuaTian.getAirDataByPointBean(BusinessConstants.HOST + "/api/v1/weather/rpc/environmentalAir/getAirDataByPoint",sign, "gt", System.currentTimeMillis(), DataCenter.getInstance().getOldGuaTianToken(), SharedUtils.getCity().getLon()+"", SharedUtils.getCity().getLat()+"");
+        call.enqueue(new ListenerCallback<ResponseTwo<GetAirDataByPointBean>>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(ResponseTwo<GetAirDataByPointBean> response) {
@@ -478,8 +476,7 @@ public class AirQualityDetilsActivity extends AppCompatActivity {
                     if(aqi_class!=null){
                         // The same two-character cut as the in-province level label applies here.
                         if (aqi_class.length() > 2) {
-                            String substring = aqi_class.substring(0, 2);
-                            mActivityAirQualityDetilsAriZhiliang.setText(substring);
+                            mActivityAirQualityDetilsAriZhiliang.setText(aqi_class.substring(0, 2));
                         } else {
                             mActivityAirQualityDetilsAriZhiliang.setText(aqi_class);
                         }
