@@ -98,7 +98,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
      * -1 means no deletion is pending. Otherwise it holds the list index whose page must be
      * rebuilt on the next adapter refresh.
      */
-    private int deleteFlag = -1;
+    private int deletedIndex = -1;
     private long examAginId;
     private int numSum;
     public boolean flag = false;
@@ -276,8 +276,8 @@ public class EvaluationDetailsActivity extends TitledActivity {
         });
     }
 
-    private void requestAnsweredQuestion(long problomeId){
-        AutoLoginCall<Response<EvaluationAnsweredInfo>> call=Services.courseServices.getEvaluationItem(alreadyExamId,problomeId,alreadyPaperId);
+    private void requestAnsweredQuestion(long problemId){
+        AutoLoginCall<Response<EvaluationAnsweredInfo>> call=Services.courseServices.getEvaluationItem(alreadyExamId,problemId,alreadyPaperId);
         isCallFinish = false;
         call.enqueue(new ListenerCallback<Response<EvaluationAnsweredInfo>>() {
             @Override
@@ -330,19 +330,19 @@ public class EvaluationDetailsActivity extends TitledActivity {
                 // problemNumber is taken from the server here, because launcherZx does not pass it
                 // and the intent default is 0. setNumber is called only after this assignment for
                 // that reason.
-                EvaluationInfo responseArrayData = response.getPayload().getExamQuestions();
+                EvaluationInfo examQuestions = response.getPayload().getExamQuestions();
                 // The server's exam id replaces the intent value. Every later answer submission
                 // and the end request are keyed by it.
                 firstExamId = response.getPayload().getExamId();
                 problemNumber = response.getPayload().getAllNumber();
                 setNumber();
-                if (responseArrayData == null){
+                if (examQuestions == null){
                     loadStateView.setVisibility(View.VISIBLE);
                     loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
                 }else {
                     loadStateView.setVisibility(View.GONE);
                     EvaluationAnsweredInfo evaluationAnsweredInfo = new EvaluationAnsweredInfo();
-                    evaluationAnsweredInfo.setExamQuestions(responseArrayData);
+                    evaluationAnsweredInfo.setExamQuestions(examQuestions);
                     mDatas.add(evaluationAnsweredInfo);
                     EvaluationFragment evaluationFragment = EvaluationFragment.newInstanceByAnsweredData(evaluationAnsweredInfo,false);
                     evaluationFragment.setOptionSelectedListener(new EvaluationFragment.OptionSelectedListener() {
@@ -361,8 +361,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                             for (int j = 0; j < orderSize; j++) {
                                 EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
                                 if (orData.isSelected()) {
-                                    String id = orData.getId() + "_";
-                                    ids += id;
+                                    ids += orData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -398,15 +397,15 @@ public class EvaluationDetailsActivity extends TitledActivity {
                     loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
                     return;
                 }
-                EvaluationInfo responseArrayData = response.getPayload().getExamQuestions();
+                EvaluationInfo examQuestions = response.getPayload().getExamQuestions();
                 firstExamId = response.getPayload().getExamId();
-                if (responseArrayData == null){
+                if (examQuestions == null){
                     loadStateView.setVisibility(View.VISIBLE);
                     loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
                 }else {
                     loadStateView.setVisibility(View.GONE);
                     EvaluationAnsweredInfo evaluationAnsweredInfo = new EvaluationAnsweredInfo();
-                    evaluationAnsweredInfo.setExamQuestions(responseArrayData);
+                    evaluationAnsweredInfo.setExamQuestions(examQuestions);
                     mDatas.add(evaluationAnsweredInfo);
                     EvaluationFragment evaluationFragment = EvaluationFragment.newInstanceByAnsweredData(evaluationAnsweredInfo,false);
                     evaluationFragment.setOptionSelectedListener(new EvaluationFragment.OptionSelectedListener() {
@@ -418,8 +417,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                             for (int j = 0; j < orderSize; j++) {
                                 EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
                                 if (orData.isSelected()) {
-                                    String id = orData.getId() + "_";
-                                    ids += id;
+                                    ids += orData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -452,15 +450,15 @@ public class EvaluationDetailsActivity extends TitledActivity {
                     loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
                     return;
                 }
-                EvaluationInfo responseArrayData = response.getPayload().getExamQuestions();
+                EvaluationInfo examQuestions = response.getPayload().getExamQuestions();
                 firstExamId = response.getPayload().getExamId();
-                if (responseArrayData == null){
+                if (examQuestions == null){
                     loadStateView.setVisibility(View.VISIBLE);
                     loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
                 }else {
                     loadStateView.setVisibility(View.GONE);
                     EvaluationAnsweredInfo evaluationAnsweredInfo = new EvaluationAnsweredInfo();
-                    evaluationAnsweredInfo.setExamQuestions(responseArrayData);
+                    evaluationAnsweredInfo.setExamQuestions(examQuestions);
                     mDatas.add(evaluationAnsweredInfo);
                     // Error-book questions use the Cuoti factory with both flags true. Pages
                     // appended later in this mode use the same factory.
@@ -474,8 +472,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                             for (int j = 0; j < orderSize; j++) {
                                 EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
                                 if (orData.isSelected()) {
-                                    String id = orData.getId() + "_";
-                                    ids += id;
+                                    ids += orData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -513,14 +510,14 @@ public class EvaluationDetailsActivity extends TitledActivity {
                     loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
                     return;
                 }
-                EvaluationInfo responseArrayData = response.getPayload().getExamQuestions();
-                if (responseArrayData == null){
+                EvaluationInfo examQuestions = response.getPayload().getExamQuestions();
+                if (examQuestions == null){
                     loadStateView.setVisibility(View.VISIBLE);
                     loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
                 }else {
                     loadStateView.setVisibility(View.GONE);
                     EvaluationAnsweredInfo evaluationAnsweredInfo = new EvaluationAnsweredInfo();
-                    evaluationAnsweredInfo.setExamQuestions(responseArrayData);
+                    evaluationAnsweredInfo.setExamQuestions(examQuestions);
                     mDatas.add(evaluationAnsweredInfo);
                     EvaluationFragment evaluationFragment = EvaluationFragment.newInstanceByAnsweredData(evaluationAnsweredInfo,false);
                     evaluationFragment.setOptionSelectedListener(new EvaluationFragment.OptionSelectedListener() {
@@ -532,8 +529,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                             for (int j = 0; j < orderSize; j++) {
                                 EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
                                 if (orData.isSelected()) {
-                                    String id = orData.getId() + "_";
-                                    ids += id;
+                                    ids += orData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -561,8 +557,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
             for (int i = 0; i < optionSize; i++) {
                 EvaluationOptionInfo optionData = evaluationInfo.getExamQuestions().getList().get(i);
                 if (optionData.isSelected()) {
-                    String id = optionData.getId() + "_";
-                    ids += id;
+                    ids += optionData.getId() + "_";
                 }
             }
             // With nothing selected on a hand-in, the session is ended without sending an empty
@@ -608,8 +603,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                                             for (int j = 0; j < orderSize; j++) {
                                                 EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
                                                 if (orData.isSelected()) {
-                                                    String id = orData.getId() + "_";
-                                                    ids += id;
+                                                    ids += orData.getId() + "_";
                                                 }
                                             }
                                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -649,8 +643,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                                 for (int j = 0; j < orderSize; j++) {
                                     EvaluationOptionInfo orData = data.getExamQuestions().getList().get(j);
                                     if (orData.isSelected()) {
-                                        String id = orData.getId() + "_";
-                                        ids += id;
+                                        ids += orData.getId() + "_";
                                     }
                                 }
                                 setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -685,8 +678,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
         for (int i = 0; i < optionSize; i++) {
             EvaluationOptionInfo optionData = evaluationInfo.getExamQuestions().getList().get(i);
             if (optionData.isSelected()) {
-                String id = optionData.getId() + "_";
-                ids += id;
+                ids += optionData.getId() + "_";
             }
         }
         if (TextUtils.isEmpty(ids) && mFinished) {
@@ -717,8 +709,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                                         for (int j = 0; j < orderSize; j++) {
                                             EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
                                             if (orData.isSelected()) {
-                                                String id = orData.getId() + "_";
-                                                ids += id;
+                                                ids += orData.getId() + "_";
                                             }
                                         }
                                         setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -752,8 +743,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                             for (int j = 0; j < orderSize; j++) {
                                 EvaluationOptionInfo orData = data.getExamQuestions().getList().get(j);
                                 if (orData.isSelected()) {
-                                    String id = orData.getId() + "_";
-                                    ids += id;
+                                    ids += orData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -784,8 +774,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
         for (int i = 0; i < optionSize; i++) {
             EvaluationOptionInfo optionData = evaluationInfo.getExamQuestions().getList().get(i);
             if (optionData.isSelected()) {
-                String id = optionData.getId() + "_";
-                ids += id;
+                ids += optionData.getId() + "_";
             }
         }
         if (TextUtils.isEmpty(ids) && mFinished) {
@@ -816,8 +805,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                                         for (int j = 0; j < orderSize; j++) {
                                             EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
                                             if (orData.isSelected()) {
-                                                String id = orData.getId() + "_";
-                                                ids += id;
+                                                ids += orData.getId() + "_";
                                             }
                                         }
                                         setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -851,8 +839,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                             for (int j = 0; j < orderSize; j++) {
                                 EvaluationOptionInfo orData = data.getExamQuestions().getList().get(j);
                                 if (orData.isSelected()) {
-                                    String id = orData.getId() + "_";
-                                    ids += id;
+                                    ids += orData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -940,12 +927,12 @@ public class EvaluationDetailsActivity extends TitledActivity {
      * AbsoluteSizeSpan(90) is measured in pixels, not sp.
      */
     private void setNumber() {
-        String string = (mCurrentIndex + 1) + "/" +problemNumber;
-        SpannableString spanString = new SpannableString(string);
-        ForegroundColorSpan spanColorThree = new ForegroundColorSpan(getResources().getColor(R.color.main_blue));
-        AbsoluteSizeSpan spanSizeThree = new AbsoluteSizeSpan(90);
-        spanString.setSpan(spanColorThree, 0, String.valueOf(mCurrentIndex + 1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(spanSizeThree, 0, String.valueOf(mCurrentIndex + 1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String text = (mCurrentIndex + 1) + "/" +problemNumber;
+        SpannableString spanString = new SpannableString(text);
+        ForegroundColorSpan spanColor = new ForegroundColorSpan(getResources().getColor(R.color.main_blue));
+        AbsoluteSizeSpan spanSize = new AbsoluteSizeSpan(90);
+        spanString.setSpan(spanColor, 0, String.valueOf(mCurrentIndex + 1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(spanSize, 0, String.valueOf(mCurrentIndex + 1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvNumber.setText(spanString);
     }
 
@@ -1228,8 +1215,8 @@ public class EvaluationDetailsActivity extends TitledActivity {
         tvPre.setEnabled(enable);
         tvPre.setClickable(enable);
     }
-    private void setSubmitButtonText(String title) {
-        tvNext.setText(title);
+    private void setSubmitButtonText(String text) {
+        tvNext.setText(text);
     }
 
 
@@ -1313,7 +1300,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
                     // Records the removed slot so getItemPosition can flag it. The fragment that
                     // now sits at that index gets POSITION_NONE and is rebuilt, while fragments at
                     // other indexes keep their position.
-                    deleteFlag = mCurrentIndex +1;
+                    deletedIndex = mCurrentIndex +1;
                     // mDatas and mFragments are removed at the same index so they stay parallel.
                     // Calling notifyDataSetChanged afterwards makes the adapter ask
                     // getItemPosition for every live fragment.
@@ -1414,7 +1401,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
          * This follows the FragmentStatePagerAdapter contract. Returning the fragment's current
          * index keeps the existing instance, and POSITION_NONE makes the pager destroy that page
          * and fetch it again through getItem. Every branch that finds the fragment in the list
-         * resets deleteFlag to -1, so the flag applies to a single adapter refresh only.
+         * resets deletedIndex to -1, so it applies to a single adapter refresh only.
          */
         @Override
         public int getItemPosition(Object object) {
@@ -1422,14 +1409,14 @@ public class EvaluationDetailsActivity extends TitledActivity {
                 EvaluationFragment fragment = (EvaluationFragment) object;
                 if (mFragments.contains(fragment)){
                     int index = mFragments.indexOf(fragment);
-                    if (index < deleteFlag){
-                        deleteFlag = -1;
+                    if (index < deletedIndex){
+                        deletedIndex = -1;
                         return index;
-                    }else if(index > deleteFlag){
-                        deleteFlag = -1;
+                    }else if(index > deletedIndex){
+                        deletedIndex = -1;
                         return index;
                     }else{
-                        deleteFlag = -1;
+                        deletedIndex = -1;
                         return POSITION_NONE;
                     }
                 }else {
