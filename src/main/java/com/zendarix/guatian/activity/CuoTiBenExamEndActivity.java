@@ -40,8 +40,8 @@ public class CuoTiBenExamEndActivity extends TitledActivity {
     private String title;
     private String message;
     private String problemNumber;
-    private String three;
-    private String four;
+    private String rightCount;
+    private String removedCount;
     private long firstExamId;
     private int cateGroy;
     private int numSum;
@@ -89,15 +89,15 @@ public class CuoTiBenExamEndActivity extends TitledActivity {
                 ZhThisExamResultBean payload = response.getPayload();
                 int number = payload.getNumber();
                 int mistakes = payload.getMistakes();
-                // three is the number answered correctly (number − mistakes). four is shown as the
-                // count removed from the wrong-question book (number − removeNumber).
-                three = String.valueOf(number - mistakes);
-                four = String.valueOf(number - payload.getRemoveNumber());
-                if (title != null && problemNumber != null && three != null && four != null) {
+                // rightCount is the number answered correctly (number − mistakes). removedCount is
+                // shown as the count removed from the wrong-question book (number − removeNumber).
+                rightCount = String.valueOf(number - mistakes);
+                removedCount = String.valueOf(number - payload.getRemoveNumber());
+                if (title != null && problemNumber != null && rightCount != null && removedCount != null) {
                     // The span offsets below depend on this exact wording. The fixed pieces before
-                    // title, number, three and four are 6, 14, 7 and 14 characters, and the text
-                    // ends with the 4-character link. Rewording means recomputing every offset.
-                    message = "恭喜您，关于" + title + "的试题已经复习完。本次复习了" + number + "道试题，答对了" + three + "道试题，从错题本中成功移除了" + four + "道错题。再做一遍";
+                    // title, number, rightCount and removedCount are 6, 14, 7 and 14 characters, and
+                    // the text ends with the 4-character link. Rewording means recomputing every offset.
+                    message = "恭喜您，关于" + title + "的试题已经复习完。本次复习了" + number + "道试题，答对了" + rightCount + "道试题，从错题本中成功移除了" + removedCount + "道错题。再做一遍";
                 }
                 SpannableString spanString = new SpannableString(message);
                 ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.main_blue));
@@ -113,15 +113,15 @@ public class CuoTiBenExamEndActivity extends TitledActivity {
 
                 // Highlights the correct count, 7 characters after the reviewed count. Continuing
                 // the example, it starts at 31.
-                spanString.setSpan(spSize1, title.length() + 6 + 14 + String.valueOf(number).length() + 7, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + three.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString.setSpan(span1, title.length() + 6 + 14 + String.valueOf(number).length() + 7, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + three.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(spSize1, title.length() + 6 + 14 + String.valueOf(number).length() + 7, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + rightCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(span1, title.length() + 6 + 14 + String.valueOf(number).length() + 7, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + rightCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 ForegroundColorSpan span2 = new ForegroundColorSpan(getResources().getColor(R.color.main_blue));
                 AbsoluteSizeSpan spSize2 = new AbsoluteSizeSpan(100);
 
                 // Highlights the removed count, 14 characters after the correct count.
-                spanString.setSpan(spSize2, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + three.length() + 14, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + three.length() + 14 + four.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString.setSpan(span2, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + three.length() + 14, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + three.length() + 14 + four.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(spSize2, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + rightCount.length() + 14, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + rightCount.length() + 14 + removedCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(span2, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + rightCount.length() + 14, title.length() + 6 + 14 + String.valueOf(number).length() + 7 + rightCount.length() + 14 + removedCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // 末尾的“再做一遍”可点击
                 MyClickText clickText = new MyClickText(CuoTiBenExamEndActivity.this, cateGroy);
