@@ -45,7 +45,7 @@ public class DiscernActivity extends BaseActivity {
      */
     static boolean isNotDeal = true;
     @BindView(R.id.ad_contentContainer)
-    FrameLayout fragment;
+    FrameLayout mContentContainer;
     private SystemBarTintManager tintManager;
     private DiscernPresenter mPresenter;
 
@@ -55,7 +55,7 @@ public class DiscernActivity extends BaseActivity {
 
         // Translucent, tinted status bars exist only from API 19. Older versions keep the default
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SystemBarUtils.setTranslucentStatus(this, true);
             tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

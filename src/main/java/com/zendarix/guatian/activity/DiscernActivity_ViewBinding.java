@@ -20,7 +20,7 @@ public class DiscernActivity_ViewBinding<T extends DiscernActivity> implements U
   public DiscernActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.fragment = Utils.findRequiredViewAsType(source, R.id.ad_contentContainer, "field 'fragment'", FrameLayout.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.ad_contentContainer, "field 'mContentContainer'", FrameLayout.class);
   }
 
   @Override
@@ -29,7 +29,7 @@ public class DiscernActivity_ViewBinding<T extends DiscernActivity> implements U
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.fragment = null;
+    target.mContentContainer = null;
 
     this.target = null;
   }
