@@ -39,7 +39,7 @@ import zenvavik.bean.post.Answer;
  * collecting, deleting or reporting that question.
  */
 public class CommunicationDetailsActivity extends TitledActivityV2 {
-    private BottomMenu bm;
+    private BottomMenu mBottomMenu;
 
     private CommunicationDetailsFragment mFragment;
 
@@ -129,12 +129,12 @@ public class CommunicationDetailsActivity extends TitledActivityV2 {
                 final long id = question.getId();
                 // The menu is rebuilt on every click, so its items match the current login, follow
                 // and ownership state.
-                bm = DialogUtils.newBottomMenu(this, createMenuItems(question));
+                mBottomMenu = DialogUtils.newBottomMenu(this, createMenuItems(question));
                 if (question != null) {
-                    bm.setShareInfo(new ShareInfo(question));
+                    mBottomMenu.setShareInfo(new ShareInfo(question));
                 }
 
-                bm.setOnSettingItemClickListener(new BottomMenu.OnSettingItemClickListener() {
+                mBottomMenu.setOnSettingItemClickListener(new BottomMenu.OnSettingItemClickListener() {
                     @Override
                     public void onSettingItemClick(BottomMenu.BOTTOM_MENU_ITEM menuItem) {
                         if (menuItem == BottomMenu.BOTTOM_MENU_ITEM.REPORT) {
@@ -158,7 +158,7 @@ public class CommunicationDetailsActivity extends TitledActivityV2 {
                                             }
                                             question.getVote().setFollowed(true);
                                             EventBus.getDefault().post(new RefreshMyConnectionBean());
-                                            bm = DialogUtils.newBottomMenu(CommunicationDetailsActivity.this, createMenuItems(question));
+                                            mBottomMenu = DialogUtils.newBottomMenu(CommunicationDetailsActivity.this, createMenuItems(question));
                                         }
                                     }
                                 });
@@ -178,7 +178,7 @@ public class CommunicationDetailsActivity extends TitledActivityV2 {
                                             // collection again.
                                             question.getVote().setFollowed(false);
                                             EventBus.getDefault().post(new RefreshMyConnectionBean());
-                                            bm = DialogUtils.newBottomMenu(CommunicationDetailsActivity.this, createMenuItems(question));
+                                            mBottomMenu = DialogUtils.newBottomMenu(CommunicationDetailsActivity.this, createMenuItems(question));
                                         }
                                     }
                                 });
@@ -190,7 +190,7 @@ public class CommunicationDetailsActivity extends TitledActivityV2 {
                         }
                     }
                 });
-                bm.show();
+                mBottomMenu.show();
             }
         }
     }
