@@ -72,7 +72,7 @@ public class GuaNiangMoreDayWeatherActivity extends AppCompatActivity {
         String sign = MD5Util.getOldMD5(param);
 
 
-        AutoLoginCall<ResponseTwo<FifteenDayInfo>> getFifteenDayInfo = Services.oldGuaTian.getFifteenDayInfo
+        AutoLoginCall<ResponseTwo<FifteenDayInfo>> call = Services.oldGuaTian.getFifteenDayInfo
                 (BusinessConstants.HOST + "/api/v1/weather/element/forecastday/getFifteenDayInfo",
                         sign,
                         "YOUR_APP_KEY",
@@ -80,7 +80,7 @@ public class GuaNiangMoreDayWeatherActivity extends AppCompatActivity {
                         DataCenter.getInstance().getOldGuaTianToken(),
                         SharedUtils.getCity().getId());
 
-        getFifteenDayInfo.enqueue(new ListenerCallback<ResponseTwo<FifteenDayInfo>>() {
+        call.enqueue(new ListenerCallback<ResponseTwo<FifteenDayInfo>>() {
             @Override
             public void onResponse(ResponseTwo<FifteenDayInfo> response) {
                 // A null response changes neither view, so the screen stays in its layout state.
@@ -105,8 +105,7 @@ public class GuaNiangMoreDayWeatherActivity extends AppCompatActivity {
                                 Collections.sort(fcList, new Comparator<FifteenDayInfoResult>() {
                                     public int compare(FifteenDayInfoResult s1,
                                                        FifteenDayInfoResult s2) {
-                                        int temp = Integer.parseInt(s1.getFc()) - Integer.parseInt(s2.getFc());
-                                        return temp;
+                                        return Integer.parseInt(s1.getFc()) - Integer.parseInt(s2.getFc());
                                     }
                                 });
                                 minfc = Float.parseFloat(fcList.get(0).getFc());
@@ -123,8 +122,7 @@ public class GuaNiangMoreDayWeatherActivity extends AppCompatActivity {
                                 Collections.sort(fdList, new Comparator<FifteenDayInfoResult>() {
                                     public int compare(FifteenDayInfoResult s1,
                                                        FifteenDayInfoResult s2) {
-                                        int temp = Integer.parseInt(s1.getFd()) - Integer.parseInt(s2.getFd());
-                                        return temp;
+                                        return Integer.parseInt(s1.getFd()) - Integer.parseInt(s2.getFd());
                                     }
                                 });
                                 minfd = Float.parseFloat(fdList.get(0).getFd());
@@ -167,8 +165,7 @@ public class GuaNiangMoreDayWeatherActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // This shares a fixed app message, not the forecast shown on screen.
-                String string = getString(R.string.share_app);
-                DialogUtils.showSharePanel(GuaNiangMoreDayWeatherActivity.this, new ShareInfo(string));
+                DialogUtils.showSharePanel(GuaNiangMoreDayWeatherActivity.this, new ShareInfo(getString(R.string.share_app)));
             }
         });
     }
