@@ -69,7 +69,7 @@ public class ModifyActivity extends TitledActivity {
      * Snapshot of the stored profile, taken when the activity is constructed. The "unchanged"
      * checks compare against this snapshot, not the latest stored copy.
      */
-    private UserDetailInfo mUDI = AccountCenter.getInstance().getUserDetailInfo();
+    private UserDetailInfo mUserDetailInfo = AccountCenter.getInstance().getUserDetailInfo();
     private BaseUserInfo mBaseUserInfo;
 
     @Override
@@ -136,7 +136,7 @@ public class ModifyActivity extends TitledActivity {
 
         // Because this runs before the empty check, input equal to the stored nickname always just
         // finishes.
-        if (mUDI != null && name.equals(mUDI.getNickname())) {
+        if (mUserDetailInfo != null && name.equals(mUserDetailInfo.getNickname())) {
             finish();
             return;
         }
@@ -167,7 +167,7 @@ public class ModifyActivity extends TitledActivity {
      */
     private void setBaseUserInfoSignature() {
         final String signature = mModifySignatureEditText.getText().toString().trim();
-        if (mUDI != null && signature.equals(mUDI.getSignature())) {
+        if (mUserDetailInfo != null && signature.equals(mUserDetailInfo.getSignature())) {
             finish();
             return;
         }
@@ -229,7 +229,7 @@ public class ModifyActivity extends TitledActivity {
 
     private void showNameContainer() {
         mNameContainer.setVisibility(View.VISIBLE);
-        String s = mUDI == null ? "" : mUDI.getNickname();
+        String s = mUserDetailInfo == null ? "" : mUserDetailInfo.getNickname();
         mNickNameEditText.setText(s);
         // Puts the cursor after the prefilled text.
         mNickNameEditText.setSelection(s.length());
@@ -241,7 +241,7 @@ public class ModifyActivity extends TitledActivity {
 
     private void showSignatureContainer() {
         mModifySignatureContainer.setVisibility(View.VISIBLE);
-        String s = mUDI == null ? "" : mUDI.getSignature();
+        String s = mUserDetailInfo == null ? "" : mUserDetailInfo.getSignature();
         mModifySignatureEditText.setText(s);
         mModifySignatureEditText.setSelection(s.length());
         mModifySignatureEditText.setFocusable(true);
