@@ -110,9 +110,9 @@ public class PersonalCardActivity extends BaseFragmentActivity {
         if (getSupportFragmentManager().findFragmentById(R.id.question_content) != null) {
             return;
         }
-        PersonalQuestionFragment mPersonalQuestionFragment = PersonalQuestionFragment.newInstanceOfUser(mUserId);
+        PersonalQuestionFragment personalQuestionFragment = PersonalQuestionFragment.newInstanceOfUser(mUserId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.question_content, mPersonalQuestionFragment);
+        transaction.add(R.id.question_content, personalQuestionFragment);
         transaction.commit();
     }
 

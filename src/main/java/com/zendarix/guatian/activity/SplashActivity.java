@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
 
     private boolean storagePermissionShouldRequest = true;//第一次请求权限,第二次 永久禁止了 直接前往设置面打开
     private boolean cameraPermissionShouldRequest = true;
-    private boolean photoStatePermissionShouldRequest = true;
+    private boolean phoneStatePermissionShouldRequest = true;
     private boolean findLoactionPermissionShouldRequest = true;
     private boolean permissionDenied = false;
 
@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
                     // A flag turns false once the user denies a permission and the system no
                     // longer shows its rationale. At that point the system prompt will not appear
                     // again, so only the settings screen can grant it.
-                    if (photoStatePermissionShouldRequest || storagePermissionShouldRequest || cameraPermissionShouldRequest || findLoactionPermissionShouldRequest) {
+                    if (phoneStatePermissionShouldRequest || storagePermissionShouldRequest || cameraPermissionShouldRequest || findLoactionPermissionShouldRequest) {
                         requestPermissions(ps.toArray(new String[ps.size()]));
                     } else {
                         jumpToSettingsPermission();
@@ -293,7 +293,7 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
                 ps.add(Manifest.permission.READ_PHONE_STATE);
                 rl_permission_phone.setVisibility(View.VISIBLE);
             } else {
-                photoStatePermissionShouldRequest = false;
+                phoneStatePermissionShouldRequest = false;
             }
             if (!hasPermission(Manifest.permission.CAMERA)) {
                 ps.add(Manifest.permission.CAMERA);
@@ -308,7 +308,7 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
                 findLoactionPermissionShouldRequest = false;
             }
             // Stores true only when all four permissions were already granted at check time.
-            DataCenter.getInstance().setPermissionDenied(photoStatePermissionShouldRequest == false && storagePermissionShouldRequest == false && cameraPermissionShouldRequest == false && findLoactionPermissionShouldRequest == false);
+            DataCenter.getInstance().setPermissionDenied(phoneStatePermissionShouldRequest == false && storagePermissionShouldRequest == false && cameraPermissionShouldRequest == false && findLoactionPermissionShouldRequest == false);
             // On a first install that has not shown the welcome guide, the permission panel is
             // shown and the request waits for its button. Otherwise the request goes out at once,
             // or the GPS step starts when nothing is missing.
@@ -388,7 +388,7 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
                 }
                 if (Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                        photoStatePermissionShouldRequest = false;
+                        phoneStatePermissionShouldRequest = false;
                     }
                 }
                 if (Manifest.permission.CAMERA.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_DENIED) {
