@@ -49,12 +49,12 @@ public class AlreadyExamAdapter extends RecyclerView.Adapter<AlreadyExamAdapter.
     @Override
     public void onBindViewHolder(final AlreadyExamViewHolder holder, int position) {
         // A null entry binds nothing, so the row keeps whatever the recycled holder last showed.
-        AlreadyExamBean question = list.get(position);
-        if (question != null) {
+        AlreadyExamBean exam = list.get(position);
+        if (exam != null) {
 
             //习语条数
-            int number = question.getNumber();
-            int mistakes = question.getMistakes();
+            int number = exam.getNumber();
+            int mistakes = exam.getMistakes();
             // Shows correct over total, e.g. number 10 and mistakes 3 give "7/10".
             SpannableString spanString = new SpannableString(number - mistakes + "/" + number);//富文本
             AbsoluteSizeSpan span = new AbsoluteSizeSpan(90);
@@ -64,11 +64,11 @@ public class AlreadyExamAdapter extends RecyclerView.Adapter<AlreadyExamAdapter.
             holder.num.setText(spanString);
 
             //习语类别
-            String questionCategory = question.getQuestionCategory();
+            String questionCategory = exam.getQuestionCategory();
             holder.title.setText(questionCategory);
 
             //习语难度
-            String difficultyLevel = question.getDifficultyLevel();
+            String difficultyLevel = exam.getDifficultyLevel();
 
             // With a null level the four images keep the visibility from the holder's previous
             // binding.
@@ -151,7 +151,7 @@ public class AlreadyExamAdapter extends RecyclerView.Adapter<AlreadyExamAdapter.
             }
 
             //结束时间
-            long endTime = Long.parseLong(question.getEndTime());
+            long endTime = Long.parseLong(exam.getEndTime());
             Date date = new Date(endTime);
             // Formats in the device's default time zone, so the same timestamp can show a
             // different day on another device.

@@ -84,21 +84,20 @@ public class EvaluationOptionAdpater extends BaseAdapter {
 
             // The click listener is added once per inflated row; it reads the position the row is
             // bound to now from the tag set on each bind below.
-            final EvaluationViewHolder itemHolder = holder;
             holder.tv_see_picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     List<ImageViewInfo> imageViewInfos = new ArrayList<>();
                     List<PictureInfo> pictureInfos = new ArrayList<>();
                     for (int i = 0; i < mDatas.size(); i++) {
-                        imageViewInfos.add(PhotoUtil.getImageViewInfo(itemHolder.iv_option));
+                        imageViewInfos.add(PhotoUtil.getImageViewInfo(holder.iv_option));
                         PictureInfo pictureInfo = new PictureInfo();
                         pictureInfo.setLargeUrl(mDatas.get(i).getPicture());
                         pictureInfos.add(pictureInfo);
                     }
                     //设置查看图片
                     ArrayList<PictureBean> pictureBeans = PictureBeanUtil.getPictureBeansOfPictureInfos(pictureInfos, imageViewInfos);
-                    ShowPhotosAnimActivity.startShowPhotos(mContext, pictureBeans, (Integer) itemHolder.rl_item_option.getTag());
+                    ShowPhotosAnimActivity.startShowPhotos(mContext, pictureBeans, (Integer) holder.rl_item_option.getTag());
                 }
             });
             convertView.setTag(holder);
@@ -109,7 +108,6 @@ public class EvaluationOptionAdpater extends BaseAdapter {
 
         if (optionInfo.isAnswered()) {
             //已经做了的项目
-            final EvaluationViewHolder tempHolder = holder;
             // Removes any toggle listener left over from an unanswered option that used this
             // recycled row.
             holder.rl_item_option.setOnClickListener(null);
@@ -117,14 +115,13 @@ public class EvaluationOptionAdpater extends BaseAdapter {
             // e.g. id 12 matches "12".
             if (userAnswerList!=null&&userAnswerList.contains(String.valueOf(optionInfo.getId()))) {
                 //本条目是用户选择的
-                tempHolder.iv_option_icon.setSelected(true);
-                tempHolder.tv_option.setSelected(true);
+                holder.iv_option_icon.setSelected(true);
+                holder.tv_option.setSelected(true);
             } else {
-                tempHolder.iv_option_icon.setSelected(false);
-                tempHolder.tv_option.setSelected(false);
+                holder.iv_option_icon.setSelected(false);
+                holder.tv_option.setSelected(false);
             }
         } else {
-            final EvaluationViewHolder tempHolder = holder;
             holder.iv_option_icon.setSelected(optionInfo.isSelected());
             holder.tv_option.setSelected(optionInfo.isSelected());
             // Selection is stored on the option itself, so it survives scrolling while the same
@@ -134,8 +131,8 @@ public class EvaluationOptionAdpater extends BaseAdapter {
                 public void onClick(View v) {
                     boolean selected = optionInfo.isSelected();
                     optionInfo.setSelected(!selected);
-                    tempHolder.iv_option_icon.setSelected(!selected);
-                    tempHolder.tv_option.setSelected(!selected);
+                    holder.iv_option_icon.setSelected(!selected);
+                    holder.tv_option.setSelected(!selected);
                     if (mOnOptionSelectedListener != null) {
                         // Passes the state from before the tap: deselecting sends true, selecting
                         // sends false.

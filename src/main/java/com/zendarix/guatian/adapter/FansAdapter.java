@@ -40,18 +40,17 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansHolder> {
      * The empty default is replaced here. getItemCount does not check for null, so the list must
      * not be null.
      */
-    public FansAdapter(Context context, String type, List<Follow> mInfoList) {
+    public FansAdapter(Context context, String type, List<Follow> infoList) {
         mContext = context;
         mType = type;
-        this.mFollowList = mInfoList;
+        this.mFollowList = infoList;
     }
 
     @Override
     public FansHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        FansHolder holder = new FansHolder(LayoutInflater.from(mContext)
+        return new FansHolder(LayoutInflater.from(mContext)
                 .inflate(R.layout.item_fans_layout, parent, false));
-        return holder;
     }
 
     @Override
@@ -160,7 +159,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansHolder> {
          */
         public void toFollow() {
             if (mFollow.getFollowStatus() != 0) {
-                cancelCollectQuestion();
+                unfollowUser();
             } else {
                 followUser();
             }
@@ -182,7 +181,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansHolder> {
         }
 
 
-        private void cancelCollectQuestion() {
+        private void unfollowUser() {
             RemoteModule.deleteFollow(3, mFollow.getTargetId(), new RemoteModule.OnRequestResultListener() {
                 @Override
                 public void onResult(boolean isSuccess) {

@@ -119,32 +119,32 @@ public class GuaNiangMoreDayWeatherAdapter extends RecyclerView.Adapter<GuaNiang
             holder.weatherBottomImg.setImageResource(WeatherUtil.getWeatherImg(holder.weatherBottomImg.getContext(), fb));
 
             //设置风向的图片
-            String feValue = fifteenDayInfoResult.getFfValue();
+            String ffValue = fifteenDayInfoResult.getFfValue();
             // The ff value must not be null, unlike faValue and fgValue. The "偏" forms share the
             // plain direction's icon. Any other text keeps the icon already on the recycled row.
-            if (feValue.equals("东风")) {
+            if (ffValue.equals("东风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_dong_feng));
-            } else if (feValue.equals("偏东风")) {
+            } else if (ffValue.equals("偏东风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_dong_feng));
-            } else if (feValue.equals("南风")) {
+            } else if (ffValue.equals("南风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_nan_feng));
-            } else if (feValue.equals("偏南风")) {
+            } else if (ffValue.equals("偏南风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_nan_feng));
-            } else if (feValue.equals("西风")) {
+            } else if (ffValue.equals("西风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_xi_feng));
-            } else if (feValue.equals("偏西风")) {
+            } else if (ffValue.equals("偏西风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_xi_feng));
-            } else if (feValue.equals("北风")) {
+            } else if (ffValue.equals("北风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_bei_feng));
-            } else if (feValue.equals("偏北风")) {
+            } else if (ffValue.equals("偏北风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_bei_feng));
-            } else if (feValue.equals("东北风")) {
+            } else if (ffValue.equals("东北风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_dong_bei_feng));
-            } else if (feValue.equals("西北风")) {
+            } else if (ffValue.equals("西北风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_xi_bei_feng));
-            } else if (feValue.equals("东南风")) {
+            } else if (ffValue.equals("东南风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_dong_nan_feng));
-            } else if (feValue.equals("西南风")) {
+            } else if (ffValue.equals("西南风")) {
                 holder.windImg.setImageDrawable(holder.windImg.getContext().getDrawable(R.drawable.gua_niang_xi_nan_feng));
             }
 

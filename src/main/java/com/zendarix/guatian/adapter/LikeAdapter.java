@@ -41,15 +41,14 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.FansHolder> {
     /**
      * The given list replaces the empty default as is; every read goes to it directly.
      */
-    public LikeAdapter(Context context, List<Message> mInfoList) {
+    public LikeAdapter(Context context, List<Message> infoList) {
         mContext = context;
-        this.mMessageInfos = mInfoList;
+        this.mMessageInfos = infoList;
     }
 
     @Override
     public FansHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FansHolder holder = new FansHolder(LayoutInflater.from(mContext).inflate(R.layout.item_like_layout, parent, false));
-        return holder;
+        return new FansHolder(LayoutInflater.from(mContext).inflate(R.layout.item_like_layout, parent, false));
     }
 
     @Override
@@ -100,20 +99,20 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.FansHolder> {
             // The tag holds the id of the message now shown in this row.
             itemView.setTag(messageInfo.getId());
 
-            BasicUserInfo bc = messageInfo.getSendUser();
-            setUIOfUser(bc);
+            BasicUserInfo sendUser = messageInfo.getSendUser();
+            setUIOfUser(sendUser);
             setTime(messageInfo.getCreationTime());
             setTargetText(messageInfo.getTargetText());
             setThumbnails(messageInfo.getTargetUrl());
         }
 
 
-        private void setUIOfUser(BasicUserInfo bc) {
+        private void setUIOfUser(BasicUserInfo sendUser) {
             // With no sender, the avatar and nickname are not touched, so a recycled row keeps the
             // earlier values.
-            if (bc != null) {
-                setAvatar(bc.getAvatar(), bc.getId());
-                setNickname(bc.getNickname(), bc.getId());
+            if (sendUser != null) {
+                setAvatar(sendUser.getAvatar(), sendUser.getId());
+                setNickname(sendUser.getNickname(), sendUser.getId());
             }
 
         }

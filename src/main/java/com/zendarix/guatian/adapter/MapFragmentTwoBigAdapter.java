@@ -88,8 +88,8 @@ public class MapFragmentTwoBigAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder = new MapFragmentTwoBigViewHolderMiddle(viewMiddle);
                 break;
             case 2:
-                View viewTopBottom = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fragment_two_top_bottom,parent,false);
-                holder = new MapFragmentTwoBigViewHolderBottom(viewTopBottom);
+                View viewBottom = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fragment_two_top_bottom,parent,false);
+                holder = new MapFragmentTwoBigViewHolderBottom(viewBottom);
                 break;
             default:
 
@@ -153,8 +153,8 @@ public class MapFragmentTwoBigAdapter extends RecyclerView.Adapter<RecyclerView.
                     for(Temperature temperature : temperatureList){
                         // Rounds in place, so the items of temperatureList itself change. For
                         // example, 21.6 becomes 22 and -2.5 becomes -2.
-                        int temperatureFloat = Math.round(temperature.getApparenttem());
-                        temperature.setApparenttem(temperatureFloat);
+                        int rounded = Math.round(temperature.getApparenttem());
+                        temperature.setApparenttem(rounded);
                         list.add(temperature);
                     }
                     if(list.size()>0) {

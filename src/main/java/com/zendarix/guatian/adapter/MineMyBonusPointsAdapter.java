@@ -27,8 +27,7 @@ public class MineMyBonusPointsAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mine_bonus_points_bottom,parent,false);
-        MineMyBonusPointsListViewHolder viewHolder = new MineMyBonusPointsListViewHolder(view);
-        return viewHolder;
+        return new MineMyBonusPointsListViewHolder(view);
     }
 
     @Override

@@ -50,32 +50,32 @@ public class NearbyItemHolder {
      * before returning. Otherwise it happens later, when Glide finishes, so the collections may
      * not be filled yet when this returns.
      */
-    public void addItem(final Question logPoi, final List<Marker> markers, final HashMap<Question, Marker> logMarkerMap) {
-        List<PictureInfo> pictureInfoList = logPoi.getPictureInfos();
+    public void addItem(final Question question, final List<Marker> markers, final HashMap<Question, Marker> logMarkerMap) {
+        List<PictureInfo> pictureInfoList = question.getPictureInfos();
         if (pictureInfoList == null || pictureInfoList.isEmpty()) {
-            Marker marker = addMarker(null, logPoi);
+            Marker marker = addMarker(null, question);
             markers.add(marker);
-            logMarkerMap.put(logPoi, marker);
+            logMarkerMap.put(question, marker);
             return;
         }
         // Only the first picture is used for the marker.
-        final PictureInfo pictureInfo = logPoi.getPictureInfos().get(0);
+        final PictureInfo pictureInfo = question.getPictureInfos().get(0);
         if (pictureInfo!=null)
             NbzGlide.with(context).load(pictureInfo.getMediumUrl()).transform(circleTransformation).listener(new RequestListener<String, Bitmap>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
-                    Marker marker = addMarker(null, logPoi);
+                    Marker marker = addMarker(null, question);
                     markers.add(marker);
-                    logMarkerMap.put(logPoi, marker);
+                    logMarkerMap.put(question, marker);
                     // Returning false lets Glide go on to notify the target as usual.
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                    Marker marker = addMarker(resource, logPoi);
+                    Marker marker = addMarker(resource, question);
                     markers.add(marker);
-                    logMarkerMap.put(logPoi, marker);
+                    logMarkerMap.put(question, marker);
                     return false;
                 }
             }).into(new SimpleTarget() {
@@ -91,13 +91,13 @@ public class NearbyItemHolder {
      * which use zIndex 1. Its extra info carries type "001", the result as "data" and the rendered
      * icon bitmap as "normalIcon".
      */
-    public void addItem(SickClassifyLogResult question, final List<Marker> markers) {
+    public void addItem(SickClassifyLogResult result, final List<Marker> markers) {
         final View view = LayoutInflater.from(context).inflate(R.layout.item_map, null);
         final ImageView imageView = (ImageView) view.findViewById(R.id.item_map_image);
         ImageView imageBg = (ImageView) view.findViewById(R.id.item_map_bg);
         imageBg.setImageResource(R.drawable.bg_map_export);
 
-        LatLng latLng = new LatLng(question.getLatitude(), question.getLongitude());
+        LatLng latLng = new LatLng(result.getLatitude(), result.getLongitude());
         // fromView renders the layout as it is at this moment. Without a picture, that is the
         // background alone.
         final BitmapDescriptor icon = BitmapDescriptorFactory.fromView(view);
@@ -110,10 +110,10 @@ public class NearbyItemHolder {
                 .draggable(true);
         Bundle extraInfo = new Bundle();
         extraInfo.putString("type", "001");
-        extraInfo.putParcelable("data", question);
+        extraInfo.putParcelable("data", result);
         markerOptions.extraInfo(extraInfo);
 
-        List<PictureInfo> pictureInfos = question.getPictureList();
+        List<PictureInfo> pictureInfos = result.getPictureList();
         if (pictureInfos == null || pictureInfos.isEmpty()) {
             markerOptions.icon(icon);
             markerOptions.getExtraInfo().putParcelable("normalIcon", icon.getBitmap());
@@ -158,14 +158,14 @@ public class NearbyItemHolder {
      * Builds and adds a non-draggable marker at zIndex 1. A null or recycled bitmap leaves the
      * layout's default image in place.
      */
-    private Marker addMarker(Bitmap bit, Question logPoi) {
+    private Marker addMarker(Bitmap bit, Question question) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_map, null);
         final ImageView imageView = (ImageView) view.findViewById(R.id.item_map_image);
         if (bit != null && !bit.isRecycled()) {
             imageView.setImageBitmap(bit);
         }
 
-        LatLng latLng = new LatLng(logPoi.getLatitude(), logPoi.getLongitude());
+        LatLng latLng = new LatLng(question.getLatitude(), question.getLongitude());
         final BitmapDescriptor icon = BitmapDescriptorFactory.fromView(view);
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(latLng)
@@ -173,7 +173,7 @@ public class NearbyItemHolder {
                 .zIndex(1)
                 .draggable(false);
         Bundle extraInfo = new Bundle();
-        extraInfo.putParcelable("data", logPoi);
+        extraInfo.putParcelable("data", question);
         Marker overlay = (Marker) mBaiduMap.addOverlay(markerOptions);
         // The point is attached to the added marker here, not to the options as in the other
         // addItem.

@@ -59,22 +59,22 @@ public class NearbySedimentViewHolder extends RecyclerView.ViewHolder implements
         itemView.setVisibility(View.VISIBLE);
         itemView.setTag(sickClassifyLogResult);
         nearbySedimentTitle.setText(sickClassifyLogResult.getTitle());
-        User obtainer = sickClassifyLogResult.getUser();
+        User user = sickClassifyLogResult.getUser();
         // The creation time is formatted relative to the current time.
         nearbySedimentDate.setText(MainApplication.getContext().getString(R.string.start_time) + TimeFormatUtils.getFormatTimeString(sickClassifyLogResult.getCreationTime(), System.currentTimeMillis()));
         // With no user attached, the name falls back to the unknown string.
-        if (obtainer != null) {
-            UserUtils.dealNickname(nearbySedimentUsername, obtainer.getNickname(), sickClassifyLogResult.getUserId());
+        if (user != null) {
+            UserUtils.dealNickname(nearbySedimentUsername, user.getNickname(), sickClassifyLogResult.getUserId());
         } else {
             nearbySedimentUsername.setText(R.string.unknown);
         }
         int distance = sickClassifyLogResult.getDistance();
-        String v = "距离" + distance + "m";
+        String distanceText = "距离" + distance + "m";
         // Exactly 1000 stays in metres. 1500 becomes 1.5, formatted to two decimals.
         if (distance > 1000) {
             float distanceFloat = distance / 1000f;
             //保留两位
-            v = "距离" + NumFormatUtils.format2point(distanceFloat) + "km";
+            distanceText = "距离" + NumFormatUtils.format2point(distanceFloat) + "km";
         }
     }
 }

@@ -22,9 +22,9 @@ public class NewMapFragmentTwoMiddleAdapter extends RecyclerView.Adapter<NewMapF
     private float mHighestTem;
     List<Temperature> temperatureList;
 
-    public NewMapFragmentTwoMiddleAdapter(float mLowestTem, float mHighestTem) {
-        this.mLowestTem = mLowestTem;
-        this.mHighestTem = mHighestTem;
+    public NewMapFragmentTwoMiddleAdapter(float lowestTem, float highestTem) {
+        this.mLowestTem = lowestTem;
+        this.mHighestTem = highestTem;
     }
 
     public void setTemperatureList(List<Temperature> temperatureList) {
@@ -50,15 +50,15 @@ public class NewMapFragmentTwoMiddleAdapter extends RecyclerView.Adapter<NewMapF
             // The first row has no left neighbour.
             data[0] = -100;
         } else {
-            Temperature temperature1 = temperatureList.get(position - 1);
-            data[0] = (temperature1.getApparenttem() + temperature.getApparenttem()) / 2f;
+            Temperature previous = temperatureList.get(position - 1);
+            data[0] = (previous.getApparenttem() + temperature.getApparenttem()) / 2f;
         }
         if (position >= temperatureList.size() - 1) {
             // The last row has no right neighbour. A single-item list takes both edge branches.
             data[2] = -100;
         } else {
-            Temperature temperature1 = temperatureList.get(position + 1);
-            data[2] = (temperature.getApparenttem() + temperature1.getApparenttem()) / 2f;
+            Temperature next = temperatureList.get(position + 1);
+            data[2] = (temperature.getApparenttem() + next.getApparenttem()) / 2f;
         }
         holder.weatherLineView.setLowHighData(data);
         // The cast drops the fraction toward zero: 23.7 shows as 23.

@@ -90,14 +90,10 @@ public class NewObServerAdapterTwo extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (position == TYPE_TOP) {
-            NewObServerViewHolderTwoTop viewHolderTop = (NewObServerViewHolderTwoTop) holder;
-        } else if (position == TYPE_MIDDLE) {
-            NewObServerViewHolderTwoMiddle viewHolderMiddle = (NewObServerViewHolderTwoMiddle) holder;
-        } else {
+        if (position != TYPE_TOP && position != TYPE_MIDDLE) {
             // Course rows start at position 2, so position 2 shows list element 0 and position 5
             // shows element 3.
-            NewObServerViewHolderTwoBottom nob = (NewObServerViewHolderTwoBottom) holder;
+            NewObServerViewHolderTwoBottom courseHolder = (NewObServerViewHolderTwoBottom) holder;
             // A null list element leaves the recycled row showing whatever it was last bound to.
             if (list.get(position - 2) != null) {
                 // The cover is loaded only when a small URL exists, with the gray color shown
@@ -106,10 +102,10 @@ public class NewObServerAdapterTwo extends RecyclerView.Adapter<RecyclerView.Vie
                     NbzGlide.with(context)
                             .load(list.get(position - 2).getCoverInfo().getSmallUrl())
                             .placeholder(R.color.gray)
-                            .into(nob.ivObserve);
+                            .into(courseHolder.ivObserve);
                 }
-                nob.tvObserveTitle.setText(list.get(position - 2).getTitle());
-                nob.tvObserveContent.setText(list.get(position - 2).getDescription());
+                courseHolder.tvObserveTitle.setText(list.get(position - 2).getTitle());
+                courseHolder.tvObserveContent.setText(list.get(position - 2).getDescription());
             }
 
         }

@@ -54,8 +54,7 @@ public class NewWarningAdapter extends RecyclerView.Adapter<NewWarningAdapter.Ne
     @Override
     public NewWarningViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_warning_fragment, parent, false);
-        NewWarningViewHolder newWanerningViewHolder = new NewWarningViewHolder(view);
-        return newWanerningViewHolder;
+        return new NewWarningViewHolder(view);
     }
 
     /**
@@ -124,8 +123,8 @@ public class NewWarningAdapter extends RecyclerView.Adapter<NewWarningAdapter.Ne
                 @Override
                 public void onClick(View v) {
                     if (list.get(getPosition() - 1).getRead() == 0) {
-                        AutoLoginCall<ResponseTwo> ca = Services.oldGuaTian.readWarn(BusinessConstants.HOST + "/rest/weather/warning/read", Long.valueOf(list.get(getPosition() - 1).getId()));
-                        ca.enqueue(new ListenerCallback<ResponseTwo>() {
+                        AutoLoginCall<ResponseTwo> call = Services.oldGuaTian.readWarn(BusinessConstants.HOST + "/rest/weather/warning/read", Long.valueOf(list.get(getPosition() - 1).getId()));
+                        call.enqueue(new ListenerCallback<ResponseTwo>() {
                             @Override
                             public void onResponse(ResponseTwo response) {
                                 EventBus.getDefault().post(new RefreshNotifyNum());

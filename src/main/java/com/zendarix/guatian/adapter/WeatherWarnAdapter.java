@@ -19,8 +19,8 @@ public class WeatherWarnAdapter extends RecyclerView.Adapter<WeatherWarnAdapter.
 
     private List<WeatherWarnInfo> mDatas;
 
-    public WeatherWarnAdapter(List<WeatherWarnInfo> mDatas) {
-        this.mDatas = mDatas;
+    public WeatherWarnAdapter(List<WeatherWarnInfo> datas) {
+        this.mDatas = datas;
     }
 
     @Override

@@ -39,27 +39,27 @@ public class ZongheAdapter extends RecyclerView.Adapter<ZongheAdapter.ZongheView
      * Carries no arguments. The listener reads the current selection through getList.
      */
     public interface ItemClick{
-        void i();
+        void onItemClick();
     }
 
     public class ZongheViewHolder extends RecyclerView.ViewHolder{
-        private RoundRectImageView circleImageView;
-        private RoundRectImageView circleImageViewYes;
+        private RoundRectImageView imageView;
+        private RoundRectImageView checkedImageView;
         private TextView textView;
         public ZongheViewHolder(View itemView) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.zonghe_item_text);
-            circleImageView = (RoundRectImageView) itemView.findViewById(R.id.zonghe_item_image);
-            circleImageViewYes = (RoundRectImageView) itemView.findViewById(R.id.zonghe_item_image_yes);
-            circleImageView.setCorner(17);
-            circleImageView.setOnClickListener(new View.OnClickListener() {
+            imageView = (RoundRectImageView) itemView.findViewById(R.id.zonghe_item_image);
+            checkedImageView = (RoundRectImageView) itemView.findViewById(R.id.zonghe_item_image_yes);
+            imageView.setCorner(17);
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Flips the checked flag of the clicked item, rebinds only that row, and then
                     // notifies the listener. A listener must have been set before the first click.
                     list.get(getPosition()).setChecked(!list.get(getPosition()).isChecked());
                     notifyItemChanged(getPosition());
-                    itemClick.i();
+                    itemClick.onItemClick();
                 }
             });
         }
@@ -79,15 +79,15 @@ public class ZongheAdapter extends RecyclerView.Adapter<ZongheAdapter.ZongheView
     @Override
     public void onBindViewHolder(ZongheViewHolder holder, int position) {
         holder.textView.setText(list.get(position).getName());
-        NbzGlide.with(context).load(list.get(position).getImageUrl()).placeholder(R.color.transparent_black).into(holder.circleImageView);
+        NbzGlide.with(context).load(list.get(position).getImageUrl()).placeholder(R.color.transparent_black).into(holder.imageView);
         // Both branches set visibility, typeface and colour because holders are recycled.
         // Otherwise a reused row would keep the previous item's styling.
         if (list.get(position).isChecked()){
-            holder.circleImageViewYes.setVisibility(View.VISIBLE);
+            holder.checkedImageView.setVisibility(View.VISIBLE);
             holder.textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//加粗
             holder.textView.setTextColor(context.getResources().getColor(R.color.main_blue));
         }else {
-            holder.circleImageViewYes.setVisibility(View.GONE);
+            holder.checkedImageView.setVisibility(View.GONE);
             holder.textView.setTextColor(context.getResources().getColor(R.color.black));
             holder.textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }

@@ -44,14 +44,14 @@ public class ZxExamAdapter extends RecyclerView.Adapter<ZxExamAdapter.ZxExamView
     }
 
     public class ZxExamViewHolder extends RecyclerView.ViewHolder {
-        private RoundRectImageView circleImageView;
+        private RoundRectImageView imageView;
         private TextView textView;
         public ZxExamViewHolder(View itemView) {
             super(itemView);
-            circleImageView = (RoundRectImageView) itemView.findViewById(R.id.zuan_xiang_item_image);
+            imageView = (RoundRectImageView) itemView.findViewById(R.id.zuan_xiang_item_image);
             textView = (TextView) itemView.findViewById(R.id.zuan_xiang_item_text);
-            circleImageView.setCorner(17);
-            circleImageView.setOnClickListener(new View.OnClickListener() {
+            imageView.setCorner(17);
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the holder's current position to find the bean, so the id matches the
@@ -72,7 +72,7 @@ public class ZxExamAdapter extends RecyclerView.Adapter<ZxExamAdapter.ZxExamView
     @Override
     public void onBindViewHolder(ZxExamViewHolder holder, int position) {
         holder.textView.setText(list.get(position).getName());
-        NbzGlide.with(context).load(list.get(position).getImageUrl()).placeholder(R.color.transparent_black).into(holder.circleImageView);
+        NbzGlide.with(context).load(list.get(position).getImageUrl()).placeholder(R.color.transparent_black).into(holder.imageView);
 
     }
 

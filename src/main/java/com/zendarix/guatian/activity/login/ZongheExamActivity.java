@@ -184,7 +184,7 @@ public class ZongheExamActivity extends TitledActivity {
                 // Checking or unchecking a type re-evaluates the begin button.
                 zongheAdapter.setItemClick(new ZongheAdapter.ItemClick() {
                     @Override
-                    public void i() {
+                    public void onItemClick() {
                         searchIsButtonSelect();
                     }
                 });

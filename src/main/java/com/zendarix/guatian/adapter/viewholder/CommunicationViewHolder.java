@@ -78,7 +78,7 @@ public class CommunicationViewHolder extends HFRecyclerView.HFViewHolder {
         this.mData = data;
         this.position = position;
         llRoot.setTag(position);
-        // The id is boxed as a Long. deleteDiary casts it back to long and compares it with the
+        // The id is boxed as a Long. deleteQuestion casts it back to long and compares it with the
         // deleted id, so this tag must stay a long.
         itemView.setTag(mData.getId());
         initImage(width);
@@ -255,7 +255,7 @@ public class CommunicationViewHolder extends HFRecyclerView.HFViewHolder {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteDiary(id, listener);
+                        deleteQuestion(id, listener);
                     }
                 }, new DialogInterface.OnDismissListener() {
                     @Override
@@ -266,7 +266,7 @@ public class CommunicationViewHolder extends HFRecyclerView.HFViewHolder {
 
     }
 
-    private void deleteDiary(final long id, final OnDataSetChangeCallback listener) {
+    private void deleteQuestion(final long id, final OnDataSetChangeCallback listener) {
         RemoteModule.deleteQuestion(id, new RemoteModule.OnRequestResultListener() {
             @Override
             public void onResult(boolean isSuccess) {
