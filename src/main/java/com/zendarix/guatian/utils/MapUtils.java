@@ -16,7 +16,7 @@ public class MapUtils {
     public static void processNearby(List<Question> questions,double maxlat,double minlat,double maxlng,double minlng){
         int count =10;//循环10次
         int max = questions.size();
-        int maxDis =10;//默认节点之间最小间距
+        int minDistance =10;//默认节点之间最小间距
         // Step in degrees. A random move is 1 to 1.5 steps down when randi is at most 0.5, and 1.5
         // to 2 steps up otherwise. Near a bound the move is exactly one step inward.
         double maxrad = 0.00005;//默认移动步长
@@ -35,7 +35,7 @@ public class MapUtils {
                     LatLng p1 = new LatLng(lati, lngi);
                     LatLng p2 = new LatLng(latj, lngj);
                     double dis = DistanceUtil.getDistance(p1, p2);//计算距离
-                    if(dis<maxDis){
+                    if(dis<minDistance){
                         if(pointj.getLongitude()+maxrad>maxlng){
                             pointj.setLongitude(pointj.getLongitude() - maxrad);
                         }

@@ -79,8 +79,8 @@ public class NetWorkErrorUtils {
 		return tip;
 	}
 	
-	public final static boolean isSpecificError(InvocationError in) {
-		return in.getErrorType() == ErrorType.BUSINESS_ERROR;
+	public final static boolean isSpecificError(InvocationError error) {
+		return error.getErrorType() == ErrorType.BUSINESS_ERROR;
 	}
 
 	/**

@@ -56,14 +56,14 @@ public class RequestUtil {
         return call;
     }
 
-    public static AutoLoginCall shareRadar(Callback callback, ShareMap shareUrl) {
-        AutoLoginCall<Response<ShareUrl>> call = Services.weatherService.shareRadar(shareUrl);
+    public static AutoLoginCall shareRadar(Callback callback, ShareMap shareMap) {
+        AutoLoginCall<Response<ShareUrl>> call = Services.weatherService.shareRadar(shareMap);
         call.enqueue(callback);
         return call;
     }
 
-    public static AutoLoginCall shareTemp(Callback callback, ShareMap shareUrl) {
-        AutoLoginCall<Response<ShareUrl>> call = Services.weatherService.shareTemp(shareUrl);
+    public static AutoLoginCall shareTemp(Callback callback, ShareMap shareMap) {
+        AutoLoginCall<Response<ShareUrl>> call = Services.weatherService.shareTemp(shareMap);
         call.enqueue(callback);
         return call;
     }

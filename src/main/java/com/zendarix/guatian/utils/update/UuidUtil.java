@@ -77,9 +77,9 @@ public class UuidUtil {
         return new String(bytes);
     }
 
-    private static void writeInstallationFile(File installation, String sID) throws IOException {
+    private static void writeInstallationFile(File installation, String id) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
-        out.write(sID.getBytes());
+        out.write(id.getBytes());
         out.close();
     }
 
