@@ -100,7 +100,7 @@ public class MapWeatherDetailsLayout extends FrameLayout{
             tvWeather.setText("未知温度");
         }else{
             tvWeather.setTextSize(36f);
-            tvWeather.setText(String.format(mContext.getResources().getString(R.string.weather_details_temperature),""+info.getTmp()));
+            tvWeather.setText(String.format(mContext.getResources().getString(R.string.weather_details_temperature),info.getTmp()));
         }
 
         tvQuality.setText(mContext.getResources().getString(R.string.weather_details_quality)+"："+info.getAqiDesc());
