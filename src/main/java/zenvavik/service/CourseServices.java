@@ -145,13 +145,13 @@ public interface CourseServices {
      * 一键测评和开始测评  的提交
      */
     @POST
-    AutoLoginCall<Response<EvaluationAnsweredInfo>> submitZxAndCtbAnswer(@Url String url, @Body EvaluationBody ev);
+    AutoLoginCall<Response<EvaluationAnsweredInfo>> submitZxAndCtbAnswer(@Url String url, @Body EvaluationBody evaluationBody);
 
     /**
      * 专项测评综合测评  的试卷交卷
      */
     @POST("exam/endSpecialAnswer")
-    AutoLoginCall<Response<ZxAndCtResultBean>> endSpecialAnswer(@Body EvaluationBody mEvaluationBody);
+    AutoLoginCall<Response<ZxAndCtResultBean>> endSpecialAnswer(@Body EvaluationBody evaluationBody);
 
     /**
      * 专项测评综合测评  试卷再测  一样的
@@ -162,10 +162,10 @@ public interface CourseServices {
     /**
      * 专项测评综合测评  本次测评结果
      *
-     * @param evaType 1专项测评2综合测评
+     * @param examId 本次测评的考试 id
      */
     @GET
-    AutoLoginCall<Response<ZhThisExamResultBean>> findThisExamResult(@Url String url, @Query("id") long evaType);
+    AutoLoginCall<Response<ZhThisExamResultBean>> findThisExamResult(@Url String url, @Query("id") long examId);
 
     /**
      * 已测评试卷数目

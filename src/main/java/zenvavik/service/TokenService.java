@@ -21,7 +21,7 @@ public interface TokenService {
     Call<Response<Boolean>> serviceStatus();
 
     @POST("user/loginWithPK")
-    AutoLoginCall<Response<UserIdentityInfo>> loginByDeviceId(@Body LoginDeviceId loginD);
+    AutoLoginCall<Response<UserIdentityInfo>> loginByDeviceId(@Body LoginDeviceId loginDeviceId);
 
     @POST("user/token")
     Call<Response<UserIdentityInfo>> refreshLogin(@Body UserIdentityInfo user);

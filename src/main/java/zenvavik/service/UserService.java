@@ -68,19 +68,19 @@ public interface UserService {
      * 登陆
      */
     @POST("user/sms")
-    Call<Response<UserIdentityInfo>> loginBySms(@Body LoginSms loginS);
+    Call<Response<UserIdentityInfo>> loginBySms(@Body LoginSms loginSms);
 
     @POST("user/wechat")
-    Call<Response<UserIdentityInfo>> loginByWX(@Body LoginWX loginW);
+    Call<Response<UserIdentityInfo>> loginByWX(@Body LoginWX loginWX);
 
     @POST("user/qq")
-    Call<Response<UserIdentityInfo>> loginByQQ(@Body LoginQQ loginQ);
+    Call<Response<UserIdentityInfo>> loginByQQ(@Body LoginQQ loginQQ);
 
     /**
      * Uses the same path and body as TokenService.loginByDeviceId.
      */
     @POST("user/loginWithPK")
-    AutoLoginCall<Response<UserIdentityInfo>> loginByDeviceId(@Body LoginDeviceId loginD);
+    AutoLoginCall<Response<UserIdentityInfo>> loginByDeviceId(@Body LoginDeviceId loginDeviceId);
 
 
     /**
@@ -106,13 +106,13 @@ public interface UserService {
      * 绑定
      */
     @POST("user/sms/bind")
-    Call<Response<UserIdentityInfo>> bindPhone(@Body LoginSms loginS);
+    Call<Response<UserIdentityInfo>> bindPhone(@Body LoginSms loginSms);
 
     @POST("user/wechat/bind")
-    Call<Response<UserIdentityInfo>> bindWX(@Body LoginWX loginW);
+    Call<Response<UserIdentityInfo>> bindWX(@Body LoginWX loginWX);
 
     @POST("user/qq/bind")
-    Call<Response<UserIdentityInfo>> bindQQ(@Body LoginQQ loginQ);
+    Call<Response<UserIdentityInfo>> bindQQ(@Body LoginQQ loginQQ);
 
 
     @GET("user/bind/status")
@@ -145,7 +145,7 @@ public interface UserService {
      * 人脸登录
      */
     @POST("user/sms/mobile")
-    Call<Response<UserIdentityInfo>> loginBySmsByFace(@Body LoginSms loginS);
+    Call<Response<UserIdentityInfo>> loginBySmsByFace(@Body LoginSms loginSms);
 
 
 }

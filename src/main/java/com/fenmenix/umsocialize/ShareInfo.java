@@ -106,13 +106,13 @@ public class ShareInfo {
         this.mImageUrl = imageUrl;
     }
 
-    public ShareInfo(String title, String text,String shareUrl, String url, String curLangUrl) {
+    public ShareInfo(String title, String text,String shareUrl, String imageUrl, String curLangUrl) {
         this.mTitle = title;
         this.mText = text;
         // For example, shareUrl "a" and curLangUrl "lang=en" give "a?lang=en", so curLangUrl must
         // not start with "?".
         this.mTargetUrl = shareUrl+"?"+curLangUrl;
-        this.mImageUrl = url;
+        this.mImageUrl = imageUrl;
     }
 
     public String getmTitle() {
