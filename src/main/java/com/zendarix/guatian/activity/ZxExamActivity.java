@@ -45,10 +45,10 @@ public class ZxExamActivity extends TitledActivity {
         setTitle(getResources().getString(R.string.new_observer_fragment_middle_zxcp));
 
         /*网络请求，专项题类型*/
-        AutoLoginCall<Response<List<ZongheBean>>> zongheTypeList = Services.courseServices.getZongheTypeList();
+        AutoLoginCall<Response<List<ZongheBean>>> typeListCall = Services.courseServices.getZongheTypeList();
         // The adapter and layout manager are set only when this call succeeds. onFailure, and an
         // error status (which has no body), leave the grid empty.
-        zongheTypeList.enqueue(new retrofit.Callback<Response<List<ZongheBean>>>() {
+        typeListCall.enqueue(new retrofit.Callback<Response<List<ZongheBean>>>() {
 
             @Override
             public void onResponse(retrofit.Response<Response<List<ZongheBean>>> response, Retrofit retrofit) {

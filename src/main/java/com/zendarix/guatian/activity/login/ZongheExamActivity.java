@@ -148,8 +148,8 @@ public class ZongheExamActivity extends TitledActivity {
 
         // Failures, an error status (no body) and a null payload are ignored, so the count text
         // stays as it was.
-        AutoLoginCall<Response<Integer>> alreadyExamNum = Services.courseServices.getAlreadyExamNum();
-        alreadyExamNum.enqueue(new retrofit.Callback<Response<Integer>>() {
+        AutoLoginCall<Response<Integer>> examNumCall = Services.courseServices.getAlreadyExamNum();
+        examNumCall.enqueue(new retrofit.Callback<Response<Integer>>() {
             @Override
             public void onResponse(retrofit.Response<Response<Integer>> response, Retrofit retrofit) {
                 if (response.body() == null || response.body().getPayload() == null) {
@@ -168,8 +168,8 @@ public class ZongheExamActivity extends TitledActivity {
         // zongheAdapter stays null until this list arrives. init and searchIsButtonSelect check
         // for null. The begin-button handler reads it directly, so the list must have loaded
         // before that button is pressed.
-        AutoLoginCall<Response<List<ZongheBean>>> zongheTypeList = Services.courseServices.getZongheTypeList();
-        zongheTypeList.enqueue(new retrofit.Callback<Response<List<ZongheBean>>>() {
+        AutoLoginCall<Response<List<ZongheBean>>> typeListCall = Services.courseServices.getZongheTypeList();
+        typeListCall.enqueue(new retrofit.Callback<Response<List<ZongheBean>>>() {
             @Override
             public void onResponse(retrofit.Response<Response<List<ZongheBean>>> response, Retrofit retrofit) {
                 Response<List<ZongheBean>> body = response.body();
@@ -370,8 +370,8 @@ public class ZongheExamActivity extends TitledActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void findAlreadyExamNum(AlreadyExamNum examNumEvent) {
-        AutoLoginCall<Response<Integer>> alreadyExamNum = Services.courseServices.getAlreadyExamNum();
-        alreadyExamNum.enqueue(new retrofit.Callback<Response<Integer>>() {
+        AutoLoginCall<Response<Integer>> examNumCall = Services.courseServices.getAlreadyExamNum();
+        examNumCall.enqueue(new retrofit.Callback<Response<Integer>>() {
             @Override
             public void onResponse(retrofit.Response<Response<Integer>> response, Retrofit retrofit) {
                 // as at the start: an error status or a null payload leaves the count as it was
