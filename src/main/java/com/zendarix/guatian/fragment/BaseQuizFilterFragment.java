@@ -63,7 +63,7 @@ public abstract class BaseQuizFilterFragment extends Fragment implements View.On
                 break;
             case R.id.question_follow:
                 setCheckStatus(false, true, false);
-                loadFlower();
+                loadFollow();
                 break;
             case R.id.question_collection:
                 setCheckStatus(false, false, true);
@@ -90,7 +90,7 @@ public abstract class BaseQuizFilterFragment extends Fragment implements View.On
     /**
      * 加载关注问题
      */
-    protected abstract void loadFlower();
+    protected abstract void loadFollow();
 
     /**
      * 加载收藏问题
@@ -109,7 +109,7 @@ public abstract class BaseQuizFilterFragment extends Fragment implements View.On
                 break;
             case R.id.question_follow:
                 setCheckStatus(false, true, false);
-                loadFlower();
+                loadFollow();
                 break;
             case R.id.question_collection:
                 setCheckStatus(false, false, true);
