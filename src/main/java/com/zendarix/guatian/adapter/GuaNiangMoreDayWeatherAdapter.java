@@ -154,23 +154,22 @@ public class GuaNiangMoreDayWeatherAdapter extends RecyclerView.Adapter<GuaNiang
                 holder.windTv.setText(fgValue);
             }
             //设置温度最高和最低的Widget的图片
-            FifteenDayInfoResult fifteenDayInfoResult1 = resultArray.get(position);
             holder.guaNiangMoreDayWeatherTopWidget.setLowHighestData(mTopLowestTem, mTopHighestTem);
             //设置最高最低温度
             float[] lowData = new float[3];
             // fc and fd must parse as floats. Otherwise parseFloat throws and the row is not
             // bound.
-            lowData[1] = Float.parseFloat(fifteenDayInfoResult1.getFc());
+            lowData[1] = Float.parseFloat(fifteenDayInfoResult.getFc());
             //找到之前的那一条数据的值,将两个的值加起来平均
             if (position > 0) {
                 float preTemNum = Float.parseFloat(resultArray.get(position - 1).getFc());
-                float afterTemNum = Float.parseFloat(fifteenDayInfoResult1.getFc());
+                float afterTemNum = Float.parseFloat(fifteenDayInfoResult.getFc());
                 float nums = (preTemNum + afterTemNum) / 2.0f;
                 lowData[0] = nums;
             } else lowData[0] = -100.0f;
             if (position < resultArray.size() - 1) {
                 FifteenDayInfoResult afterOneDayData = resultArray.get(position + 1);
-                float preTemNum = Float.parseFloat(fifteenDayInfoResult1.getFc());
+                float preTemNum = Float.parseFloat(fifteenDayInfoResult.getFc());
                 float afterTemNum = Float.parseFloat(afterOneDayData.getFc());
                 float nums = (preTemNum + afterTemNum) / 2.0f;
                 lowData[2] = nums;
@@ -178,21 +177,20 @@ public class GuaNiangMoreDayWeatherAdapter extends RecyclerView.Adapter<GuaNiang
             holder.guaNiangMoreDayWeatherTopWidget.setLowHighData(lowData);
 
             //设置温度底部的
-            fifteenDayInfoResult1 = resultArray.get(position);
             // The bottom widget repeats the same scheme with fd and the bottom range.
             holder.guaNiangMoreDayWeatherBttomWidget.setLowHighestData(mBottomLowestTem, mBottomHighestTem);
             float[] lowHighData = new float[3];
-            lowHighData[1] = Float.parseFloat(fifteenDayInfoResult1.getFd());
+            lowHighData[1] = Float.parseFloat(fifteenDayInfoResult.getFd());
             //找到之前的那一条数据的值,将两个的值加起来平均
             if (position > 0) {
                 float preTemNum = Float.parseFloat(resultArray.get(position - 1).getFd());
-                float afterTemNum = Float.parseFloat(fifteenDayInfoResult1.getFd());
+                float afterTemNum = Float.parseFloat(fifteenDayInfoResult.getFd());
                 float nums = (preTemNum + afterTemNum) / 2.0f;
                 lowHighData[0] = nums;
             } else lowHighData[0] = -100.0f;
             if (position < resultArray.size() - 1) {
                 FifteenDayInfoResult afterOneDayData = resultArray.get(position + 1);
-                float preTemNum = Float.parseFloat(fifteenDayInfoResult1.getFd());
+                float preTemNum = Float.parseFloat(fifteenDayInfoResult.getFd());
                 float afterTemNum = Float.parseFloat(afterOneDayData.getFd());
                 float nums = (preTemNum + afterTemNum) / 2.0f;
                 lowHighData[2] = nums;

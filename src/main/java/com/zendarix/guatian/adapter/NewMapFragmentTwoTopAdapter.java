@@ -50,8 +50,7 @@ public class NewMapFragmentTwoTopAdapter extends RecyclerView.Adapter<NewMapFrag
                 if (jf != null) {
                     // Takes characters 11 to 15 of jf. A jf shorter than 16 characters makes
                     // substring throw.
-                    String substring = jf.substring(11, 16);
-                    holder.time.setText(substring);
+                    holder.time.setText(jf.substring(11, 16));
                 }
                 int code = hourdataInfo.getCode();
                 holder.wetherImage.setImageResource(WeatherUtil.getWeatherImg(holder.wetherImage.getContext(),code));
