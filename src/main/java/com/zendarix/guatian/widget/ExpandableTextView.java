@@ -14,7 +14,7 @@ import com.zendarix.guatian.R;
 
 public class ExpandableTextView extends LinearLayout implements View.OnClickListener {
     /**
-     * Default used when the first attribute of R.styleable.ExpandableTextView is unset.
+     * Default used when the maxCollapsedLines attribute is unset.
      */
     private final static int MAX_COLLAPSED_LINES = 8;
 
@@ -144,8 +144,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     private void init(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
-        // Attribute index 0 is read positionally.
-        mMaxCollapsedLines = typedArray.getInt(0, MAX_COLLAPSED_LINES);
+        mMaxCollapsedLines = typedArray.getInt(R.styleable.ExpandableTextView_maxCollapsedLines, MAX_COLLAPSED_LINES);
         typedArray.recycle();
         setOrientation(VERTICAL);
         // Stays hidden until setText gives non-empty text.

@@ -54,8 +54,8 @@ public class MapWarnLayout extends FrameLayout {
     }
 
     public void requestWarnData(int currentSelected) {
-        AutoLoginCall<Response<Page<WeatherWarnInfo>>> warnList = Services.weatherService.getWarnList(SharedUtils.getLocId(), 0, 1, "city", currentSelected);
-        warnList.enqueue(new ListenerCallback<Response<Page<WeatherWarnInfo>>>() {
+        AutoLoginCall<Response<Page<WeatherWarnInfo>>> warnListCall = Services.weatherService.getWarnList(SharedUtils.getLocId(), 0, 1, "city", currentSelected);
+        warnListCall.enqueue(new ListenerCallback<Response<Page<WeatherWarnInfo>>>() {
             @Override
             public void onResponse(Response<Page<WeatherWarnInfo>> response) {
                 List<WeatherWarnInfo> warnInfos = response.getPayload().getList();
@@ -115,7 +115,7 @@ public class MapWarnLayout extends FrameLayout {
         int imageID = 0;
         try {
             field = R.drawable.class.getDeclaredField(name);
-            imageID = Integer.parseInt(field.get(null).toString());
+            imageID = field.getInt(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

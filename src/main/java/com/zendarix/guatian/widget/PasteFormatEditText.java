@@ -17,9 +17,9 @@ public class PasteFormatEditText extends EmojiEditText {
     private ClipData mOldClipData;
     public PasteFormatEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.PasteFormatEditText, defStyleAttr, 0);
-        isNeedPasteFormat = t.getBoolean(0, false);
-        t.recycle();
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PasteFormatEditText, defStyleAttr, 0);
+        isNeedPasteFormat = typedArray.getBoolean(R.styleable.PasteFormatEditText_isNeedPasteFormat, false);
+        typedArray.recycle();
     }
 
     public PasteFormatEditText(Context context) {
