@@ -93,8 +93,8 @@ public class LoadStateView extends FrameLayout {
         updateUIByType(TYPE.NONE);
     }
 
-    public void setBackgroudColor(@ColorInt int resColor){
-        mBackLl.setBackgroundColor(resColor);
+    public void setBackgroudColor(@ColorInt int color){
+        mBackLl.setBackgroundColor(color);
     }
 
     /**

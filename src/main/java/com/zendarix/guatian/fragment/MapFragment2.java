@@ -243,19 +243,19 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
         mNearbyLayer = new NearbyLayer(this, new BaiduMap());
         mCategoryLayout.setOnTabSelectedListener(new MapCategoryLayout.OnTabSelectedListener() {
             @Override
-            public void onReSelected(int index, boolean isSelected) {
+            public void onReSelected(int viewId, boolean isSelected) {
                 // 再点"图片"（tag 4）收起附近的问题
-                if (categoryIndexOf(index) == 4 && !isSelected) mNearbyLayer.hide();
+                if (categoryIndexOf(viewId) == 4 && !isSelected) mNearbyLayer.hide();
             }
 
             @Override
-            public void onSelected(int index) {
+            public void onSelected(int viewId) {
                 // "图片"（tag 4）：在定位城市周围显示附近的问题
-                if (categoryIndexOf(index) == 4) {
+                if (categoryIndexOf(viewId) == 4) {
                     mNearbyLayer.show(SharedUtils.getCity().getLat(), SharedUtils.getCity().getLon());
                 }
                 // 按选中的分类刷新预警
-                mWarnLayout.requestWarnData(categoryIndexOf(index));
+                mWarnLayout.requestWarnData(categoryIndexOf(viewId));
             }
         });
         manMachineImage.setVisibility(View.GONE);

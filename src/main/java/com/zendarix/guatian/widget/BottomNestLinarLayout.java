@@ -57,9 +57,9 @@ public class BottomNestLinarLayout extends LinearLayout implements View.OnTouchL
                     // laid out from 120 to 420. The next move counts from raw 520.
                     int y = (int) event.getRawY();
                     int dy = y - startY;
-                    int b = (int) (getY() + getHeight() + dy);
-                    int r = (int) (getY() + dy);
-                    layout(0, r, getWidth(), b);
+                    int newBottom = (int) (getY() + getHeight() + dy);
+                    int newTop = (int) (getY() + dy);
+                    layout(0, newTop, getWidth(), newBottom);
                     startY = y;
                     break;
                 case MotionEvent.ACTION_UP:

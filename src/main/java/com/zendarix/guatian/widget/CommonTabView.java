@@ -67,7 +67,7 @@ public class CommonTabView extends LinearLayout {
         return mOffset;
     }
 
-    public void setOffset(int mOffset) {
-        this.mOffset = mOffset;
+    public void setOffset(int offset) {
+        this.mOffset = offset;
     }
 }

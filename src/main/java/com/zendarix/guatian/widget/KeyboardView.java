@@ -71,7 +71,7 @@ public class KeyboardView extends LinearLayout implements OnHostCallBack {
 
 
         // Only on API levels below 19 is the text field given a white background in code.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mEmojiEt.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
@@ -198,14 +198,14 @@ public class KeyboardView extends LinearLayout implements OnHostCallBack {
         void onChange(boolean isExpand);
     }
 
-    public void setSystemKeyBoardCallBack(SystemKeyBoardCallBack mSystemKeyBoardCallBack) {
+    public void setSystemKeyBoardCallBack(SystemKeyBoardCallBack systemKeyBoardCallBack) {
 
-        this.mSystemKeyBoardCallBack = mSystemKeyBoardCallBack;
+        this.mSystemKeyBoardCallBack = systemKeyBoardCallBack;
     }
 
 
-    public void setOnKeyBoardExpandListener(OnKeyBoardExpandListener mOnKeyBoardExpandListener) {
-        this.mOnKeyBoardExpandListener = mOnKeyBoardExpandListener;
+    public void setOnKeyBoardExpandListener(OnKeyBoardExpandListener onKeyBoardExpandListener) {
+        this.mOnKeyBoardExpandListener = onKeyBoardExpandListener;
     }
 
     public int getBarHeight() {

@@ -146,12 +146,9 @@ public class MapCategoryLayout extends FrameLayout {
 
     public interface OnTabSelectedListener {
 
-        /**
-         * Despite the parameter name, the first argument passed is the view id, not the tag.
-         */
-        void onReSelected(int index, boolean isSelected);
+        void onReSelected(int viewId, boolean isSelected);
 
-        void onSelected(int index);
+        void onSelected(int viewId);
     }
 
     public void setOnTabSelectedListener(OnTabSelectedListener onTabSelectedListener) {

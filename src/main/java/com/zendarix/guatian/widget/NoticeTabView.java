@@ -69,8 +69,8 @@ public class NoticeTabView extends LinearLayout {
         return mOffset;
     }
 
-    public void setOffset(int mOffset) {
-        this.mOffset = mOffset;
+    public void setOffset(int offset) {
+        this.mOffset = offset;
     }
 
     /**

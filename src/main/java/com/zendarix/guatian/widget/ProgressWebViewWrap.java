@@ -35,23 +35,23 @@ public class ProgressWebViewWrap extends FrameLayout {
         inflate(context, R.layout.progress_webview, this);
         mProgressBar = (HorizontalProgressView) findViewById(R.id.progress);
         mWebView = (WebView) findViewById(R.id.webview);
-        WebSettings mWebSettings = mWebView.getSettings();
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setTextZoom(100);
-        mWebSettings.setDomStorageEnabled(true);//本地持久性存储功能
-        mWebSettings.setSupportZoom(false);//不支持缩放
-        mWebSettings.setBuiltInZoomControls(false);
-        mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        mWebSettings.setAppCacheEnabled(true);
-        mWebSettings.setUseWideViewPort(true);
-        mWebSettings.setLoadWithOverviewMode(true);
-        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebSettings.setAllowUniversalAccessFromFileURLs(false);
-        mWebSettings.setAllowFileAccessFromFileURLs(false);
-        mWebSettings.setDefaultTextEncodingName("UTF-8");
-        mWebSettings.setAllowContentAccess(true);
-        mWebSettings.setAllowFileAccess(true);
-        mWebSettings.setMediaPlaybackRequiresUserGesture(false);
+        WebSettings webSettings = mWebView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setTextZoom(100);
+        webSettings.setDomStorageEnabled(true);//本地持久性存储功能
+        webSettings.setSupportZoom(false);//不支持缩放
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setAllowContentAccess(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setMediaPlaybackRequiresUserGesture(false);
 
         addJavaScriptInterface(new H5Interface(getContext()));
         mWebView.setWebChromeClient(new WebChromeClient());
@@ -62,8 +62,8 @@ public class ProgressWebViewWrap extends FrameLayout {
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float cVal = (Float) animation.getAnimatedValue();
-                ProgressWebViewWrap.this.mProgressBar.setProgress(cVal);
+                float progress = (Float) animation.getAnimatedValue();
+                ProgressWebViewWrap.this.mProgressBar.setProgress(progress);
             }
         });
         mWebView.setWebViewClient(new WebViewClient() {
@@ -169,8 +169,8 @@ public class ProgressWebViewWrap extends FrameLayout {
     private void loadUrl(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        Uri contentUri = Uri.parse(url);
+        intent.setData(contentUri);
         context.startActivity(intent);
     }
 
