@@ -63,7 +63,7 @@ public class PersonalCardActivity extends BaseFragmentActivity {
      */
     private long mUserId = -1;
 
-    private UserFollowInfo userDetailInfo;
+    private UserFollowInfo userFollowInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class PersonalCardActivity extends BaseFragmentActivity {
         AutoLoginCall call = RequestUtil.getUserFollowInfo(new ListenerCallback<Response<UserFollowInfo>>() {
             @Override
             public void onResponse(Response<UserFollowInfo> response) {
-                userDetailInfo = response.getPayload();
+                userFollowInfo = response.getPayload();
                 updateUI();
             }
 
@@ -137,19 +137,19 @@ public class PersonalCardActivity extends BaseFragmentActivity {
 
     private void updateUI() {
         NbzGlide.with(this)
-                .loadAvatar(userDetailInfo.getAvatar())
+                .loadAvatar(userFollowInfo.getAvatar())
                 .centerCrop()
                 .into(mAvatarView);
 
-        mNickName.setText(userDetailInfo.getNickname());
+        mNickName.setText(userFollowInfo.getNickname());
         // Rank is truncated to a whole number of stars, e.g. 3.7 shows as 3.
-        mRatingBar.setRating(userDetailInfo.getRank().intValue());
-        mFollowNum.setText(userDetailInfo.getFollowingCount()+"");
-        mFansNum.setText(userDetailInfo.getFollowersCount()+"");
+        mRatingBar.setRating(userFollowInfo.getRank().intValue());
+        mFollowNum.setText(userFollowInfo.getFollowingCount()+"");
+        mFansNum.setText(userFollowInfo.getFollowersCount()+"");
 
         // Viewing your own card hides the follow button.
         Long userId = AccountCenter.getInstance().getUserId();
-        if (userId == userDetailInfo.getId()){
+        if (userId == userFollowInfo.getId()){
             mMutualConcern.setVisibility(View.GONE);
         }else {
             mMutualConcern.setVisibility(View.VISIBLE);
@@ -176,13 +176,13 @@ public class PersonalCardActivity extends BaseFragmentActivity {
      * button as it was.
      */
     private void setFollowStatus() {
-        if (userDetailInfo.getFollowStatus() == 0) {
+        if (userFollowInfo.getFollowStatus() == 0) {
             mMutualConcern.setText(getString(R.string.follow));
             mMutualConcern.setBackground(getResources().getDrawable(R.drawable.shape_concern));
-        }else if (userDetailInfo.getFollowStatus() == 1){
+        }else if (userFollowInfo.getFollowStatus() == 1){
             mMutualConcern.setText(getResources().getString(R.string.been_concern));
             mMutualConcern.setBackground(getResources().getDrawable(R.drawable.shape_mutual_concern));
-        }else if (userDetailInfo.getFollowStatus() == 2){
+        }else if (userFollowInfo.getFollowStatus() == 2){
             mMutualConcern.setText(getResources().getString(R.string.mutual_concern));
             mMutualConcern.setBackground(getResources().getDrawable(R.drawable.shape_mutual_concern));
         }
@@ -190,7 +190,7 @@ public class PersonalCardActivity extends BaseFragmentActivity {
 
     public void toFollow() {
         // Any nonzero status, followed or mutual, leads to an unfollow.
-        if (userDetailInfo.getFollowStatus()!= 0) {
+        if (userFollowInfo.getFollowStatus()!= 0) {
             unfollowUser();
         }else {
             followUser();
@@ -198,15 +198,15 @@ public class PersonalCardActivity extends BaseFragmentActivity {
     }
 
     private void followUser() {
-        RemoteModule.follow(userDetailInfo.getId(), new RemoteModule.OnRequestFollowListener() {
+        RemoteModule.follow(userFollowInfo.getId(), new RemoteModule.OnRequestFollowListener() {
             @Override
             public void onResult(FollowStatus status) {
                 // The status comes from the server, so it may return as 1 or 2.
-                userDetailInfo.setFollowStatus(status.getFollowStatus());
+                userFollowInfo.setFollowStatus(status.getFollowStatus());
                 setFollowStatus();
                 // Posts the updated object on EventBus and broadcasts so that other screens
                 // refresh their follow counts.
-                EventBus.getDefault().post(userDetailInfo);
+                EventBus.getDefault().post(userFollowInfo);
                 sendBroadcast();
             }
         });
@@ -219,12 +219,12 @@ public class PersonalCardActivity extends BaseFragmentActivity {
 
     private void unfollowUser() {
         // Once this listener fires, the button returns to status 0; isSuccess is not read.
-        RemoteModule.deleteFollow(3, userDetailInfo.getId(), new RemoteModule.OnRequestResultListener() {
+        RemoteModule.deleteFollow(3, userFollowInfo.getId(), new RemoteModule.OnRequestResultListener() {
             @Override
             public void onResult(boolean isSuccess) {
-                userDetailInfo.setFollowStatus(0);
+                userFollowInfo.setFollowStatus(0);
                 setFollowStatus();
-               EventBus.getDefault().post(userDetailInfo);
+               EventBus.getDefault().post(userFollowInfo);
                 sendBroadcast();
             }
         });

@@ -316,13 +316,13 @@ public class PersonalInfoActivity extends TitledActivity implements SelectPhotoU
         }
     };
 
-    private void uploadAvatarInfo(final String avatarFileName, BaseUserInfo updateBean) {
+    private void uploadAvatarInfo(final String avatarFilePath, BaseUserInfo updateBean) {
         AutoLoginCall<Response<Object>> call = Services.userService.updateUserInfo(updateBean);
         call.enqueue(new ListenerCallback<Response<Object>>() {
             @Override
             public void onResponse(Response<Object> response) {
                 // Shows the local file instead of loading the uploaded URL.
-                mAvatarImageView.setImageBitmap(BitmapFactory.decodeFile(avatarFileName));
+                mAvatarImageView.setImageBitmap(BitmapFactory.decodeFile(avatarFilePath));
             }
 
             @Override

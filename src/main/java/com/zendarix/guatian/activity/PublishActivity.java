@@ -417,15 +417,14 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
         if (mUploadBeans != null && mUploadBeans.size() > 0 && mBinder != null){
             List<CopyFileBean> list = new ArrayList<>();
             for (UploadBean uploadBean : mUploadBeans) {
-                UploadResult temp = uploadBean.getUploadResult();
+                UploadResult uploaded = uploadBean.getUploadResult();
                 UploadResult uploadResult = new UploadResult();
                 uploadResult.setUrl(uploadBean.getFilePath());
-                if (temp != null) {
-                    uploadResult.setFileToken(temp.getFileToken());
-                    uploadResult.setFileName(temp.getFileName());
+                if (uploaded != null) {
+                    uploadResult.setFileToken(uploaded.getFileToken());
+                    uploadResult.setFileName(uploaded.getFileName());
                 }
-                CopyFileBean bean = FileUtils.getCopyFileBean(uploadResult);
-                list.add(bean);
+                list.add(FileUtils.getCopyFileBean(uploadResult));
 
                 FileUtils.deleteFile(uploadBean.getFilePath());
             }

@@ -79,8 +79,8 @@ public class ShareWebActivity extends TitledActivityV2 {
                     return;
                 }
                 jsInferface.sendInfoToJs();
-                String access_Token = AccountCenter.getInstance().getAccessToken();
-                view.loadUrl("javascript:getUserInfo(\""+access_Token+"\")");
+                String accessToken = AccountCenter.getInstance().getAccessToken();
+                view.loadUrl("javascript:getUserInfo(\""+accessToken+"\")");
             }
         });
         mWebView.setLocalGalleryListener(new ProgressWebViewWrap.LocalGalleryListener() {
@@ -104,14 +104,14 @@ public class ShareWebActivity extends TitledActivityV2 {
                     }
                 }
                 imageUri = Uri.fromFile(mediaFile);
-                Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 if (title.equals("能见度的观测")){
 
                     Intent intent = new Intent(ShareWebActivity.this, NengJianDuActivity.class);
                     startActivityForResult(intent,REQUEST_CODE);
                 }else {
-                    startActivityForResult(cameraintent, REQUEST_CODE);
+                    startActivityForResult(cameraIntent, REQUEST_CODE);
                 }
             }
 
@@ -135,9 +135,9 @@ public class ShareWebActivity extends TitledActivityV2 {
                     }
                 }
                 imageUri = Uri.fromFile(mediaFile);
-                Intent videointent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                videointent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(videointent, REQUEST_CODE);
+                Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                startActivityForResult(videoIntent, REQUEST_CODE);
             }
         });
         mWebView.loadUrl(url);
@@ -161,7 +161,7 @@ public class ShareWebActivity extends TitledActivityV2 {
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void Request(){
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             int check = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (check != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -175,12 +175,12 @@ public class ShareWebActivity extends TitledActivityV2 {
     /**
      * 跳转TAG
      * @param context
-     * @param Url
+     * @param url
      * @param title
      */
-    public static void launch(Context context, String Url,String title) {
+    public static void launch(Context context, String url,String title) {
         Intent intent = new Intent(context, ShareWebActivity.class);
-        intent.putExtra(TAG_URL, Url);
+        intent.putExtra(TAG_URL, url);
         intent.putExtra("title",title);
         context.startActivity(intent);
     }
@@ -221,9 +221,9 @@ public class ShareWebActivity extends TitledActivityV2 {
 
         public void sendInfoToJs() {
             long uid = AccountCenter.getInstance().getUserId();
-            String access_Token = AccountCenter.getInstance().getAccessToken();
-            String refresh_token = AccountCenter.getInstance().getRefreshToken();
-            mWebView.getWebView().loadUrl("javascript:getUserInfo('" + uid + "','" + access_Token + "','" + refresh_token + "')");
+            String accessToken = AccountCenter.getInstance().getAccessToken();
+            String refreshToken = AccountCenter.getInstance().getRefreshToken();
+            mWebView.getWebView().loadUrl("javascript:getUserInfo('" + uid + "','" + accessToken + "','" + refreshToken + "')");
         }
     }
 

@@ -125,8 +125,8 @@ public class WebActivity extends TitledActivityV2 {
         // false. A false result sets it back to true.
         RemoteModule.deleteCollection(4, courseInfo.getId(), new RemoteModule.OnRequestResultListener() {
             @Override
-            public void onResult(boolean b) {
-                courseInfo.setFavorite(!b);
+            public void onResult(boolean isSuccess) {
+                courseInfo.setFavorite(!isSuccess);
                 setCollectionIcon();
             }
         });
@@ -136,8 +136,8 @@ public class WebActivity extends TitledActivityV2 {
         // The flag follows the result: favourite only when collecting succeeded.
         RemoteModule.collect(4, courseInfo.getId(), new RemoteModule.OnRequestResultListener() {
             @Override
-            public void onResult(boolean b) {
-                courseInfo.setFavorite(b);
+            public void onResult(boolean isSuccess) {
+                courseInfo.setFavorite(isSuccess);
                 setCollectionIcon();
             }
         });

@@ -115,9 +115,9 @@ public class WebTwoActivity extends BaseActivity {
     private void cancelCollection() {
         RemoteModule.deleteCollection(4, courseInfo.getId(), new RemoteModule.OnRequestResultListener() {
             @Override
-            public void onResult(boolean b) {
+            public void onResult(boolean isSuccess) {
                 // true from deleteCollection means the course is no longer a favourite.
-                courseInfo.setFavorite(!b);
+                courseInfo.setFavorite(!isSuccess);
                 setCollectionIcon();
             }
         });
@@ -126,9 +126,9 @@ public class WebTwoActivity extends BaseActivity {
     private void addCollection() {
         RemoteModule.collect(4, courseInfo.getId(), new RemoteModule.OnRequestResultListener() {
             @Override
-            public void onResult(boolean b) {
+            public void onResult(boolean isSuccess) {
                 // The flag follows the result: true only when collecting succeeded.
-                courseInfo.setFavorite(b);
+                courseInfo.setFavorite(isSuccess);
                 setCollectionIcon();
             }
         });
