@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
     private RelativeLayout rl_permission_phone;
     private RelativeLayout rl_permission_location;
     private RelativeLayout rl_permission_storage;
-    private ArrayList<String> ps;
+    private ArrayList<String> missingPermissions;
     private RelativeLayout rl_permission_camera;
     private ImageView ivChecked;
 
@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
                     // longer shows its rationale. At that point the system prompt will not appear
                     // again, so only the settings screen can grant it.
                     if (phoneStatePermissionShouldRequest || storagePermissionShouldRequest || cameraPermissionShouldRequest || findLoactionPermissionShouldRequest) {
-                        requestPermissions(ps.toArray(new String[ps.size()]));
+                        requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]));
                     } else {
                         jumpToSettingsPermission();
                     }
@@ -281,28 +281,28 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
         /**
          * 6.0以下直接做相对应的操作
          */
-        if (Build.VERSION.SDK_INT >= 23) {
-            ps = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            missingPermissions = new ArrayList<>();
             if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ps.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 rl_permission_storage.setVisibility(View.VISIBLE);
             } else {
                 storagePermissionShouldRequest = false;
             }
             if (!hasPermission(Manifest.permission.READ_PHONE_STATE)) {
-                ps.add(Manifest.permission.READ_PHONE_STATE);
+                missingPermissions.add(Manifest.permission.READ_PHONE_STATE);
                 rl_permission_phone.setVisibility(View.VISIBLE);
             } else {
                 phoneStatePermissionShouldRequest = false;
             }
             if (!hasPermission(Manifest.permission.CAMERA)) {
-                ps.add(Manifest.permission.CAMERA);
+                missingPermissions.add(Manifest.permission.CAMERA);
                 rl_permission_camera.setVisibility(View.VISIBLE);
             } else {
                 cameraPermissionShouldRequest = false;
             }
             if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                ps.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 rl_permission_location.setVisibility(View.VISIBLE);
             } else {
                 findLoactionPermissionShouldRequest = false;
@@ -316,10 +316,10 @@ public class SplashActivity extends AppCompatActivity implements GuatianLocation
                 showPermissionDialog(true);
             } else {
                 showPermissionDialog(false);
-                if (ps.isEmpty()) {
+                if (missingPermissions.isEmpty()) {
                     requireGps();
                 } else {
-                    requestPermissions(ps.toArray(new String[ps.size()]));
+                    requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]));
                 }
             }
         } else {

@@ -77,7 +77,7 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
      * Used as the request code for the city picker. The branch in onActivityResult tests
      * resultCode == 1, not this value.
      */
-    public static final int RESULT_CODE_CHANGE_CITY = 275;
+    public static final int REQUEST_CODE_CHANGE_CITY = 275;
     @BindView(R.id.weather_bg)
     LinearLayout weatherBg;
     @BindView(R.id.temperature_recycler)
@@ -159,7 +159,7 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weather_fragment);
         // Translucent status bars exist only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SystemBarUtils.setTranslucentStatus(this, true);
         }
         ButterKnife.bind(this);
@@ -317,7 +317,7 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
     private void fillDatatoRecyclerView() {
         List<WeatherHourly> data = new ArrayList<>();
         float lowTemp = 0;
-        float hightTemp = 0;
+        float highTemp = 0;
         for (WeatherHourly weatherHourly : weatherHourlies) {
             data.add(weatherHourly);
         }
@@ -331,9 +331,9 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
                 }
             });
             lowTemp = data.get(0).getTemp();
-            hightTemp = data.get(data.size() - 1).getTemp();
+            highTemp = data.get(data.size() - 1).getTemp();
         }
-        temperatureAdapter = new TemperatureAdapter(this, weatherHourlies, lowTemp, hightTemp);
+        temperatureAdapter = new TemperatureAdapter(this, weatherHourlies, lowTemp, highTemp);
         temperatureRecycler.setAdapter(temperatureAdapter);
     }
 
@@ -346,7 +346,7 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
             case R.id.change_city_layout:
                 Intent intent = new Intent();
                 intent.setClass(this, WeatherSelectCityActivity.class);
-                startActivityForResult(intent, RESULT_CODE_CHANGE_CITY);
+                startActivityForResult(intent, REQUEST_CODE_CHANGE_CITY);
                 break;
         }
     }
@@ -422,10 +422,9 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
             locId = data.getStringExtra("locId");
             String city = data.getStringExtra("city");
             String district = data.getStringExtra("district");
-            CityInfo cityInfo = new CityInfo();
+            cityInfo = new CityInfo();
             cityInfo.setCity(city);
             cityInfo.setDistrict(district);
-            this.cityInfo = cityInfo;
             if (!TextUtils.isEmpty(district)) {
                 cityText.setText(district);
             } else {

@@ -333,18 +333,18 @@ public class MobileLoginActivity extends ThirdSignActivity {
             // the server in loginByWX.
             WXHandler.getInstance().setUMAuthListener(new UMAuthListener() {
                 @Override
-                public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> stringStringMap) {
+                public void onComplete(SHARE_MEDIA shareMedia, int action, Map<String, String> authData) {
                     toggleLoginBtnText(true);
-                    loginByWX(stringStringMap.get("code"));
+                    loginByWX(authData.get("code"));
                 }
 
                 @Override
-                public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                public void onError(SHARE_MEDIA shareMedia, int action, Throwable throwable) {
                     ToastUtils.showShortToast(R.string.do_auth_fail);
                 }
 
                 @Override
-                public void onCancel(SHARE_MEDIA share_media, int i) {
+                public void onCancel(SHARE_MEDIA shareMedia, int action) {
                     ToastUtils.showShortToast(R.string.do_auth_fail);
                 }
             });

@@ -94,7 +94,7 @@ public class ThirdSignActivity extends BaseFragmentActivity {
     public boolean isDestroyed() {
         // Activity.isDestroyed exists only from API 17. Older devices use the flag set in
         // onDestroy.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             isDestroyed = super.isDestroyed();
         }
         return isDestroyed;
