@@ -115,8 +115,8 @@ public class ZxExamEndActivity extends TitledActivity {
                         spanString.setSpan(spanSizeOne, 4, String.valueOf(number).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ForegroundColorSpan spanColorTwo = new ForegroundColorSpan(getResources().getColor(R.color.main_blue));
                         AbsoluteSizeSpan spanSizeTwo = new AbsoluteSizeSpan(100);
-                        spanString.setSpan(spanSizeTwo, String.valueOf(number).length() + 4 + 3 + title.length() + 4, String.valueOf(number).length() + 4 + 3 + title.length() + 4 + String.valueOf(correctCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spanString.setSpan(spanColorTwo, String.valueOf(number).length() + 4 + 3 + title.length() + 4, String.valueOf(number).length() + 4 + 3 + title.length() + 4 + String.valueOf(correctCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanString.setSpan(spanSizeTwo, String.valueOf(number).length() + 4 + 3 + title.length() + 4, String.valueOf(number).length() + 4 + 3 + title.length() + 4 + correctCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanString.setSpan(spanColorTwo, String.valueOf(number).length() + 4 + 3 + title.length() + 4, String.valueOf(number).length() + 4 + 3 + title.length() + 4 + correctCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spanString.setSpan(new MyZxClickText(ZxExamEndActivity.this, firstExamId, 4,title,Integer.parseInt(problemNumber),paperId), spanString.length() - 4, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mActivityZxExamEndMiddleTv.setMovementMethod(LinkMovementMethod.getInstance());
                         mActivityZxExamEndMiddleTv.setHighlightColor(getResources().getColor(android.R.color.transparent));

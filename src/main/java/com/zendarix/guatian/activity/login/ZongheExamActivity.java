@@ -71,7 +71,7 @@ public class ZongheExamActivity extends TitledActivity {
     private boolean cSelected;
     private boolean dSelected;
 
-    String examNameTwo = "";
+    String examTitle = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,9 +211,9 @@ public class ZongheExamActivity extends TitledActivity {
                 // Same path layout as the begin button's request, with 0 in the type and level
                 // segments.
                 String url = BusinessConstants.HOST + "/rest/examPaper/addPaper/" + "0/0/10";
-                AutoLoginCall<Response<Object>> responseAutoLoginCall = Services.courseServices.yijianAndBeginExamIds(url, bean);
+                AutoLoginCall<Response<Object>> addPaperCall = Services.courseServices.yijianAndBeginExamIds(url, bean);
 
-                responseAutoLoginCall.enqueue(new retrofit.Callback<Response<Object>>() {
+                addPaperCall.enqueue(new retrofit.Callback<Response<Object>>() {
                     @Override
                     public void onResponse(retrofit.Response<Response<Object>> response, Retrofit retrofit) {
                         // An error status has no body and is ignored, like a failure.
@@ -251,7 +251,7 @@ public class ZongheExamActivity extends TitledActivity {
             public void onClick(View view) {
                 // A field rather than a local, because the response callback reads it later as the
                 // paper title.
-                examNameTwo = "";
+                examTitle = "";
                 String ids = "";
 
                 int count = 0;
@@ -291,38 +291,38 @@ public class ZongheExamActivity extends TitledActivity {
                 if (dSelected) {
                     nanyi += "4_";
                 }
-                String nanyiTwo = "";
-                String idsTwo = "";
+                String trimmedNanyi = "";
+                String trimmedIds = "";
                 // Drops the trailing '_'. An empty string stays empty.
                 if (!ids.equals("")) {
-                    idsTwo = ids.substring(0, ids.length() - 1);
+                    trimmedIds = ids.substring(0, ids.length() - 1);
                 }
                 if (!nanyi.equals("")) {
-                    nanyiTwo = nanyi.substring(0, nanyi.length() - 1);
+                    trimmedNanyi = nanyi.substring(0, nanyi.length() - 1);
                 }
                 // examName is empty only when no type is checked, so this branch requires at least
                 // one type.
                 if (!examName.equals("")) {
                     if (count < 3) {
-                        examNameTwo = examName.substring(0, examName.length() - 1);
-                        examNameTwo += "的综合答题";
+                        examTitle = examName.substring(0, examName.length() - 1);
+                        examTitle += "的综合答题";
                     } else {
-                        examNameTwo = examName.substring(0, examName.length() - 1);
-                        examNameTwo += "等的综合答题";
+                        examTitle = examName.substring(0, examName.length() - 1);
+                        examTitle += "等的综合答题";
                     }
-                    if (nanyiTwo.equals("")) {
+                    if (trimmedNanyi.equals("")) {
                         ToastUtils.showLongToast("请您选择题目难易程度");
                     } else {
                         final YiJianAndBeginExamBean bean = new YiJianAndBeginExamBean();
-                        bean.setTitle(examNameTwo);
+                        bean.setTitle(examTitle);
 
-                        if (!examNameTwo.equals("") && !nanyiTwo.equals("") && !idsTwo.equals("")) {
+                        if (!examTitle.equals("") && !trimmedNanyi.equals("") && !trimmedIds.equals("")) {
                             // For example, types 5 and 8 with levels A and C give
                             // ".../addPaper/5_8/1_3/10".
-                            String url = BusinessConstants.HOST + "/rest/examPaper/addPaper/" + idsTwo + "/" + nanyiTwo + "/" + "10";
-                            AutoLoginCall<Response<Object>> responseAutoLoginCall = Services.courseServices.yijianAndBeginExamIds(url, bean);
+                            String url = BusinessConstants.HOST + "/rest/examPaper/addPaper/" + trimmedIds + "/" + trimmedNanyi + "/" + "10";
+                            AutoLoginCall<Response<Object>> addPaperCall = Services.courseServices.yijianAndBeginExamIds(url, bean);
 
-                            responseAutoLoginCall.enqueue(new retrofit.Callback<Response<Object>>() {
+                            addPaperCall.enqueue(new retrofit.Callback<Response<Object>>() {
                                 @Override
                                 public void onResponse(retrofit.Response<Response<Object>> response, Retrofit retrofit) {
                                     // An error status has no body and is ignored, like a failure.
@@ -341,7 +341,7 @@ public class ZongheExamActivity extends TitledActivity {
                                         long firstExamId = Long.parseLong(split[1]);
 
                                         long paperId = Long.parseLong(split[0]);
-                                        EvaluationDetailsActivity.launcher(ZongheExamActivity.this, paperId, examNameTwo, 10, 2, firstExamId);
+                                        EvaluationDetailsActivity.launcher(ZongheExamActivity.this, paperId, examTitle, 10, 2, firstExamId);
                                     }
                                 }
 
@@ -394,8 +394,7 @@ public class ZongheExamActivity extends TitledActivity {
         // Before the type list has loaded, only the level selections are reset.
         if (zongheAdapter != null) {
             for (int i = 0; i < zongheAdapter.getList().size(); i++) {
-                ZongheBean zongheBean = zongheAdapter.getList().get(i);
-                zongheBean.setChecked(false);
+                zongheAdapter.getList().get(i).setChecked(false);
             }
             zongheAdapter.notifyDataSetChanged();
         }
@@ -423,16 +422,16 @@ public class ZongheExamActivity extends TitledActivity {
      * stays disabled until the type list has loaded.
      */
     public void searchIsButtonSelect() {
-        boolean isBottonSelect = false;
+        boolean isTypeChecked = false;
         if (zongheAdapter != null) {
             for (int i = 0; i < zongheAdapter.getList().size(); i++) {
                 boolean checked = zongheAdapter.getList().get(i).isChecked();
                 if (checked) {
-                    isBottonSelect = true;
+                    isTypeChecked = true;
                 }
             }
         }
-        if ((!aSelected && !bSelected && !cSelected && !dSelected) || !isBottonSelect) {
+        if ((!aSelected && !bSelected && !cSelected && !dSelected) || !isTypeChecked) {
             mZongheBeginExamButton.setEnabled(false);
         } else {
             mZongheBeginExamButton.setEnabled(true);
