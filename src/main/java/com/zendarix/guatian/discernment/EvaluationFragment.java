@@ -60,7 +60,7 @@ public class EvaluationFragment extends BaseFragment {
     private TextView jiexi;
     private TextView yexOptions;
     private LinearLayout bottomLinear;
-    private ImageView imageView;
+    private ImageView mIvDifficulty;
 
     @Override
     public void onAttach(Context context) {
@@ -117,7 +117,7 @@ public class EvaluationFragment extends BaseFragment {
         jiexi = (TextView) getView().findViewById(R.id.answer_state_jiexi);
         yexOptions = (TextView) getView().findViewById(R.id.answer_state_yes_options);
         bottomLinear = (LinearLayout) getView().findViewById(R.id.answer_state_bottom_linear);
-        imageView = (ImageView) getView().findViewById(R.id.title_evaluation_image);
+        mIvDifficulty = (ImageView) getView().findViewById(R.id.title_evaluation_image);
     }
 
     @Override
@@ -146,16 +146,16 @@ public class EvaluationFragment extends BaseFragment {
         // leaves the title unset.
         switch (mData.getDifficultyLevel()){
             case 1:
-                imageView.setImageDrawable(getResources().getDrawable(R.drawable.title_nanyi_a_xxh));
+                mIvDifficulty.setImageDrawable(getResources().getDrawable(R.drawable.title_nanyi_a_xxh));
                 break;
             case 2:
-                imageView.setImageDrawable(getResources().getDrawable(R.drawable.title_nanyi_b_xxh));
+                mIvDifficulty.setImageDrawable(getResources().getDrawable(R.drawable.title_nanyi_b_xxh));
                 break;
             case 3:
-                imageView.setImageDrawable(getResources().getDrawable(R.drawable.title_nanyi_c_xxh));
+                mIvDifficulty.setImageDrawable(getResources().getDrawable(R.drawable.title_nanyi_c_xxh));
                 break;
             case 4:
-                imageView.setImageDrawable(getResources().getDrawable(R.drawable.title_nanyi_d_xxh));
+                mIvDifficulty.setImageDrawable(getResources().getDrawable(R.drawable.title_nanyi_d_xxh));
                 break;
         }
         switch (mData.getType()){//1-单选 2-多选 3-判断题
@@ -231,7 +231,7 @@ public class EvaluationFragment extends BaseFragment {
                 // Collects the letters of the correct options from the characters array by option
                 // index, joined by commas. For example, indexes 0 and 2 give characters[0] + "," +
                 // characters[2].
-                StringBuilder temp = new StringBuilder();
+                StringBuilder rightLetters = new StringBuilder();
                 // Normal mode finds correct options by id in rightAnswer. isCtb mode uses each
                 // option's getCorrect() == 1 instead.
                 if (!isCtb) {
@@ -241,26 +241,26 @@ public class EvaluationFragment extends BaseFragment {
                                 .getId()))) {
                             // The characters array must have at least as many entries as there are
                             // options.
-                            temp.append(getContext().getResources().getStringArray(R.array.characters)[i] + ",");
+                            rightLetters.append(getContext().getResources().getStringArray(R.array.characters)[i] + ",");
                         }
                     }
                     // The trailing comma is dropped. If no option is correct, the earlier text is
                     // left as it was.
-                    if (temp.length() > 0) {
-                        temp.deleteCharAt(temp.length() - 1);
-                        yexOptions.setText(temp.toString());
+                    if (rightLetters.length() > 0) {
+                        rightLetters.deleteCharAt(rightLetters.length() - 1);
+                        yexOptions.setText(rightLetters.toString());
                     }
                     jiexi.setText(mData.getAnalyse());
                 } else {
                     bottomLinear.setVisibility(View.VISIBLE);
                     for (int i = 0; i < mData.getList().size(); i++) {
                         if (mData.getList().get(i).getCorrect() == 1) {
-                            temp.append(getContext().getResources().getStringArray(R.array.characters)[i] + ",");
+                            rightLetters.append(getContext().getResources().getStringArray(R.array.characters)[i] + ",");
                         }
                     }
-                    if (temp.length() > 0) {
-                        temp.deleteCharAt(temp.length() - 1);
-                        yexOptions.setText(temp.toString());
+                    if (rightLetters.length() > 0) {
+                        rightLetters.deleteCharAt(rightLetters.length() - 1);
+                        yexOptions.setText(rightLetters.toString());
                     }
                     jiexi.setText(mData.getAnalyse());
                 }
