@@ -215,9 +215,9 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
 
                     // A zero-duration animator applies the rotation at once, with no visible
                     // motion.
-                    ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(backIvTwo, "rotation", 90f);
-                    objectAnimator2.setDuration(0);
-                    objectAnimator2.start();
+                    ObjectAnimator backRotation = ObjectAnimator.ofFloat(backIvTwo, "rotation", 90f);
+                    backRotation.setDuration(0);
+                    backRotation.start();
 
                     backIvTwo.setVisibility(View.VISIBLE);
                 }else {
@@ -240,11 +240,11 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
         // reach this branch.
         if (mSrcBitmap != null && mSrcBitmap.getWidth() > mSrcBitmap.getHeight()){        // 宽 > 高
 
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mDiscernFailLayout, "rotation", 90f);
-            ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(mMsgView, "rotation", 90f);
+            ObjectAnimator failRotation = ObjectAnimator.ofFloat(mDiscernFailLayout, "rotation", 90f);
+            ObjectAnimator msgRotation = ObjectAnimator.ofFloat(mMsgView, "rotation", 90f);
 
             AnimatorSet animSet = new AnimatorSet();
-            animSet.playTogether(objectAnimator, objectAnimator1);
+            animSet.playTogether(failRotation, msgRotation);
 
             animSet.setDuration(0);
             animSet.start();
@@ -308,12 +308,12 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
     }
 
     @Override
-    public void showCropUI(Intent i, int requestCode) {          // 裁切
+    public void showCropUI(Intent intent, int requestCode) {          // 裁切
         // resolveActivity finds out whether any app can handle the crop intent before it is
         // started. The request goes through the activity, so the result comes back to the
         // activity's onActivityResult.
-        if (i.resolveActivity(getContext().getPackageManager()) != null) {
-            getActivity().startActivityForResult(i, requestCode);
+        if (intent.resolveActivity(getContext().getPackageManager()) != null) {
+            getActivity().startActivityForResult(intent, requestCode);
         } else {
             showErrorToast(getString(R.string.discern_can_not_open_photo_shear_plate));
         }
@@ -344,7 +344,7 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
     }
 
     @Override
-    public void showResponseInfo(final List<CloudInfo> cloudInfo, UploadResult uploadResult, Long id) {//显示内容
+    public void showResponseInfo(final List<CloudInfo> cloudInfoList, UploadResult uploadResult, Long id) {//显示内容
         if (mIsDestory) {
             return;
         }
@@ -352,12 +352,12 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
 
             // In landscape the result list is moved up 400dp and both layouts are turned 90
             // degrees to line up with the rotated image.
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(resultLayout, "translationY", PixAndDpUtil.dp2px(-400, getActivity()));
-            ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(resultLayout, "rotation", 90f);
-            ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(cloudResultLayout, "rotation", 90f);
+            ObjectAnimator resultMove = ObjectAnimator.ofFloat(resultLayout, "translationY", PixAndDpUtil.dp2px(-400, getActivity()));
+            ObjectAnimator resultRotation = ObjectAnimator.ofFloat(resultLayout, "rotation", 90f);
+            ObjectAnimator cloudRotation = ObjectAnimator.ofFloat(cloudResultLayout, "rotation", 90f);
 
             AnimatorSet animSet = new AnimatorSet();
-            animSet.playTogether(objectAnimator, objectAnimator2, objectAnimator1);
+            animSet.playTogether(resultMove, resultRotation, cloudRotation);
 
             animSet.setDuration(0);
             animSet.start();
@@ -376,8 +376,8 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
 
         mFlowerId = String.valueOf(id);
 
-        for (int i = 0; i < cloudInfo.size(); i++) {
-            final CloudInfo info = cloudInfo.get(i);
+        for (int i = 0; i < cloudInfoList.size(); i++) {
+            final CloudInfo info = cloudInfoList.get(i);
             View view = null;
             // Category 1 labels are placed over the image at posX/posY, and categories 2 and 3 are
             // listed in resultLayout. Only these three categories show a score; any other category

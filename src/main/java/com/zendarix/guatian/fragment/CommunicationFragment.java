@@ -55,12 +55,12 @@ public class CommunicationFragment extends BasePageableFragment<Question>  {
 
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // 条目间距转换为px
-        int width = (int) getResources().getDimension(R.dimen.font_line_spacing_plain);
+        int spacing = (int) getResources().getDimension(R.dimen.font_line_spacing_plain);
 
         if (mHFRecyclerView != null && getContext() != null) {
             // Adds horizontal padding of the same size on both sides and no vertical padding.
             mHFRecyclerView.setPadding((int) getResources().getDimension(R.dimen.round_rectangle_radius), 0, (int) getResources().getDimension(R.dimen.round_rectangle_radius), 0);
-            mHFRecyclerView.addItemDecoration(new SpacesItemDecoration(width));
+            mHFRecyclerView.addItemDecoration(new SpacesItemDecoration(spacing));
         }
     }
 
@@ -155,7 +155,7 @@ public class CommunicationFragment extends BasePageableFragment<Question>  {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void refreshData(RefreshMyConnectionBean b) {
+    public void refreshData(RefreshMyConnectionBean event) {
         loadPageData(0);
     }
 
@@ -164,9 +164,9 @@ public class CommunicationFragment extends BasePageableFragment<Question>  {
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onIdentificationDeleteEvent(IdentificationHandlerEvent event) {
-        List<Question> question = getDataList();
-        for (int i = 0; i < question.size(); i++) {
-            if (question.get(i).getId() == event.id) {
+        List<Question> questions = getDataList();
+        for (int i = 0; i < questions.size(); i++) {
+            if (questions.get(i).getId() == event.id) {
                 // Only the first item with the matching id is handled. Ids that are not found are
                 // ignored.
                 notifyItemRemoved(i);

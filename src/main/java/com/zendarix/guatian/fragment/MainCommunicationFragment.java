@@ -38,7 +38,7 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
     //记录上次搜索的内容
     private String mLastQuery = null;
     private AppBarLayout appBarLayout;//为了获取它的Offset
-    private ImageView imageView;//关闭搜索按钮
+    private ImageView mIvCloseSearch;//关闭搜索按钮
     private SelectPhotoUtils mSelectPhoto;//拍照或选图识别
 
     @Nullable
@@ -53,7 +53,7 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
         mEtSearch = getView().findViewById(R.id.et_search);
         getView().findViewById(R.id.iv_publish).setOnClickListener(this);
         appBarLayout = getView().findViewById(R.id.appbarlayout_communuty);
-        imageView = getView().findViewById(R.id.fragment_community_off_search);
+        mIvCloseSearch = getView().findViewById(R.id.fragment_community_off_search);
 
         //初始化Fragment（重建时沿用恢复的那个）
         mFragment = (CommunicationFragment) getChildFragmentManager().findFragmentById(R.id.fl_communication_container);
@@ -99,7 +99,7 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // These listeners use mEtSearch, imageView and mFragment, which onViewCreated sets before
+        // These listeners use mEtSearch, mIvCloseSearch and mFragment, which onViewCreated sets before
         // this callback runs.
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -139,9 +139,9 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
                 // not yet submitted.
                 if (charSequence.length() != 0) {
                     //取消搜索按钮出现
-                    imageView.setVisibility(View.VISIBLE);
+                    mIvCloseSearch.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(View.GONE);
+                    mIvCloseSearch.setVisibility(View.GONE);
                 }
 
             }
@@ -150,7 +150,7 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
             public void afterTextChanged(Editable editable) {
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        mIvCloseSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The list is re-queried only if a query was applied. Clearing text that was never
@@ -171,10 +171,10 @@ public class MainCommunicationFragment extends BaseFragment implements View.OnCl
         //滑动的时候，隐藏键盘
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Offset 0 means the app bar is fully expanded. Any scroll away from that
                 // dismisses the keyboard.
-                if (i != 0) {
+                if (verticalOffset != 0) {
                     SoftKeyboardUtils.hideKeyboard(mEtSearch);
                 }
             }

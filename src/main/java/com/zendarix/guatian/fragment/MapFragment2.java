@@ -659,7 +659,7 @@ public class MapFragment2 extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_CITY && resultCode == 1 && data != null) {
+        if (requestCode == REQUEST_CODE_CITY && resultCode == WeatherSelectCityActivity.RESULT_CODE_CITY && data != null) {
             changeCity(data.getStringExtra("locId"), data.getStringExtra("city"), data.getStringExtra("district"));
         } else if (requestCode == REQUEST_CODE_AIR && resultCode == 2 && data != null) {
             Object num = data.getSerializableExtra("refreshNum");

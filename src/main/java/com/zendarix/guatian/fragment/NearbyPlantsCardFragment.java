@@ -108,8 +108,8 @@ public class NearbyPlantsCardFragment extends DialogFragment {
         unbinder = ButterKnife.bind(this, view);
         Bundle args = getArguments();
         if (args != null) {
-            Question identify = args.getParcelable("Data");
-            setIdentify(identify);
+            Question question = args.getParcelable("Data");
+            setIdentify(question);
         }
         // Paired with the unregister in onDestroy, not onDestroyView, so events can still arrive
         // after the views are unbound (setData then skips them); a view made again finds it registered.
@@ -327,9 +327,9 @@ public class NearbyPlantsCardFragment extends DialogFragment {
         }
     }
 
-    private void setUserHonor(Integer type) {
+    private void setUserHonor(Integer honor) {
         // Visibility follows whether UserUtils filled in an honor text for this value.
-        if (UserUtils.dealTextViewByUserHonor(questionUserHonorTv, type)) {
+        if (UserUtils.dealTextViewByUserHonor(questionUserHonorTv, honor)) {
             questionUserHonorTv.setVisibility(View.VISIBLE);
         } else {
             questionUserHonorTv.setVisibility(View.GONE);

@@ -44,8 +44,8 @@ public class NewWarningFragment extends BasePageableFragment<NewWarningBean> {
     protected void loadPageData(int page) {
         // The page argument is not used. Each load asks for the first 10 warnings of the station
         // saved at that moment.
-        AutoLoginCall<Response<List<NewWarningBean>>> newCall = Services.oldGuaTian.getWarnStationNew(BusinessConstants.HOST + "/rest/weather/warning?locId=" + DataCenter.getInstance().getSaveStationNum() + "&from=0&max=10");
-        newCall.enqueue(new ListenerCallback<Response<List<NewWarningBean>>>() {
+        AutoLoginCall<Response<List<NewWarningBean>>> call = Services.oldGuaTian.getWarnStationNew(BusinessConstants.HOST + "/rest/weather/warning?locId=" + DataCenter.getInstance().getSaveStationNum() + "&from=0&max=10");
+        call.enqueue(new ListenerCallback<Response<List<NewWarningBean>>>() {
             @Override
             public void onResponse(Response<List<NewWarningBean>> response) {
                 List<NewWarningBean> list = response.getPayload();

@@ -54,8 +54,8 @@ public class ObserveDrillFragment extends BasePageableFragment<DrillInfo> {
         call.enqueue(new ListenerCallback<Response<Page<DrillInfo>>>() {
             @Override
             public void onResponse(Response<Page<DrillInfo>> response) {
-                Page<DrillInfo> p = response.getPayload();
-                loadSuccess(p.getCurrentPage(), p.getTotalPages(), p.getList());
+                Page<DrillInfo> data = response.getPayload();
+                loadSuccess(data.getCurrentPage(), data.getTotalPages(), data.getList());
             }
 
             @Override

@@ -48,8 +48,8 @@ public class ObserveEvaluationFragment extends BasePageableFragment<CourseInfo> 
         call.enqueue(new ListenerCallback<Response<Page<CourseInfo>>>() {
             @Override
             public void onResponse(Response<Page<CourseInfo>> response) {
-                Page<CourseInfo> p = response.getPayload();
-                loadSuccess(p.getCurrentPage(), p.getTotalPages(), p.getList());
+                Page<CourseInfo> data = response.getPayload();
+                loadSuccess(data.getCurrentPage(), data.getTotalPages(), data.getList());
             }
 
             @Override

@@ -34,7 +34,7 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
      * Static, so every instance shares this one first-load flag; setting or clearing it on any
      * instance changes isFirstLoad() for all of them.
      */
-    private static boolean flag;
+    private static boolean sFirstLoad;
 
 
     @Override
@@ -114,7 +114,7 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
         ObserveTrainFragment fragment = new ObserveTrainFragment();
         Bundle bundle = new Bundle();
         // Creating any tab page resets the shared flag for every existing instance too.
-        flag = false;
+        sFirstLoad = false;
         bundle.putSerializable("num", num);
         fragment.setArguments(bundle);
         return fragment;
@@ -130,7 +130,7 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
                     || mLoadStateView.getType() == LoadStateView.TYPE.ERROR) {
                 updateFrontUI(LoadStateView.TYPE.LOADING, null);
                 loadPageDataOfState(0);
-                flag = true;
+                sFirstLoad = true;
             }
         } else {
             autoRefresh();
@@ -139,7 +139,7 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
 
     @Override
     public boolean isFirstLoad() {
-        return flag;
+        return sFirstLoad;
     }
 
 }

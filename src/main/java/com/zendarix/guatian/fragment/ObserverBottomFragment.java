@@ -55,8 +55,8 @@ public class ObserverBottomFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AutoLoginCall<Response<List<ObserverThreeTop>>> observerThreeTopList = Services.courseServices.getObserverThreeTopList();
-        observerThreeTopList.enqueue(new ListenerCallback<Response<List<ObserverThreeTop>>>() {
+        AutoLoginCall<Response<List<ObserverThreeTop>>> call = Services.courseServices.getObserverThreeTopList();
+        call.enqueue(new ListenerCallback<Response<List<ObserverThreeTop>>>() {
             @Override
             public void onResponse(Response<List<ObserverThreeTop>> response) {
                 // Each entry becomes one tab: its name is the title and its id is the page's num.
