@@ -64,7 +64,7 @@ public class ZxExamActivity extends TitledActivity {
 
                 zxExamAdapter.setOnClickListner(new ZxExamAdapter.ItemClick() {
                     @Override
-                    public void item(int position, long id) {
+                    public void onItemClick(int position, long id) {
                         /*请求考试信息*/
                         AutoLoginCall<Response<EvaluationAnsweredInfo>> call = Services.courseServices.getZxExamList(BusinessConstants.HOST + "/rest/exam/special/2/"+id+"/0");
                         call.enqueue(new ListenerCallback<Response<EvaluationAnsweredInfo>>() {

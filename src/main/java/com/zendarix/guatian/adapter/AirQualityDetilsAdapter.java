@@ -20,8 +20,8 @@ public class AirQualityDetilsAdapter extends RecyclerView.Adapter<AirQualityDeti
     public AirQualityDetilsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false so the row takes its layout params from the parent while
         // RecyclerView does the attaching.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_air_quality_detils, parent, false);
-        return new AirQualityDetilsViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_air_quality_detils, parent, false);
+        return new AirQualityDetilsViewHolder(view);
     }
 
     @Override

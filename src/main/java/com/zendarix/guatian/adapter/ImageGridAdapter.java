@@ -85,7 +85,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // Integer division drops the remainder.
         int photoWidth = (mGridView.getWidth() - mDistance * (mGridView.getNumColumns() - 1))
                 / mGridView.getNumColumns();
-        AbsListView.LayoutParams mPhotoLayoutParams = new AbsListView.LayoutParams
+        AbsListView.LayoutParams photoLayoutParams = new AbsListView.LayoutParams
                 (photoWidth, photoWidth);
         if (getItemViewType(position) == ADD_IMAGE) {
             // A recycled view of the other class cannot be reused and is replaced.
@@ -105,7 +105,7 @@ public class ImageGridAdapter extends BaseAdapter {
                         (AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
                 UploadPhotoView.setCellLayoutParams(convertView, params);
             } else {
-                UploadPhotoView.setCellLayoutParams(convertView, mPhotoLayoutParams);
+                UploadPhotoView.setCellLayoutParams(convertView, photoLayoutParams);
             }
 
             ((StateFilterImageView) convertView).setImageResource(R.drawable.ic_publication_image);

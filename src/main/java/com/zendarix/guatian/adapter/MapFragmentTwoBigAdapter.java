@@ -30,10 +30,10 @@ public class MapFragmentTwoBigAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private Context context;
     /**
-     * Shared by every touch: y1 is set on DOWN and read again on UP.
+     * Shared by every touch: downY is set on DOWN and read again on UP.
      */
-    float y1 =0;
-    float y2 =0;
+    float downY =0;
+    float upY =0;
     private NewMapFragmentTwoTopAdapter newMapFragmentTwoTopAdapter;
     private WeatherAdapter weatherAdapter;
     private NewMapFragmentTwoMiddleAdapter newMapFragmentTwoMiddleAdapter;
@@ -121,13 +121,13 @@ public class MapFragmentTwoBigAdapter extends RecyclerView.Adapter<RecyclerView.
                         // shouTwo, up by more than 60dp calls tanTwo. setOnTan must run before
                         // that.
                         if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
-                            y1= motionEvent.getY();
+                            downY= motionEvent.getY();
                         }else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
 
-                            y2 = motionEvent.getY();
-                            if(y2 > y1 && y2 - y1 > PixAndDpUtil.dp2px(40,context)){
+                            upY = motionEvent.getY();
+                            if(upY > downY && upY - downY > PixAndDpUtil.dp2px(40,context)){
                                 onTan.shouTwo();
-                            }else if( y2 < y1 && y1-y2 >PixAndDpUtil.dp2px(60,context)){
+                            }else if( upY < downY && downY-upY >PixAndDpUtil.dp2px(60,context)){
                                 onTan.tanTwo();
                             }
 

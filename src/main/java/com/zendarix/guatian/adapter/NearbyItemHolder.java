@@ -46,16 +46,16 @@ public class NearbyItemHolder {
     }
 
     /**
-     * Adds one marker per question to both markers and logMarkerMap. With no pictures this happens
+     * Adds one marker per question to both markers and questionMarkerMap. With no pictures this happens
      * before returning. Otherwise it happens later, when Glide finishes, so the collections may
      * not be filled yet when this returns.
      */
-    public void addItem(final Question question, final List<Marker> markers, final HashMap<Question, Marker> logMarkerMap) {
+    public void addItem(final Question question, final List<Marker> markers, final HashMap<Question, Marker> questionMarkerMap) {
         List<PictureInfo> pictureInfoList = question.getPictureInfos();
         if (pictureInfoList == null || pictureInfoList.isEmpty()) {
             Marker marker = addMarker(null, question);
             markers.add(marker);
-            logMarkerMap.put(question, marker);
+            questionMarkerMap.put(question, marker);
             return;
         }
         // Only the first picture is used for the marker.
@@ -66,7 +66,7 @@ public class NearbyItemHolder {
                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                     Marker marker = addMarker(null, question);
                     markers.add(marker);
-                    logMarkerMap.put(question, marker);
+                    questionMarkerMap.put(question, marker);
                     // Returning false lets Glide go on to notify the target as usual.
                     return false;
                 }
@@ -75,7 +75,7 @@ public class NearbyItemHolder {
                 public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     Marker marker = addMarker(resource, question);
                     markers.add(marker);
-                    logMarkerMap.put(question, marker);
+                    questionMarkerMap.put(question, marker);
                     return false;
                 }
             }).into(new SimpleTarget() {
@@ -158,11 +158,11 @@ public class NearbyItemHolder {
      * Builds and adds a non-draggable marker at zIndex 1. A null or recycled bitmap leaves the
      * layout's default image in place.
      */
-    private Marker addMarker(Bitmap bit, Question question) {
+    private Marker addMarker(Bitmap bitmap, Question question) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_map, null);
         final ImageView imageView = (ImageView) view.findViewById(R.id.item_map_image);
-        if (bit != null && !bit.isRecycled()) {
-            imageView.setImageBitmap(bit);
+        if (bitmap != null && !bitmap.isRecycled()) {
+            imageView.setImageBitmap(bitmap);
         }
 
         LatLng latLng = new LatLng(question.getLatitude(), question.getLongitude());

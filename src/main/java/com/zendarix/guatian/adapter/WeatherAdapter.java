@@ -77,13 +77,13 @@ public class WeatherAdapter extends BaseAdapter {
                     // show the weekday from Utils.getWeek. All rows show the same date text.
                     if (position >= 2){
                         holder.week.setText(week);
-                        holder.data.setText(split[1]+"/"+split[2]);
+                        holder.date.setText(split[1]+"/"+split[2]);
                     }else if (position == 0){
                         holder.week.setText("今天");
-                        holder.data.setText(split[1]+"/"+split[2]);
+                        holder.date.setText(split[1]+"/"+split[2]);
                     }else if (position == 1){
                         holder.week.setText("明天");
-                        holder.data.setText(split[1]+"/"+split[2]);
+                        holder.date.setText(split[1]+"/"+split[2]);
                     }
                 }
                 int weathercode12 = forecastDay.getWeathercode12();
@@ -151,7 +151,7 @@ public class WeatherAdapter extends BaseAdapter {
 
     public class ViewHolder {
         TextView week;
-        TextView data;
+        TextView date;
         ImageView wetherImage;
         TextView wuRan;
         ImageView windImageTwo;
@@ -160,7 +160,7 @@ public class WeatherAdapter extends BaseAdapter {
 
         public ViewHolder(View view){
             week = (TextView) view.findViewById(R.id.weather_forecast_item_week);
-            data = (TextView) view.findViewById(R.id.weather_forecast_item_date);
+            date = (TextView) view.findViewById(R.id.weather_forecast_item_date);
             wetherImage = (ImageView) view.findViewById(R.id.weather_forecast_item_img);
             wuRan = (TextView) view.findViewById(R.id.weather_forecast_item_wu_ran);
             windImageTwo = (ImageView) view.findViewById(R.id.weather_forecast_item_wind_image_two);

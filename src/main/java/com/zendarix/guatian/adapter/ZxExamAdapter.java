@@ -57,7 +57,7 @@ public class ZxExamAdapter extends RecyclerView.Adapter<ZxExamAdapter.ZxExamView
                     // Uses the holder's current position to find the bean, so the id matches the
                     // row that was tapped. A listener must have been set with setOnClickListner
                     // first.
-                    itemClick.item(getPosition(),list.get(getPosition()).getId());
+                    itemClick.onItemClick(getPosition(),list.get(getPosition()).getId());
                 }
             });
         }
@@ -78,7 +78,7 @@ public class ZxExamAdapter extends RecyclerView.Adapter<ZxExamAdapter.ZxExamView
 
     private ItemClick itemClick;
     public interface ItemClick{
-        void item(int position,long id);
+        void onItemClick(int position,long id);
     }
     @Override
     public int getItemCount() {
