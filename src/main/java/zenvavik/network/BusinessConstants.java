@@ -47,10 +47,10 @@ public class BusinessConstants {
      * Plain concatenation with no separator added or removed: ("host", "/rest") gives "host/rest".
      * A null part is appended as "null", and no arguments give "".
      */
-    public static String mergerUrl(String... url) {
+    public static String mergerUrl(String... parts) {
         StringBuilder builder = new StringBuilder();
-        for (String s : url) {
-            builder.append(s);
+        for (String part : parts) {
+            builder.append(part);
         }
         return builder.toString();
     }
@@ -65,8 +65,7 @@ public class BusinessConstants {
             headers.put(HEADER_TOKEN, token);
         }
         headers.put("Content-Type", "application/json");
-        // This literal equals API_VERSION_KEY; keep the two in step.
-        headers.put("api_version", API_VERSION);
+        headers.put(API_VERSION_KEY, API_VERSION);
         return headers;
     }
 

@@ -109,8 +109,8 @@ public interface OldGuaTian {
 
     /**
      * Both coordinates are doubles, so swapping latitude and longitude still compiles.
-     * getAirDataByPointBean takes its
-     * coordinates the other way round, longitude first, and as Strings.
+     * getAirDataByPointBean takes its coordinates the other way round, longitude first, and as
+     * Strings.
      */
     @POST
     AutoLoginCall<ResponseTwo<SunLowUp>> getSunLowUp(@Url String url, @Header("signature") String signature

@@ -27,5 +27,5 @@ public interface TokenService {
     Call<Response<UserIdentityInfo>> refreshLogin(@Body UserIdentityInfo user);
 
     @POST("user/anonymous")
-    Call<Response<String>> loginAnonymous(@Body String deviceId);
+    Call<Response<String>> loginAnonymous(@Body String encodedAppId);
 }

@@ -40,28 +40,28 @@ public interface UploadService {
      */
     @Multipart
     @POST("picture/share/tianyan")
-    Call<Response<Long>> uploadTianYanImageFile(@PartMap Map<String, RequestBody> image);
+    Call<Response<Long>> uploadTianYanImageFile(@PartMap Map<String, RequestBody> parts);
 
     /**
      * R图 - 分享上传图片
      */
     @Multipart
     @POST("picture/share/mapR")
-    Call<Response<Long>> uploadMapRImageFile(@PartMap Map<String, RequestBody> image);
+    Call<Response<Long>> uploadMapRImageFile(@PartMap Map<String, RequestBody> parts);
 
     /**
      * T图 - 分享上传图片
      */
     @Multipart
     @POST("picture/share/mapT")
-    Call<Response<Long>> uploadMapTImageFile(@PartMap Map<String, RequestBody> image);
+    Call<Response<Long>> uploadMapTImageFile(@PartMap Map<String, RequestBody> parts);
 
     /**
      * 挂天分享上传图片
      */
     @Multipart
     @POST("picture/share/guatian")
-    Call<Response<Long>> uploadGuatinImageFile(@PartMap Map<String, RequestBody> image);
+    Call<Response<Long>> uploadGuatinImageFile(@PartMap Map<String, RequestBody> parts);
 
 
     /**
@@ -69,7 +69,7 @@ public interface UploadService {
      */
     @Multipart
     @POST("resources/reUpload/image")
-    Call<Response<Object>> uploadLargeImageFile(@PartMap Map<String, RequestBody> image);
+    Call<Response<Object>> uploadLargeImageFile(@PartMap Map<String, RequestBody> parts);
 
 
 }

@@ -91,10 +91,10 @@ public interface UserService {
     Call<Response<UserIdentityInfo>> refreshLogin(@Body UserIdentityInfo user);
 
     /**
-     * The device id string itself is the request body, serialised by the Retrofit converter.
+     * The Base64-encoded app id itself is the request body, serialised by the Retrofit converter.
      */
     @POST("user/anonymous")
-    Call<Response<String>> loginAnonymous(@Body String deviceId);
+    Call<Response<String>> loginAnonymous(@Body String encodedAppId);
 
 
     /**
@@ -124,7 +124,7 @@ public interface UserService {
      */
 
     @POST("sms/verify")
-    Call<Response<String>> getVerifyCode(@Body SendSms send);
+    Call<Response<String>> getVerifyCode(@Body SendSms sendSms);
 
 
     /**

@@ -300,8 +300,8 @@ public class RemoteModule {
     public static void loginByDevice(final OnCacheUserDetailListener listener) {
 
         if (TextUtils.isEmpty(AccountCenter.getInstance().getAccessToken())) {//没有token时才进行设备登录
-            Call<Response<String>> logKeyCall = Services.tokenService.loginAnonymous(Utility.base64Encode("YOUR_APP_ID"));
-            logKeyCall.enqueue(new ListenerCallback<Response<String>>() {
+            Call<Response<String>> privateKeyCall = Services.tokenService.loginAnonymous(Utility.base64Encode("YOUR_APP_ID"));
+            privateKeyCall.enqueue(new ListenerCallback<Response<String>>() {
                 @Override
                 public void onResponse(Response<String> response) {
                     String privateKey = response.getPayload();
