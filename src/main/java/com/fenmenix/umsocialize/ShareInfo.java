@@ -50,8 +50,8 @@ public class ShareInfo {
      * flowers page. For example, id "7" with "Decor" gives HOST +
      * "/manage/mobile/wechat/share.html?id=7&share_type=c". An empty id keeps the default link.
      */
-    public ShareInfo(Bitmap mShareBitmap, String id, String title, String type) {
-        this.mShareBitmap = mShareBitmap;
+    public ShareInfo(Bitmap shareBitmap, String id, String title, String type) {
+        this.mShareBitmap = shareBitmap;
         this.mText = title;
         if (!TextUtils.isEmpty(id)) {
             if ("Decor".equals(type)) {
@@ -60,8 +60,8 @@ public class ShareInfo {
                 this.mTargetUrl = TARGET_FLOWERS + id;
             }
         }
-    }  public ShareInfo(Bitmap mShareBitmap, String id, String title, String type,String gameUrl) {
-        this.mShareBitmap = mShareBitmap;
+    }  public ShareInfo(Bitmap shareBitmap, String id, String title, String type,String gameUrl) {
+        this.mShareBitmap = shareBitmap;
         this.mText = title;
         // gameUrl is appended right after the id, so it must bring its own separator. For example,
         // "&g=1" gives "...?id=7&g=1". A null gameUrl appends the text "null".
@@ -88,10 +88,10 @@ public class ShareInfo {
         this.mText = title;
     }
 
-    public ShareInfo(String msg, long quote_Macthall_Id) {
+    public ShareInfo(String msg, long resultId) {
         this.mText = msg;
         // For example, id 42 gives TARGET_GUATIAN + "42".
-        this.mTargetUrl = TARGET_GUATIAN+quote_Macthall_Id;
+        this.mTargetUrl = TARGET_GUATIAN+resultId;
     }
 
     public ShareInfo(String title, String targetUrl) {
@@ -119,16 +119,16 @@ public class ShareInfo {
         return mTitle;
     }
 
-    public void setmTitle(String mTitle) {
-        this.mTitle = mTitle;
+    public void setmTitle(String title) {
+        this.mTitle = title;
     }
 
     public String getmText() {
         return mText;
     }
 
-    public void setmText(String mText) {
-        this.mText = mText;
+    public void setmText(String text) {
+        this.mText = text;
     }
 
     public ShareInfo(@NonNull Article article) {

@@ -53,10 +53,10 @@ public class LargeImageService extends Service {
     private void upload(CopyFileBean bean) {
         File file = new File(bean.getSrcPath());
         if (!file.isFile()) return;
-        MediaType text = MediaType.parse("text/plain");
+        MediaType plainText = MediaType.parse("text/plain");
         Map<String, RequestBody> parts = new LinkedHashMap<>();
-        parts.put("fileToken", RequestBody.create(text, String.valueOf(bean.getFileToken())));
-        parts.put("fileName", RequestBody.create(text, String.valueOf(bean.getFileName())));
+        parts.put("fileToken", RequestBody.create(plainText, String.valueOf(bean.getFileToken())));
+        parts.put("fileName", RequestBody.create(plainText, String.valueOf(bean.getFileName())));
         parts.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
         try {
             Services.uploadService.uploadLargeImageFile(parts).execute();

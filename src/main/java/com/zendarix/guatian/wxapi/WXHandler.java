@@ -36,8 +36,8 @@ public class WXHandler {
 
     }
 
-    public void setUMAuthListener(UMAuthListener l) {
-        mUmAuthListener = l;
+    public void setUMAuthListener(UMAuthListener listener) {
+        mUmAuthListener = listener;
     }
 
     public void sendLogin(Context context) {
@@ -51,12 +51,12 @@ public class WXHandler {
     }
 
     public boolean selfOnResp(BaseResp baseResp) {
-        boolean self = false;
+        boolean handled = false;
         // Only type 1 responses are cast to SendAuth.Resp; any other type returns false untouched.
         if (baseResp.getType() == 1) {
             SendAuth.Resp resp = (SendAuth.Resp) baseResp;
             if (resp != null && resp.state != null && resp.state.equals(STATE)) {
-                self = true;
+                handled = true;
                 // A listener must be set before a matching response arrives, since every branch
                 // below calls it.
                 if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
@@ -84,6 +84,6 @@ public class WXHandler {
         }
 
         // True tells the caller the response was handled and must not be passed on.
-        return self;
+        return handled;
     }
 }

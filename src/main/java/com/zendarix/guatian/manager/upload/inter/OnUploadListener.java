@@ -12,7 +12,7 @@ public interface OnUploadListener<T> {
     /**
      * 成功，并且带有后台返回值
      */
-    void onSuccess(List<String> paths, List<T> outParam);
+    void onSuccess(List<String> paths, List<T> results);
 
     /**
      * 取消上传
