@@ -5,6 +5,7 @@ import com.google.gson.JsonParseException;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -29,7 +30,7 @@ public abstract class ListenerCallback<T> implements Callback<T> {
     @Override
     public void onResponse(retrofit.Response<T> response, Retrofit retrofit) {
         if (!response.isSuccess()) {
-            ErrorType type = response.code() == 401 ? ErrorType.AUTH_FAILURE_ERROR : ErrorType.HTTP_ERROR;
+            ErrorType type = response.code() == HttpURLConnection.HTTP_UNAUTHORIZED ? ErrorType.AUTH_FAILURE_ERROR : ErrorType.HTTP_ERROR;
             onErrorResponse(new InvocationError(type, response.code(), response.message(), null));
             return;
         }

@@ -15,6 +15,7 @@ import com.squareup.okhttp.Request;
 import compat.json.Response;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import zenvavik.bean.UserIdentityInfo;
@@ -39,7 +40,7 @@ public class TokenAuthenticator implements Authenticator {
 
     @Override
     public void onLoginFailed() {
-        count++;
+        autoLoginCount++;
         AccountCenter.getInstance().clear();
         Call<Response<String>> call = Services.tokenService.loginAnonymous(Utility.base64Encode("YOUR_APP_ID"));
         try {
@@ -71,15 +72,15 @@ public class TokenAuthenticator implements Authenticator {
             e.printStackTrace();
         }
     }
-    private int count=0;//自动登录次数
+    private int autoLoginCount=0;//自动登录次数
 
     // 登录失败时重试，次数用完后重置计数
     private void tryAgain() {
-        if (count < 2) {
-            Log.e("====第几遍", "" + count);
+        if (autoLoginCount < 2) {
+            Log.e("====第几遍", "" + autoLoginCount);
             onLoginFailed();
         } else {
-            count = 0;
+            autoLoginCount = 0;
         }
     }
 
@@ -149,8 +150,8 @@ public class TokenAuthenticator implements Authenticator {
 
         Log.e("===========requireAuth2", "" + response.code());
         Log.e("===========接口", "" + response.request().url());
-        if (response.code() == 401) {
-            count=0;
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            autoLoginCount=0;
             return true;
 
 
