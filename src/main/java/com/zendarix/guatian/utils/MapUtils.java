@@ -21,7 +21,7 @@ public class MapUtils {
         // to 2 steps up otherwise. Near a bound the move is exactly one step inward.
         double maxrad = 0.00005;//默认移动步长
         for(int n=0;n<count;n++){
-            boolean flag = true;
+            boolean noneMoved = true;
             for(int i=0;i<max;i++){
                 Question pointi = questions.get(i);
                 double lati = pointi.getLatitude();
@@ -62,7 +62,7 @@ public class MapUtils {
                                 pointj.setLatitude(pointj.getLatitude() + maxrad + randi*maxrad);
                             }else{pointj.setLatitude(pointj.getLatitude() - maxrad- randi*maxrad);}
                         }
-                        flag = false;
+                        noneMoved = false;
                         System.out.println("移动节点"+pointj.getLongitude()+","+pointj.getLatitude()+":"+pointj.getId());
                     }
                 }
@@ -71,9 +71,9 @@ public class MapUtils {
 
             // A pass with no moves means no pair is closer than 10 metres, so later passes would
             // change nothing. An empty or one-item list stops at n = 0.
-            if(flag){
+            if(noneMoved){
                 System.out.println("循环次数为"+n);
-                if(flag)
+                if(noneMoved)
                 {
                     System.out.println("中止执行");
                     break;

@@ -11,7 +11,7 @@ public class NoDoubleClickUtils {
 	private static final int SPACE_TIME = 250;
 	private static long lastClickTime;
 	private static int clickTimes = 0;
-	private static View mView = null;
+	private static View lastClickedView = null;
 
 	public synchronized static boolean isDoubleClick() {
 		long currentTime = System.currentTimeMillis();
@@ -42,8 +42,8 @@ public class NoDoubleClickUtils {
 	public synchronized static boolean isDoubleClick(View v) {
 		long currentTime = System.currentTimeMillis();
 		boolean isContinuously = false;
-		if ((mView != null) && (v != null)) {
-			if (v == mView) {
+		if ((lastClickedView != null) && (v != null)) {
+			if (v == lastClickedView) {
 				if ((currentTime - lastClickTime) <= SPACE_TIME) {
 					isContinuously = true;
 				} else {
@@ -51,7 +51,7 @@ public class NoDoubleClickUtils {
 				}
 			}
 		}
-		mView = v;
+		lastClickedView = v;
 		lastClickTime = currentTime;
 		return isContinuously;
 	}

@@ -12,10 +12,10 @@ public class NoFastClickUtils {
      */
     public synchronized static boolean isFastClick() {
         long curClickTime = System.currentTimeMillis();
-        boolean flag = (curClickTime - lastClickTime) < MIN_CLICK_DELAY_TIME;
-        if (!flag) {
+        boolean fast = (curClickTime - lastClickTime) < MIN_CLICK_DELAY_TIME;
+        if (!fast) {
             lastClickTime = curClickTime;
         }
-        return flag;
+        return fast;
     }
 }

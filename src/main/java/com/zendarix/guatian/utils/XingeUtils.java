@@ -180,13 +180,13 @@ public class XingeUtils {
      * 格式化uri
      */
     private static String getFormatSchemeSpecificPart(String value, String urlScheme) {
-        String tempHost;
+        String host;
         if (urlScheme.equals(SCHEME_APP_NONGBANGZHU)) {
-            tempHost = HOST_NONGBANGZHU;
+            host = HOST_NONGBANGZHU;
         } else {
-            tempHost = HOST;
+            host = HOST;
         }
-        return "//" + tempHost + value;
+        return "//" + host + value;
     }
 
 }

@@ -76,21 +76,21 @@ public class ZipUtil {
                         File file = resolveEntry(outPathString, szName);
                         // Parent directories are created for both separator styles before the
                         // output file is opened, so a file entry needs no earlier directory entry.
-                        int i1 = szName.lastIndexOf("\\");
-                        if (i1 != -1)
-                            resolveEntry(outPathString, szName.substring(0, i1)).mkdirs();
-                        i1 = szName.lastIndexOf("/");
-                        if (i1 != -1)
-                            resolveEntry(outPathString, szName.substring(0, i1)).mkdirs();
+                        int separatorIndex = szName.lastIndexOf("\\");
+                        if (separatorIndex != -1)
+                            resolveEntry(outPathString, szName.substring(0, separatorIndex)).mkdirs();
+                        separatorIndex = szName.lastIndexOf("/");
+                        if (separatorIndex != -1)
+                            resolveEntry(outPathString, szName.substring(0, separatorIndex)).mkdirs();
                         // 获取zip文件中的当前条目的输入流
                         in = zipFile.getInputStream(zipEntry);
                         // 实例化文件输出流
                         out = new FileOutputStream(file);
-                        int c;
-                        byte[] by = new byte[1024];
+                        int len;
+                        byte[] buffer = new byte[1024];
                         // 开始循环遍历
-                        while ((c = in.read(by)) != -1) {
-                            out.write(by, 0, c);// 将字节写入到当前文件
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);// 将字节写入到当前文件
                         }
                         out.flush();
                     }
