@@ -23,12 +23,12 @@ import robusoft.http.retrofit.AutoLoginCall;
 /**
  * 围观-视频列表Fragment
  * <p>
- * 按 num 指定的分类加载课程列表，首页同时加载 type=2 的列表交给 adapter
+ * 按 categoryId 指定的分类加载课程列表，首页同时加载 type=2 的列表交给 adapter
  */
 public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
 
     private AutoLoginCall<Response<Page<CourseInfo>>> courseCall;
-    public int num;
+    public int categoryId;
     private ObserveCourseAdapter adapter;
     /**
      * Static, so every instance shares this one first-load flag; setting or clearing it on any
@@ -42,9 +42,9 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
         super.onAttach(context);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Without arguments, as from newInstance(), num stays 0 and the list is requested with
-            // category 0.
-            num = (Integer) bundle.getSerializable("num");
+            // Without arguments, as from newInstance(), categoryId stays 0 and the list is requested
+            // with category 0.
+            categoryId = (Integer) bundle.getSerializable("num");
         }
     }
 
@@ -60,9 +60,9 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
         if (page == 0) {
             loadSwipeData();
         }
-        // Any num of 0 or below is sent as category 0. Pages hold 20 items of type 1.
-        if (num > 0) {
-            courseCall = Services.courseServices.getCourseList(page, 20, 1, num);
+        // Any categoryId of 0 or below is sent as category 0. Pages hold 20 items of type 1.
+        if (categoryId > 0) {
+            courseCall = Services.courseServices.getCourseList(page, 20, 1, categoryId);
         } else {
             courseCall = Services.courseServices.getCourseList(page, 20, 1, 0);
         }
@@ -86,7 +86,7 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
 
     private void loadSwipeData() {
         // Always page 0. It relies on onInitAdapter having already created the adapter.
-        AutoLoginCall<Response<Page<CourseInfo>>> call = Services.courseServices.getCourseList(0, 20, 2, num);
+        AutoLoginCall<Response<Page<CourseInfo>>> call = Services.courseServices.getCourseList(0, 20, 2, categoryId);
         call.enqueue(new ListenerCallback<Response<Page<CourseInfo>>>() {
             @Override
             public void onResponse(Response<Page<CourseInfo>> response) {
@@ -110,12 +110,12 @@ public class ObserveTrainFragment extends BasePageableFragment<CourseInfo> {
         return new ObserveTrainFragment();
     }
 
-    public static ObserveTrainFragment newInstanceTwo(int num) {
+    public static ObserveTrainFragment newInstanceTwo(int categoryId) {
         ObserveTrainFragment fragment = new ObserveTrainFragment();
         Bundle bundle = new Bundle();
         // Creating any tab page resets the shared flag for every existing instance too.
         sFirstLoad = false;
-        bundle.putSerializable("num", num);
+        bundle.putSerializable("num", categoryId);
         fragment.setArguments(bundle);
         return fragment;
     }

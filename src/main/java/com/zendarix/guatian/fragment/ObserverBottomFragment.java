@@ -59,7 +59,7 @@ public class ObserverBottomFragment extends BaseFragment {
         call.enqueue(new ListenerCallback<Response<List<ObserverThreeTop>>>() {
             @Override
             public void onResponse(Response<List<ObserverThreeTop>> response) {
-                // Each entry becomes one tab: its name is the title and its id is the page's num.
+                // Each entry becomes one tab: its name is the title, its id the page's categoryId.
                 // Titles and fragments are filled in the same order, because the adapter looks
                 // both up by position.
                 List<ObserverThreeTop> list = response.getPayload();
