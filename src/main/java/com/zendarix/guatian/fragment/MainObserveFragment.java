@@ -72,7 +72,7 @@ public class MainObserveFragment extends BaseFragment {
         // Each tab gets an equal share of the screen width. For example, 1080 px with 3 titles
         // gives 360 px. An empty title array would divide by zero here.
         final int tabWidth = ScreenUtil.getScreen().width() / mTitleStr.length;
-        for (int i = 0, j = mTitleStr.length; i < j; i++) {
+        for (int i = 0, size = mTitleStr.length; i < size; i++) {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
             final CommonTabView tabView = new CommonTabView(getActivity());
             tab.setCustomView(tabView);
