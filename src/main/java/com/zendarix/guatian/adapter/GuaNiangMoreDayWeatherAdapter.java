@@ -164,15 +164,15 @@ public class GuaNiangMoreDayWeatherAdapter extends RecyclerView.Adapter<GuaNiang
             if (position > 0) {
                 float preTemNum = Float.parseFloat(resultArray.get(position - 1).getFc());
                 float afterTemNum = Float.parseFloat(fifteenDayInfoResult.getFc());
-                float nums = (preTemNum + afterTemNum) / 2.0f;
-                lowData[0] = nums;
+                float average = (preTemNum + afterTemNum) / 2.0f;
+                lowData[0] = average;
             } else lowData[0] = -100.0f;
             if (position < resultArray.size() - 1) {
                 FifteenDayInfoResult afterOneDayData = resultArray.get(position + 1);
                 float preTemNum = Float.parseFloat(fifteenDayInfoResult.getFc());
                 float afterTemNum = Float.parseFloat(afterOneDayData.getFc());
-                float nums = (preTemNum + afterTemNum) / 2.0f;
-                lowData[2] = nums;
+                float average = (preTemNum + afterTemNum) / 2.0f;
+                lowData[2] = average;
             } else lowData[2] = -100.0f;
             holder.guaNiangMoreDayWeatherTopWidget.setLowHighData(lowData);
 
@@ -185,15 +185,15 @@ public class GuaNiangMoreDayWeatherAdapter extends RecyclerView.Adapter<GuaNiang
             if (position > 0) {
                 float preTemNum = Float.parseFloat(resultArray.get(position - 1).getFd());
                 float afterTemNum = Float.parseFloat(fifteenDayInfoResult.getFd());
-                float nums = (preTemNum + afterTemNum) / 2.0f;
-                lowHighData[0] = nums;
+                float average = (preTemNum + afterTemNum) / 2.0f;
+                lowHighData[0] = average;
             } else lowHighData[0] = -100.0f;
             if (position < resultArray.size() - 1) {
                 FifteenDayInfoResult afterOneDayData = resultArray.get(position + 1);
                 float preTemNum = Float.parseFloat(fifteenDayInfoResult.getFd());
                 float afterTemNum = Float.parseFloat(afterOneDayData.getFd());
-                float nums = (preTemNum + afterTemNum) / 2.0f;
-                lowHighData[2] = nums;
+                float average = (preTemNum + afterTemNum) / 2.0f;
+                lowHighData[2] = average;
             } else lowHighData[2] = -100.0f;
             holder.guaNiangMoreDayWeatherBttomWidget.setLowHighData(lowHighData);
         }
