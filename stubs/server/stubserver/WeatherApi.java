@@ -122,23 +122,23 @@ public class WeatherApi {
         server.route("GET", "/rest/activities/recommend", r -> ok(Store.map("have", false, "title", "", "url", "")));
         // the older weather API
         server.route("GET", OLD + "/token/getToken", this::token);
-        server.route("POST", OLD + "/element/station/getLlLocation", r -> two(r, () -> {
+        server.route("POST", OLD + "/element/station/getLlLocation", r -> responseTwo(r, () -> {
             Place p = nearest(r);
             return Store.map("stationNum", p.station, "distance", Math.round(CommunityApi.meters(
-                    dbl(r, "latitude"), dbl(r, "longitude"), p.lat, p.lon)), "namecn", p.name(),
+                    coordinate(r, "latitude"), coordinate(r, "longitude"), p.lat, p.lon)), "namecn", p.name(),
                     "districtcn", p.district, "provcn", p.province);
         }));
-        server.route("POST", OLD + "/element/hourdata/getHourdataInfo", r -> two(r, () -> hourdata(place(r, "stationNum"))));
-        server.route("POST", OLD + "/element/temperature/getTemperature", r -> two(r, () -> apparent(place(r, "stationNum"), 0)));
+        server.route("POST", OLD + "/element/hourdata/getHourdataInfo", r -> responseTwo(r, () -> hourdata(place(r, "stationNum"))));
+        server.route("POST", OLD + "/element/temperature/getTemperature", r -> responseTwo(r, () -> apparent(place(r, "stationNum"), 0)));
         server.route("GET", OLD + "/element/temperature/getYesDayTemp", this::yesterday);
-        server.route("POST", OLD + "/element/forecastday/getForecastDay", r -> two(r, () -> forecastDays(place(r, "stationNum"), 7)));
-        server.route("POST", OLD + "/element/forecastday/getFifteenDayInfo", r -> two(r, () -> fifteen(place(r, "stationNum"))));
-        server.route("POST", OLD + "/element/sun/getSunLowUp", r -> two(r, () -> sun(dbl(r, "latitude"), dbl(r, "longitude"))));
-        server.route("POST", OLD + "/element/pmstationinfoupdatenew/getElementInfo", r -> two(r, () -> element(nearest(r))));
-        server.route("POST", OLD + "/element/elementhour/getCityEnvironment", r -> two(r, () -> environment(place(r, "stationNum"))));
-        server.route("POST", OLD + "/element/elementhour/getAqiRanking", r -> two(r, () -> ranking(place(r, "stationNum"))));
-        server.route("POST", OLD + "/element/elementhour/getCityContaminants", r -> two(r, () -> contaminants(place(r, "stationNum"))));
-        server.route("POST", OLD + "/rpc/environmentalAir/getAirDataByPoint", r -> two(r, () -> byPoint(nearest(r))));
+        server.route("POST", OLD + "/element/forecastday/getForecastDay", r -> responseTwo(r, () -> forecastDays(place(r, "stationNum"), 7)));
+        server.route("POST", OLD + "/element/forecastday/getFifteenDayInfo", r -> responseTwo(r, () -> fifteen(place(r, "stationNum"))));
+        server.route("POST", OLD + "/element/sun/getSunLowUp", r -> responseTwo(r, () -> sun(coordinate(r, "latitude"), coordinate(r, "longitude"))));
+        server.route("POST", OLD + "/element/pmstationinfoupdatenew/getElementInfo", r -> responseTwo(r, () -> element(nearest(r))));
+        server.route("POST", OLD + "/element/elementhour/getCityEnvironment", r -> responseTwo(r, () -> environment(place(r, "stationNum"))));
+        server.route("POST", OLD + "/element/elementhour/getAqiRanking", r -> responseTwo(r, () -> ranking(place(r, "stationNum"))));
+        server.route("POST", OLD + "/element/elementhour/getCityContaminants", r -> responseTwo(r, () -> contaminants(place(r, "stationNum"))));
+        server.route("POST", OLD + "/rpc/environmentalAir/getAirDataByPoint", r -> responseTwo(r, () -> byPoint(nearest(r))));
     }
 
     /** A small page (the warning and course pages the app's web views open). */
@@ -173,8 +173,8 @@ public class WeatherApi {
 
     private Place nearest(StubServer.Request r) {
         checkUp();
-        double lat = dbl(r, "latitude");
-        double lon = dbl(r, "longitude");
+        double lat = coordinate(r, "latitude");
+        double lon = coordinate(r, "longitude");
         Place best = null;
         double d = Double.MAX_VALUE;
         for (Place p : places) {
@@ -187,7 +187,7 @@ public class WeatherApi {
         return best;
     }
 
-    private static double dbl(StubServer.Request r, String name) {
+    private static double coordinate(StubServer.Request r, String name) {
         String v = r.param(name);
         if (v == null) {
             throw new Store.Reply(fail(10007, "经纬度错误"));
@@ -200,7 +200,7 @@ public class WeatherApi {
     }
 
     /** The older API's envelope; calls there must carry a signature header. */
-    private Object two(StubServer.Request r, Body body) {
+    private Object responseTwo(StubServer.Request r, Body body) {
         if (r.header("signature") == null || r.header("signature").isEmpty()) {
             return Store.map("code", 401, "msg", "签名错误");
         }
@@ -222,7 +222,7 @@ public class WeatherApi {
 
     // ---- values ----
 
-    private static LocalDateTime now0() {
+    private static LocalDateTime thisHour() {
         return LocalDateTime.now().withMinute(0).withSecond(0).withNano(0);
     }
 
@@ -293,7 +293,7 @@ public class WeatherApi {
 
     private Map<String, Object> now(Place p) {
         int hour = LocalDateTime.now().getHour();
-        return Store.map("locId", p.id, "obTime", now0().format(TIME), "weather", String.format("%02d", code(p, 0)),
+        return Store.map("locId", p.id, "obTime", thisHour().format(TIME), "weather", String.format("%02d", code(p, 0)),
                 "wDesc", name(code(p, 0)), "tmp", String.valueOf(Math.round(temp(p, 0, hour))),
                 "humidity", String.valueOf(humidity(p, 0, hour)), "precip", code(p, 0) >= 3 && code(p, 0) <= 12 ? "1.2" : "0",
                 "windDir", p.wind, "windLevel", windLevel(p, 0) + "级");
@@ -302,7 +302,7 @@ public class WeatherApi {
     private Map<String, Object> air(Place p) {
         int aqi = aqi(p, 0);
         return Store.map("aqi", aqi, "aqiDesc", aqiDesc(aqi), "primaryPol", primary(aqi),
-                "pm25", Math.round(aqi * 0.7), "pm10", Math.round(aqi * 1.1), "obTime", now0().format(TIME));
+                "pm25", Math.round(aqi * 0.7), "pm10", Math.round(aqi * 1.1), "obTime", thisHour().format(TIME));
     }
 
     private List<Object> daily(Place p, int days) {
@@ -323,7 +323,7 @@ public class WeatherApi {
 
     private List<Object> hourly(Place p) {
         List<Object> l = new ArrayList<>();
-        LocalDateTime t = now0();
+        LocalDateTime t = thisHour();
         for (int i = 0; i < 24; i++) {
             LocalDateTime h = t.plusHours(i);
             int day = (int) (h.toLocalDate().toEpochDay() - LocalDate.now().toEpochDay());
@@ -456,7 +456,7 @@ public class WeatherApi {
     }
 
     private static String issued(Object[] w) {
-        return now0().minusHours((Integer) w[6]).format(TIME);
+        return thisHour().minusHours((Integer) w[6]).format(TIME);
     }
 
     private Map<String, Object> warnInfo(Object[] w) {
@@ -550,7 +550,7 @@ public class WeatherApi {
 
     private List<Object> hourdata(Place p) {
         List<Object> l = new ArrayList<>();
-        LocalDateTime t = now0();
+        LocalDateTime t = thisHour();
         for (int i = 0; i < 24; i += 3) {
             LocalDateTime h = t.plusHours(i);
             int day = (int) (h.toLocalDate().toEpochDay() - LocalDate.now().toEpochDay());
@@ -630,14 +630,14 @@ public class WeatherApi {
                 "no2", ((Number) c.get("no2")).intValue(), "aqi_class", aqiDesc(aqi), "aqiClass", aqiDesc(aqi),
                 "stationNum", p.station, "aqi_lev", String.valueOf(aqiLevel(aqi)), "aqiLev", String.valueOf(aqiLevel(aqi)),
                 "pm25", ((Number) c.get("pm25")).intValue(), "so2", ((Number) c.get("so2")).intValue(), "farea", p.province,
-                "stationName", p.name(), "startTime", now0().format(TIME), "aqi_val", aqi, "aqiVal", aqi,
+                "stationName", p.name(), "startTime", thisHour().format(TIME), "aqi_val", aqi, "aqiVal", aqi,
                 "primary_pol", primary(aqi), "primaryPol", primary(aqi));
     }
 
     private Map<String, Object> environment(Place p) {
         int aqi = aqi(p, 0);
         int h = LocalDateTime.now().getHour();
-        return Store.map("city", p.name(), "startTime", now0().format(TIME), "aqi_class", aqiDesc(aqi), "aqi_val", aqi,
+        return Store.map("city", p.name(), "startTime", thisHour().format(TIME), "aqi_class", aqiDesc(aqi), "aqi_val", aqi,
                 "tmpt", temp(p, 0, h), "humidity", humidity(p, 0, h), "windVelocity10m", windLevel(p, 0) * 2.5);
     }
 
@@ -675,7 +675,7 @@ public class WeatherApi {
     private Map<String, Object> byPoint(Place p) {
         int aqi = aqi(p, 0);
         Map<String, Object> c = contaminants(p);
-        Map<String, Object> m = Store.map("aqi", String.valueOf(aqi), "aqiClass", aqiDesc(aqi), "dataTime", now0().format(TIME));
+        Map<String, Object> m = Store.map("aqi", String.valueOf(aqi), "aqiClass", aqiDesc(aqi), "dataTime", thisHour().format(TIME));
         for (String k : new String[]{"pm25", "pm10", "so2", "no2", "co", "o3"}) {
             m.put(k, String.valueOf(c.get(k)));
         }
