@@ -31,7 +31,7 @@ public interface DiscernContract {
 
         void showCropUI(Intent intent, int requestCode);
 
-        void showFrameView(String str);
+        void showFrameView(String path);
 
         void setShareTargetId(String id);
 
