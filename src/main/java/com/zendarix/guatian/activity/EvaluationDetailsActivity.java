@@ -353,15 +353,15 @@ public class EvaluationDetailsActivity extends TitledActivity {
                             // always being mCurrentIndex.
                             EvaluationAnsweredInfo evaluationInfo = mDatas.get(mCurrentIndex);
                             String ids = "";
-                            int orderSize = evaluationInfo.getExamQuestions().getList().size();
+                            int optionSize = evaluationInfo.getExamQuestions().getList().size();
                             // This builds the selected option ids, each followed by "_". For
                             // example, with options 5 and 7 selected the result is "5_7_". An
                             // empty result means nothing is picked, so the next button stays
                             // disabled.
-                            for (int j = 0; j < orderSize; j++) {
-                                EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
-                                if (orData.isSelected()) {
-                                    ids += orData.getId() + "_";
+                            for (int j = 0; j < optionSize; j++) {
+                                EvaluationOptionInfo optionData = evaluationInfo.getExamQuestions().getList().get(j);
+                                if (optionData.isSelected()) {
+                                    ids += optionData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -413,11 +413,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
                         public void onOptionSelected() {
                             EvaluationAnsweredInfo evaluationInfo = mDatas.get(mCurrentIndex);
                             String ids = "";
-                            int orderSize = evaluationInfo.getExamQuestions().getList().size();
-                            for (int j = 0; j < orderSize; j++) {
-                                EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
-                                if (orData.isSelected()) {
-                                    ids += orData.getId() + "_";
+                            int optionSize = evaluationInfo.getExamQuestions().getList().size();
+                            for (int j = 0; j < optionSize; j++) {
+                                EvaluationOptionInfo optionData = evaluationInfo.getExamQuestions().getList().get(j);
+                                if (optionData.isSelected()) {
+                                    ids += optionData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -468,11 +468,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
                         public void onOptionSelected() {
                             EvaluationAnsweredInfo evaluationInfo = mDatas.get(mCurrentIndex);
                             String ids = "";
-                            int orderSize = evaluationInfo.getExamQuestions().getList().size();
-                            for (int j = 0; j < orderSize; j++) {
-                                EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
-                                if (orData.isSelected()) {
-                                    ids += orData.getId() + "_";
+                            int optionSize = evaluationInfo.getExamQuestions().getList().size();
+                            for (int j = 0; j < optionSize; j++) {
+                                EvaluationOptionInfo optionData = evaluationInfo.getExamQuestions().getList().get(j);
+                                if (optionData.isSelected()) {
+                                    ids += optionData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -525,11 +525,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
                         public void onOptionSelected() {
                             EvaluationAnsweredInfo evaluationInfo = mDatas.get(mCurrentIndex);
                             String ids = "";
-                            int orderSize = evaluationInfo.getExamQuestions().getList().size();
-                            for (int j = 0; j < orderSize; j++) {
-                                EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
-                                if (orData.isSelected()) {
-                                    ids += orData.getId() + "_";
+                            int optionSize = evaluationInfo.getExamQuestions().getList().size();
+                            for (int j = 0; j < optionSize; j++) {
+                                EvaluationOptionInfo optionData = evaluationInfo.getExamQuestions().getList().get(j);
+                                if (optionData.isSelected()) {
+                                    ids += optionData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -599,11 +599,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
                                         public void onOptionSelected() {
                                             EvaluationAnsweredInfo evaluationInfo = mDatas.get(mCurrentIndex);
                                             String ids = "";
-                                            int orderSize = evaluationInfo.getExamQuestions().getList().size();
-                                            for (int j = 0; j < orderSize; j++) {
-                                                EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
-                                                if (orData.isSelected()) {
-                                                    ids += orData.getId() + "_";
+                                            int optionSize = evaluationInfo.getExamQuestions().getList().size();
+                                            for (int j = 0; j < optionSize; j++) {
+                                                EvaluationOptionInfo optionData = evaluationInfo.getExamQuestions().getList().get(j);
+                                                if (optionData.isSelected()) {
+                                                    ids += optionData.getId() + "_";
                                                 }
                                             }
                                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -639,11 +639,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
                                 //根据用户当前答案设置button状态
                                 EvaluationAnsweredInfo data = mDatas.get(mCurrentIndex);
                                 String ids = "";
-                                int orderSize = data.getExamQuestions().getList().size();
-                                for (int j = 0; j < orderSize; j++) {
-                                    EvaluationOptionInfo orData = data.getExamQuestions().getList().get(j);
-                                    if (orData.isSelected()) {
-                                        ids += orData.getId() + "_";
+                                int optionSize = data.getExamQuestions().getList().size();
+                                for (int j = 0; j < optionSize; j++) {
+                                    EvaluationOptionInfo optionData = data.getExamQuestions().getList().get(j);
+                                    if (optionData.isSelected()) {
+                                        ids += optionData.getId() + "_";
                                     }
                                 }
                                 setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -705,11 +705,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
                                     public void onOptionSelected() {
                                         EvaluationAnsweredInfo evaluationInfo = mDatas.get(mCurrentIndex);
                                         String ids = "";
-                                        int orderSize = evaluationInfo.getExamQuestions().getList().size();
-                                        for (int j = 0; j < orderSize; j++) {
-                                            EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
-                                            if (orData.isSelected()) {
-                                                ids += orData.getId() + "_";
+                                        int optionSize = evaluationInfo.getExamQuestions().getList().size();
+                                        for (int j = 0; j < optionSize; j++) {
+                                            EvaluationOptionInfo optionData = evaluationInfo.getExamQuestions().getList().get(j);
+                                            if (optionData.isSelected()) {
+                                                ids += optionData.getId() + "_";
                                             }
                                         }
                                         setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -739,11 +739,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
                             //根据用户当前答案设置button状态
                             EvaluationAnsweredInfo data = mDatas.get(mCurrentIndex);
                             String ids = "";
-                            int orderSize = data.getExamQuestions().getList().size();
-                            for (int j = 0; j < orderSize; j++) {
-                                EvaluationOptionInfo orData = data.getExamQuestions().getList().get(j);
-                                if (orData.isSelected()) {
-                                    ids += orData.getId() + "_";
+                            int optionSize = data.getExamQuestions().getList().size();
+                            for (int j = 0; j < optionSize; j++) {
+                                EvaluationOptionInfo optionData = data.getExamQuestions().getList().get(j);
+                                if (optionData.isSelected()) {
+                                    ids += optionData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -801,11 +801,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
                                     public void onOptionSelected() {
                                         EvaluationAnsweredInfo evaluationInfo = mDatas.get(mCurrentIndex);
                                         String ids = "";
-                                        int orderSize = evaluationInfo.getExamQuestions().getList().size();
-                                        for (int j = 0; j < orderSize; j++) {
-                                            EvaluationOptionInfo orData = evaluationInfo.getExamQuestions().getList().get(j);
-                                            if (orData.isSelected()) {
-                                                ids += orData.getId() + "_";
+                                        int optionSize = evaluationInfo.getExamQuestions().getList().size();
+                                        for (int j = 0; j < optionSize; j++) {
+                                            EvaluationOptionInfo optionData = evaluationInfo.getExamQuestions().getList().get(j);
+                                            if (optionData.isSelected()) {
+                                                ids += optionData.getId() + "_";
                                             }
                                         }
                                         setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -835,11 +835,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
                             //根据用户当前答案设置button状态
                             EvaluationAnsweredInfo data = mDatas.get(mCurrentIndex);
                             String ids = "";
-                            int orderSize = data.getExamQuestions().getList().size();
-                            for (int j = 0; j < orderSize; j++) {
-                                EvaluationOptionInfo orData = data.getExamQuestions().getList().get(j);
-                                if (orData.isSelected()) {
-                                    ids += orData.getId() + "_";
+                            int optionSize = data.getExamQuestions().getList().size();
+                            for (int j = 0; j < optionSize; j++) {
+                                EvaluationOptionInfo optionData = data.getExamQuestions().getList().get(j);
+                                if (optionData.isSelected()) {
+                                    ids += optionData.getId() + "_";
                                 }
                             }
                             setSubmitButtonEnable(!TextUtils.isEmpty(ids));
@@ -942,8 +942,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
      */
     @OnClick({R.id.tv_pre,R.id.tv_next})
     public void onButterknifClick(View view) {
-        int viewId = view.getId();
-        switch (viewId) {
+        switch (view.getId()) {
             case R.id.tv_pre:
                 if (isCallFinish){
                     // Types 2, 4 and 5 step back with the label reset to the next-question text.
