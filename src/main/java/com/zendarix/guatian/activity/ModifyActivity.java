@@ -229,10 +229,10 @@ public class ModifyActivity extends TitledActivity {
 
     private void showNameContainer() {
         mNameContainer.setVisibility(View.VISIBLE);
-        String s = mUserDetailInfo == null ? "" : mUserDetailInfo.getNickname();
-        mNickNameEditText.setText(s);
+        String nickname = mUserDetailInfo == null ? "" : mUserDetailInfo.getNickname();
+        mNickNameEditText.setText(nickname);
         // Puts the cursor after the prefilled text.
-        mNickNameEditText.setSelection(s.length());
+        mNickNameEditText.setSelection(nickname.length());
         //获取focus
         mNickNameEditText.setFocusable(true);
         mNickNameEditText.setFocusableInTouchMode(true);
@@ -241,9 +241,9 @@ public class ModifyActivity extends TitledActivity {
 
     private void showSignatureContainer() {
         mModifySignatureContainer.setVisibility(View.VISIBLE);
-        String s = mUserDetailInfo == null ? "" : mUserDetailInfo.getSignature();
-        mModifySignatureEditText.setText(s);
-        mModifySignatureEditText.setSelection(s.length());
+        String signature = mUserDetailInfo == null ? "" : mUserDetailInfo.getSignature();
+        mModifySignatureEditText.setText(signature);
+        mModifySignatureEditText.setSelection(signature.length());
         mModifySignatureEditText.setFocusable(true);
         mModifySignatureEditText.setFocusableInTouchMode(true);
         mModifySignatureEditText.requestFocus();
