@@ -182,7 +182,7 @@ public interface CourseServices {
     /**
      * 测评分页查询
      *
-     * @type 0日常考试 1综合测评 2专项测评
+     * @param type 0日常考试 1综合测评 2专项测评
      */
 
     @GET("exam/findList")

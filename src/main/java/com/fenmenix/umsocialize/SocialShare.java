@@ -41,17 +41,13 @@ public class SocialShare {
             } else {
                 // Sina never uses the image URL; it always gets the drawable resource.
                 if (SHARE_MEDIA.SINA == plat) {
-                    UMImage resource = new UMImage(mActivity.get(), shareInfo.getmDrawableResources());
-                    shareAction.withMedia(resource);
+                    shareAction.withMedia(new UMImage(mActivity.get(), shareInfo.getmDrawableResources()));
                 } else if (!TextUtils.isEmpty(shareInfo.getImageUrl())) {
-                    UMImage resource = new UMImage(mActivity.get(), shareInfo.getImageUrl());
-                    shareAction.withMedia(resource);
+                    shareAction.withMedia(new UMImage(mActivity.get(), shareInfo.getImageUrl()));
                 } else if (shareInfo.getmDrawableResources() > 0) {
-                    UMImage resource = new UMImage(mActivity.get(), shareInfo.getmDrawableResources());
-                    shareAction.withMedia(resource);
+                    shareAction.withMedia(new UMImage(mActivity.get(), shareInfo.getmDrawableResources()));
                 } else {
-                    UMImage resource = new UMImage(mActivity.get(), R.drawable.ic_logo);
-                    shareAction.withMedia(resource);
+                    shareAction.withMedia(new UMImage(mActivity.get(), R.drawable.ic_logo));
                 }
             }
             String title = shareInfo.getTitle();
