@@ -15,19 +15,19 @@ public class MapUtils {
      */
     public static void processNearby(List<Question> questions,double maxlat,double minlat,double maxlng,double minlng){
         int count =10;//循环10次
-        int max = questions.size();
+        int size = questions.size();
         int minDistance =10;//默认节点之间最小间距
         // Step in degrees. A random move is 1 to 1.5 steps down when randi is at most 0.5, and 1.5
         // to 2 steps up otherwise. Near a bound the move is exactly one step inward.
-        double maxrad = 0.00005;//默认移动步长
+        double step = 0.00005;//默认移动步长
         for(int n=0;n<count;n++){
             boolean noneMoved = true;
-            for(int i=0;i<max;i++){
+            for(int i=0;i<size;i++){
                 Question pointi = questions.get(i);
                 double lati = pointi.getLatitude();
                 double lngi = pointi.getLongitude();
 
-                for(int j=i+1;j<max;j++){
+                for(int j=i+1;j<size;j++){
                     double randi = Math.random();
                     Question pointj = questions.get(j);
                     double latj = pointj.getLatitude();
@@ -36,31 +36,31 @@ public class MapUtils {
                     LatLng p2 = new LatLng(latj, lngj);
                     double dis = DistanceUtil.getDistance(p1, p2);//计算距离
                     if(dis<minDistance){
-                        if(pointj.getLongitude()+maxrad>maxlng){
-                            pointj.setLongitude(pointj.getLongitude() - maxrad);
+                        if(pointj.getLongitude()+step>maxlng){
+                            pointj.setLongitude(pointj.getLongitude() - step);
                         }
-                        else if(pointj.getLongitude()-maxrad<minlng){
-                            pointj.setLongitude(pointj.getLongitude() + maxrad);
+                        else if(pointj.getLongitude()-step<minlng){
+                            pointj.setLongitude(pointj.getLongitude() + step);
                         }else{
                             if(randi>0.5){
-                                pointj.setLongitude(pointj.getLongitude() + maxrad + randi*maxrad);
+                                pointj.setLongitude(pointj.getLongitude() + step + randi*step);
                             }else{
-                                pointj.setLongitude(pointj.getLongitude() - maxrad - randi*maxrad);
+                                pointj.setLongitude(pointj.getLongitude() - step - randi*step);
                             }
                         }//on the x axis
                         // A fresh random value lets the latitude move independently of the
                         // longitude.
                         randi = Math.random();
-                        if(pointj.getLatitude()+maxrad>maxlat){
-                            pointj.setLatitude(pointj.getLatitude() - maxrad);
+                        if(pointj.getLatitude()+step>maxlat){
+                            pointj.setLatitude(pointj.getLatitude() - step);
                         }
-                        else if(pointj.getLatitude() - maxrad<minlat){
-                            pointj.setLatitude(pointj.getLatitude() + maxrad);
+                        else if(pointj.getLatitude() - step<minlat){
+                            pointj.setLatitude(pointj.getLatitude() + step);
                         }
                         else{
                             if(randi>0.5){
-                                pointj.setLatitude(pointj.getLatitude() + maxrad + randi*maxrad);
-                            }else{pointj.setLatitude(pointj.getLatitude() - maxrad- randi*maxrad);}
+                                pointj.setLatitude(pointj.getLatitude() + step + randi*step);
+                            }else{pointj.setLatitude(pointj.getLatitude() - step- randi*step);}
                         }
                         noneMoved = false;
                         System.out.println("移动节点"+pointj.getLongitude()+","+pointj.getLatitude()+":"+pointj.getId());
