@@ -105,7 +105,7 @@ public class NetWorkErrorUtils {
 			thirdPartyAPIErrorReport.setCode(e.getErrorCode());
 			thirdPartyAPIErrorReport.setReturnValue(e.getMessage());
 		}
-		clientLog.setlType(1);
+		clientLog.setlType(ClientLog.LOG_TYPE_THIRD_PAPTY_API_ERROR);
 		clientLog.setLogContent(thirdPartyAPIErrorReport);
 		clientLog.setReportTime(date);
 		AutoLoginCall<Response> call = Services.oldGuaTian.upErrorLog(BusinessConstants.HOST + "/rest/log/client", clientLog);
