@@ -29,7 +29,7 @@ public class XmlUtils {
         // Holds the last "condition" seen, and each "item" is added to it. Items must therefore
         // follow their condition, and items that appear before the first condition are dropped.
         QuestionConditionSelectBean select = null;
-        List<QuestionConditionSelectBean> vList = new ArrayList<>();
+        List<QuestionConditionSelectBean> selects = new ArrayList<>();
         // Without an application instance, the result is an empty list.
         Context context = MainApplication.getInstance();
         if (context != null) {
@@ -45,7 +45,7 @@ public class XmlUtils {
                             select = new QuestionConditionSelectBean();
                             select.setCode(xrp.getAttributeValue(null, "code"));
                             select.setName(xrp.getAttributeValue(null, "name"));
-                            vList.add(select);
+                            selects.add(select);
                         } else if (tagName.equals("item")) {
                             String code = xrp.getAttributeValue(null, "code");
                             String name = xrp.getAttributeValue(null, "name");
@@ -74,7 +74,7 @@ public class XmlUtils {
                 xrp.close();
             }
         }
-        return vList;
+        return selects;
     }
 
     /**
@@ -83,7 +83,7 @@ public class XmlUtils {
      * @return 要展示的筛选条件数据
      */
     public static List<QuestionConditionBean> getQuestionConditionDisplay() {
-        List<QuestionConditionBean> vList = new ArrayList<>();
+        List<QuestionConditionBean> conditions = new ArrayList<>();
         Context context = MainApplication.getInstance();
         if (context != null) {
             Resources resources = context.getResources();
@@ -97,7 +97,7 @@ public class XmlUtils {
                             QuestionConditionBean item = new QuestionConditionBean();
                             item.setCode(xrp.getAttributeValue(null, "code"));
                             item.setName(xrp.getAttributeValue(null, "name"));
-                            vList.add(item);
+                            conditions.add(item);
                         }
                     }
                     xrp.next();
@@ -110,7 +110,7 @@ public class XmlUtils {
                 xrp.close();
             }
         }
-        return vList;
+        return conditions;
     }
 
 }
