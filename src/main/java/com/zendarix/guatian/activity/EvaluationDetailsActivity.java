@@ -314,6 +314,19 @@ public class EvaluationDetailsActivity extends TitledActivity {
         });
     }
 
+    /**
+     * An empty payload shows the same empty state as a reply without questions. Returns whether
+     * it did, so the caller stops there.
+     */
+    private boolean showEmptyWhenNoPayload(Response<EvaluationAnsweredInfo> response) {
+        if (response.getPayload() != null) {
+            return false;
+        }
+        loadStateView.setVisibility(View.VISIBLE);
+        loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
+        return true;
+    }
+
     private void requestZxFirst(int type,String paperId,int cateGroy){
         AutoLoginCall<Response<EvaluationAnsweredInfo>> call= Services.courseServices.getZxExamList(BusinessConstants.HOST + "/rest/exam/special/" + type +"/"+paperId+"/"+cateGroy);
         isCallFinish = false;
@@ -321,10 +334,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
-                // An empty payload shows the same empty state as a reply without questions.
-                if (response.getPayload() == null) {
-                    loadStateView.setVisibility(View.VISIBLE);
-                    loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
+                if (showEmptyWhenNoPayload(response)) {
                     return;
                 }
                 // problemNumber is taken from the server here, because launcherZx does not pass it
@@ -391,10 +401,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
-                // An empty payload shows the same empty state as a reply without questions.
-                if (response.getPayload() == null) {
-                    loadStateView.setVisibility(View.VISIBLE);
-                    loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
+                if (showEmptyWhenNoPayload(response)) {
                     return;
                 }
                 EvaluationInfo examQuestions = response.getPayload().getExamQuestions();
@@ -444,10 +451,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
-                // An empty payload shows the same empty state as a reply without questions.
-                if (response.getPayload() == null) {
-                    loadStateView.setVisibility(View.VISIBLE);
-                    loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
+                if (showEmptyWhenNoPayload(response)) {
                     return;
                 }
                 EvaluationInfo examQuestions = response.getPayload().getExamQuestions();
@@ -504,10 +508,7 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
-                // An empty payload shows the same empty state as a reply without questions.
-                if (response.getPayload() == null) {
-                    loadStateView.setVisibility(View.VISIBLE);
-                    loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
+                if (showEmptyWhenNoPayload(response)) {
                     return;
                 }
                 EvaluationInfo examQuestions = response.getPayload().getExamQuestions();
